@@ -1,0 +1,42 @@
+package com.evmetro.znj.common.jpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evmetro.znj.splash.SplashActivity;
+
+/**
+ * Handles clicks on notifications posted by CustPushService and routes by whether this app's
+ * package is currently on top.
+ */
+public class CustPushClickReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String pushMsg = intent.getStringExtra(JPushMangaer.EXTRA_MSG);
+        //判断当前应用是否正在执行
+        if (JPushUtil.getTopActivityPackName().startsWith(context.getPackageName())) {//app 正在运行
+            Intent intent2 = new Intent();
+            intent2.setClass(context, HandlerJPushActivity.class);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent2.putExtra(JPushMangaer.EXTRA_MSG, pushMsg);
+
+            // True makes HandlerJPushActivity navigate at once instead of asking in a confirm
+            // dialog.
+            intent2.putExtra("intent_key_boolean", true);
+
+            context.startActivity(intent2);
+        } else {
+
+            // When the app is not on top, start from SplashActivity and pass the same message on.
+            Intent intent2 = new Intent();
+            intent2.setClass(context, SplashActivity.class);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent2.putExtra(JPushMangaer.EXTRA_MSG, pushMsg);
+            context.startActivity(intent2);
+
+        }
+    }
+
+}

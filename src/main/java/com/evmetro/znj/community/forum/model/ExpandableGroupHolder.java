@@ -1,0 +1,41 @@
+package com.evmetro.znj.community.forum.model;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evmetro.znj.R;
+import com.evmetro.znj.locallife.bianmin.widget.expandablerecyclerview.ParentViewHolder;
+import com.evmetro.znj.mine.order.commment.PopulateImgLayout;
+
+/**
+ * Holder for a parent row in the expandable recycler view. Its fields are filled by
+ * ExpandableGroupHolder_ViewBinding, so the inflated layout must contain all eight ids.
+ */
+public class ExpandableGroupHolder extends ParentViewHolder {
+
+    @BindView(R.id.icon_user)
+    public SimpleDraweeView userIcon;
+    @BindView(R.id.tv_username)
+    public TextView userName;
+    @BindView(R.id.tv_host)
+    public TextView tvLevel;
+    @BindView(R.id.tv_lou)
+    public TextView tvLou;
+    @BindView(R.id.tv_date)
+    public TextView tvDate;
+    @BindView(R.id.tv_content)
+    public TextView tvContent;
+    @BindView(R.id.img_container)
+    public PopulateImgLayout imgContainer;
+    @BindView(R.id.iv_host)
+    public ImageView ivHost;
+    public ExpandableGroupHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(itemView);
+    }
+}
