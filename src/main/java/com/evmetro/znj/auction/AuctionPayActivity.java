@@ -233,7 +233,7 @@ public class AuctionPayActivity extends BaseWithDialogActivity<AuctionPayContrac
      * @param payPassWord 支付密码
      */
     private void populatePayParams(String payPassWord) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("amount", String.valueOf(detailInfo.getMoney()));
         params.put("goodsId", String.valueOf(detailInfo.getGoodsId()));
         params.put("payPwd", payPassWord);

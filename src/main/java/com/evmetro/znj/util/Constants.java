@@ -1,6 +1,6 @@
 package com.evmetro.znj.util;
 
-import com.evmetro.lib.http.logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.evmetro.znj.ZNJApplication;
 
 /**
@@ -100,7 +100,7 @@ public class Constants {
          * already copied from it, such as Url's fields, keep what they saw when they were built.
          */
         public static String ROOT_URL = HostUrl.RELEASE_HTTP_URL;
-        public static String WEBSOCKET_URL = HostUrl.RELEASE_WEBSOCKET_HOST;
+        public static String WEBSOCKET_URL = ServerOverride.webSocketUrl(HostUrl.RELEASE_WEBSOCKET_HOST);
 
         /**
          * Not final, unlike PROFILE_URL. Url.UPGRADE reads it only once, during Url's class

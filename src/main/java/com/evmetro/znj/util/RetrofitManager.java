@@ -8,7 +8,7 @@ import com.evmetro.lib.http.EmptyJsonLenientConverterFactory;
 import com.evmetro.lib.http.ProgressListener;
 import com.evmetro.lib.http.SimpleProgressListener;
 import com.evmetro.lib.http.download.DownloadProgressInterceptor;
-import com.evmetro.lib.http.logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.evmetro.lib.http.persistentcookiejar.PersistentCookieJar;
 import com.evmetro.lib.http.persistentcookiejar.cache.SetCookieCache;
 import com.evmetro.lib.http.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -118,6 +118,10 @@ public class RetrofitManager {
                 .addNetworkInterceptor(uploadProgressInterceptor)
                 .addNetworkInterceptor(downloadProgressInterceptor)
                 .addInterceptor(new HeaderInterceptor());
+        // The stand-in server setting (system property znj.server): every request goes there.
+        if (ServerOverride.isSet()) {
+            builder.addInterceptor(ServerOverride.interceptor());
+        }
         return builder.build();
     }
 

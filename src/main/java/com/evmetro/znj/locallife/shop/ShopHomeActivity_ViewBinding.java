@@ -97,7 +97,7 @@ public class ShopHomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shopIntroduceClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "shopIntroduceClick", 0));
+        target.shopIntroduceClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "shopIntroduceClick", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.shop_addr_rela, "method 'shopIntroduceClick'");
@@ -105,7 +105,7 @@ public class ShopHomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shopIntroduceClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "shopIntroduceClick", 0));
+        target.shopIntroduceClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "shopIntroduceClick", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.shop_tell_rela, "method 'shopIntroduceClick'");
@@ -113,7 +113,7 @@ public class ShopHomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shopIntroduceClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "shopIntroduceClick", 0));
+        target.shopIntroduceClick(Utils.<RelativeLayout>castParam(p0, "doClick", 0, "shopIntroduceClick", 0, RelativeLayout.class));
       }
     });
   }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.evmetro.lib.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.evmetro.lib.widget.textview.BabushkaText;
 import com.evmetro.znj.R;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmetro.lib.utils.StringUtils;
 import com.evmetro.lib.utils.recyclerview.RecyclerArrayAdapter;
-import com.evmetro.lib.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.evmetro.lib.widget.textview.BabushkaText;
 import com.evmetro.znj.R;
 import com.evmetro.znj.locallife.productdetail.entity.ProductInfo;

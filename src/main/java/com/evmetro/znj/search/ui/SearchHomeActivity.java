@@ -16,7 +16,7 @@ import com.evmetro.lib.utils.DensityUtils;
 import com.evmetro.lib.utils.DrawableUtils;
 import com.evmetro.lib.utils.ListUtils;
 import com.evmetro.lib.utils.ViewUtils;
-import com.evmetro.lib.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.evmetro.lib.widget.textview.AwesomeTextView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.BaseActivity;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.evmetro.lib.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.evmetro.znj.R;
 import com.evmetro.znj.search.widget.ResultHomeTitleLayout;
 import com.evmetro.znj.search.widget.SearchHistoryLayout;

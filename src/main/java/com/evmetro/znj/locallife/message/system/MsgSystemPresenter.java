@@ -143,7 +143,7 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
         // On a true result, the item at the position captured at long-press is removed. This
         // relies on the list not changing in between. A false result leaves the list as it is.
         SimpleDisposableObserver<Boolean> disposableObserver = localLifeService.deleteMsg("gdmmMsgPushLog", msgId)
-                .map(RxUtil.<String>transformerBaseJson()).compose(RxUtil.<String>transformerRetryWhen())
+                .map(RxUtil.<String>transformerBaseJson()).compose(RxUtil.<Boolean>transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(contractView))
                 .subscribeWith(new SimpleDisposableObserver<Boolean>() {
 
@@ -241,7 +241,7 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
     public void cleaPushMessage() {
         SimpleDisposableObserver<Boolean> disposableObserver = localLifeService.clearPushMessage("gdmmMsgPushLog", "clear")
                 .map(RxUtil.<String>transformerBaseJson())
-                .compose(RxUtil.<String>transformerRetryWhen())
+                .compose(RxUtil.<Boolean>transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(contractView))
                 .subscribeWith(new SimpleDisposableObserver<Boolean>() {
                     @Override

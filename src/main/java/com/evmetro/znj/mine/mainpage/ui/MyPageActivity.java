@@ -120,6 +120,9 @@ public class MyPageActivity extends BaseActivity<MainPageContract.Presenter> imp
     @BindView(R.id.me_follow_button)
     TextView mFollowButton;
 
+    @BindView(R.id.me_talk)
+    TextView mTalkButton;
+
     @BindView(R.id.me_scroll)
     StickyNestedScrollView mScrollView;
 

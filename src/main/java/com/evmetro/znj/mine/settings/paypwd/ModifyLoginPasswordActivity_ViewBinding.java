@@ -60,7 +60,7 @@ public class ModifyLoginPasswordActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // The clicked view is cast to ImageView, so the toggle id must stay on an ImageView in the
         // layout.
-        target.togglePasswordVisibleState(Utils.<ImageView>castParam(p0, "doClick", 0, "togglePasswordVisibleState", 0));
+        target.togglePasswordVisibleState(Utils.<ImageView>castParam(p0, "doClick", 0, "togglePasswordVisibleState", 0, ImageView.class));
       }
     });
   }

@@ -1,0 +1,5 @@
+package com.evmetro.znj.radio.allhear.model;
+
+/* SKELETON */
+public class AllHearInfo {
+}

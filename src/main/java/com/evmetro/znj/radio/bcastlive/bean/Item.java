@@ -1,0 +1,5 @@
+package com.evmetro.znj.radio.bcastlive.bean;
+
+/* SKELETON */
+public class Item {
+}

@@ -1,0 +1,5 @@
+package com.evmetro.znj.radio.formdetail.bean;
+
+/* SKELETON */
+public class Record {
+}

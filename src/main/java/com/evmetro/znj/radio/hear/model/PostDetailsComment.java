@@ -1,0 +1,5 @@
+package com.evmetro.znj.radio.hear.model;
+
+/* SKELETON */
+public class PostDetailsComment {
+}

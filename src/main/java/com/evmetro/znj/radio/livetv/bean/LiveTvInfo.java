@@ -1,0 +1,5 @@
+package com.evmetro.znj.radio.livetv.bean;
+
+/* SKELETON */
+public class LiveTvInfo {
+}
