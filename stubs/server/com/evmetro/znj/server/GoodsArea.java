@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Goods detail and shops (jobs 6, 10): the detail of a goods (gdmmGoods findById) with its spec
@@ -482,9 +481,5 @@ final class GoodsArea implements Area {
             }
         }
         return result;
-    }
-
-    static MockResponse notFound(String what) {
-        return Reply.error(Reply.BAD_REQUEST, what + "不存在");
     }
 }

@@ -22,6 +22,11 @@ import java.util.WeakHashMap;
  */
 final class Parts {
 
+    /** The seed entries of these areas (seed-community.json). */
+    static final String[] SEED_KEYS = {"forumGroups", "forumPosts", "forumComments", "fmStations", "fmProgrammes",
+        "fmPosts", "fmComments", "fmAds", "videoLiveTypes", "videoLives", "tvTypes", "tvLives", "newsCategories",
+        "newsArticles", "wallPhotos", "users", "exchangeGoods", "h5Shares", "collects", "helpParams", "texts"};
+
     private static final Map<ServerState, Map<Class<?>, Object>> PARTS = new WeakHashMap<>();
 
     private Parts() {

@@ -59,7 +59,7 @@ final class Posts {
         String html = "";
         // Programme posts (bc) only:
         String programId = "";
-        /** 1 talk or video post, 2 audio replay. */
+        /** 3 a replay of the programme (audioUrl), anything else a talk or video post. */
         int type = 1;
         String audioUrl = "";
         int audioLength;

@@ -55,6 +55,8 @@ public final class Shop {
     final int start;
     private int nextId = 100000;
 
+    /** The shopping areas registered with this server, by class (for the ones others call). */
+    private final Map<Class<?>, Object> parts = new HashMap<>();
     final Map<Integer, JsonObject> shops = new LinkedHashMap<>();
     final Map<Integer, Goods> goods = new LinkedHashMap<>();
     final Map<Integer, Product> products = new HashMap<>();
@@ -62,6 +64,7 @@ public final class Shop {
     final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
     final Map<Integer, List<JsonObject>> bankCards = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
+    final List<Refund> refunds = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
     final List<Comment> comments = new ArrayList<>();
     final Map<Integer, JsonObject> coupons = new LinkedHashMap<>();
@@ -135,6 +138,70 @@ public final class Shop {
                     card.get("account").getAsString(), card.get("bankPlace").getAsString(),
                     card.get("isDefault").getAsInt() == 1);
         }
+        for (JsonElement e : seedArray("shopOrders")) {
+            orders.add(seedOrder(e.getAsJsonObject()));
+        }
+        for (JsonElement e : seedArray("shopMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            Message message = notify(m.get("uid").getAsInt(), m.get("type").getAsInt(), m.get("code").getAsInt(),
+                    m.get("content").getAsString());
+            message.createTime = start - integer(m, "minutesAgo", 0) * 60;
+            message.otherUid = str(m, "otherUid");
+            message.otherName = str(m, "otherName");
+            message.resourceId = str(m, "resourceId");
+            message.resourceName = str(m, "resourceName");
+            message.sqType = str(m, "sqType");
+        }
+    }
+
+    /** An order of the seed (shopOrders): one product, shipped (11) or received (30) days ago. */
+    private Order seedOrder(JsonObject seed) {
+        Order order = new Order();
+        Product p = products.get(seed.get("productId").getAsInt());
+        order.orderId = nextId();
+        order.orderSn = "ZNJ" + start + order.orderId;
+        order.parentOrderSn = order.orderSn;
+        order.uid = seed.get("uid").getAsInt();
+        order.shopId = p.goods.shopId;
+        order.status = seed.get("status").getAsInt();
+        order.createTime = start - integer(seed, "daysAgo", 1) * DAY;
+        order.payTime = order.createTime;
+        Item item = new Item();
+        item.id = nextId();
+        item.product = p;
+        item.num = seed.get("num").getAsInt();
+        item.price = p.price;
+        order.items.add(item);
+        order.amount = money(p.price * item.num);
+        order.amountPay = order.amount;
+        List<JsonObject> own = addressesOf(order.uid);
+        int index = integer(seed, "addressIndex", 0);
+        order.address = index < own.size() ? own.get(index).deepCopy() : null;
+        order.company = str(seed, "company");
+        order.shippingNo = str(seed, "shippingNo");
+        order.shipTime = order.createTime + 3600;
+        if (order.status >= CartOrderArea.RECEIVED) {
+            order.receiveTime = order.shipTime + 2 * DAY;
+        }
+        return order;
+    }
+
+    /** Makes an area reachable from the other shopping areas. */
+    synchronized void put(Object part) {
+        parts.put(part.getClass(), part);
+    }
+
+    /**
+     * The area of that class.
+     *
+     * @throws IllegalStateException when it is not registered (not in StandInServer.areas())
+     */
+    synchronized <T> T part(Class<T> type) {
+        Object part = parts.get(type);
+        if (part == null) {
+            throw new IllegalStateException(type.getSimpleName() + " is not registered with this server");
+        }
+        return type.cast(part);
     }
 
     // ---------------------------------------------------------------- seed and helpers
@@ -375,7 +442,8 @@ public final class Shop {
         card.addProperty("account", account);
         ServerState.User user = state.userByUid(uid);
         card.addProperty("accountName", user == null ? "" : str(user.profile, "authenticationName"));
-        card.addProperty("imgUrl", bank == null ? "" : img(str(bank, "imgUrl")));
+        // The picture path stays as in the seed: the list answers it as a URL of the server.
+        card.addProperty("imgUrl", bank == null ? "" : str(bank, "imgUrl"));
         List<JsonObject> cards = bankCardsOf(uid);
         if (isDefault || cards.isEmpty()) {
             for (JsonObject other : cards) {
@@ -404,7 +472,8 @@ public final class Shop {
         c.uid = uid;
         c.def = def;
         c.beginTime = now();
-        int days = integer(def, "pastMode", 1) == 2 ? integer(def, "receiveValidDay", 0) : integer(def, "validDays", 30);
+        int days = integer(def, "pastMode", 1) == 2
+                ? integer(def, "receiveValidDay", 0) : integer(def, "validDays", 30);
         c.endTime = dayStart(c.beginTime) + (days + 1) * DAY - 1;
         userCoupons.add(c);
         return c;
@@ -446,6 +515,175 @@ public final class Shop {
 
     String orderSn() {
         return "ZNJ" + now() + nextId();
+    }
+
+    /** Opens a refund of num pieces of the item (null item: the whole order). */
+    Refund newRefund(int uid, Order order, Item item, int type, int num, double amount, String reason) {
+        Refund r = new Refund();
+        r.id = nextId();
+        r.uid = uid;
+        r.order = order;
+        r.item = item;
+        r.type = type;
+        r.num = num;
+        r.amount = amount;
+        r.reason = reason;
+        r.createTime = now();
+        r.log(type == 2 ? "买家申请退货" : "买家申请退款", reason);
+        if (item != null) {
+            item.refundingNum += num;
+            item.orderRefundId = r.id;
+        }
+        refunds.add(r);
+        return r;
+    }
+
+    /**
+     * Ends a refund: 5 done (the money goes back to the balance; a whole-order refund closes the
+     * order), 2 refused by the shop, -1 cancelled by the buyer.
+     */
+    void closeRefund(Refund r, int status, String reason) {
+        r.status = status;
+        r.closeTime = now();
+        r.closeReason = reason;
+        if (r.item != null) {
+            r.item.refundingNum -= r.num;
+        }
+        if (status == 5) {
+            if (r.item != null) {
+                r.item.refundedNum += r.num;
+                r.item.refundAmount = money(r.item.refundAmount + r.amount);
+            } else {
+                r.order.status = CartOrderArea.CLOSED;
+            }
+            credit(r.uid, r.amount, r.type == 2 ? "退货退款" : "退款", r.order.orderSn);
+            r.log("退款完成", "退款" + money(r.amount) + "元已退回余额");
+            Message m = notify(r.uid, 6, r.type == 2 ? 615 : 613, "您的退款已完成，" + money(r.amount) + "元已退回余额");
+            m.resourceId = String.valueOf(r.type == 2 ? r.id : r.order.orderId);
+        } else if (status == 2) {
+            r.log("商家拒绝退货", reason);
+            notify(r.uid, 6, 616, "您的退货申请未通过：" + reason).resourceId = String.valueOf(r.id);
+        } else {
+            r.log("买家撤销申请", reason);
+        }
+    }
+
+    // ---------------------------------------------------------------- the merchant's side
+
+    /**
+     * The shop ships an order that waits for shipping (10 → 11), with a made-up tracking number.
+     *
+     * @return false when there is no such order waiting
+     */
+    public synchronized boolean ship(int orderId) {
+        Order order = order(orderId);
+        if (order == null || order.status != CartOrderArea.TO_SHIP) {
+            return false;
+        }
+        order.status = CartOrderArea.SHIPPED;
+        order.company = "中通快递";
+        order.shippingNo = "ZT" + (770000000L + order.orderId);
+        order.shipTime = now();
+        Message m = notify(order.uid, 6, 611, "您的订单" + order.orderSn + "已发货");
+        m.resourceId = String.valueOf(order.orderId);
+        m.shippingName = order.company;
+        m.expressNo = order.shippingNo;
+        return true;
+    }
+
+    /** The shop agrees to a return that is applied for (0 → 1: the buyer sends the goods back). */
+    public synchronized boolean approveReturn(int refundId) {
+        Refund r = refund(refundId);
+        if (r == null || r.status != 0 || r.type != 2) {
+            return false;
+        }
+        r.status = 1;
+        r.log("商家同意退货", "请寄回商品并填写物流单号");
+        return true;
+    }
+
+    /** The shop refuses a return that is applied for (0 → 2). */
+    public synchronized boolean refuseReturn(int refundId, String reason) {
+        Refund r = refund(refundId);
+        if (r == null || r.status != 0 || r.type != 2) {
+            return false;
+        }
+        closeRefund(r, 2, reason);
+        return true;
+    }
+
+    /** The shop receives the goods sent back (3 → 5) and the money goes back to the buyer. */
+    public synchronized boolean receiveReturn(int refundId) {
+        Refund r = refund(refundId);
+        if (r == null || r.status != 3) {
+            return false;
+        }
+        r.log("商家已收到退货", "");
+        closeRefund(r, 5, "");
+        return true;
+    }
+
+    /** The shop takes a voucher card in payment (unused → used). */
+    public synchronized boolean useCard(String cardSn) {
+        for (Order order : orders) {
+            for (Item item : order.items) {
+                for (JsonObject card : item.cards) {
+                    if (str(card, "cardSn").equals(cardSn) && card.get("status").getAsInt() == 0
+                            && card.get("endTime").getAsInt() >= now()) {
+                        card.addProperty("status", 1);
+                        card.addProperty("useDate", now());
+                        boolean open = false;
+                        for (Item other : order.items) {
+                            for (JsonObject c : other.cards) {
+                                open |= c.get("status").getAsInt() == 0;
+                            }
+                        }
+                        if (!open && order.status == CartOrderArea.TO_USE) {
+                            order.status = CartOrderArea.RECEIVED;
+                            order.receiveTime = now();
+                        }
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The ids of the user's orders, oldest first (for tests driving the merchant's side). */
+    public synchronized List<Integer> orderIds(int uid) {
+        List<Integer> ids = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.uid == uid) {
+                ids.add(order.orderId);
+            }
+        }
+        return ids;
+    }
+
+    /** The ids of the user's refunds, oldest first. */
+    public synchronized List<Integer> refundIds(int uid) {
+        List<Integer> ids = new ArrayList<>();
+        for (Refund r : refunds) {
+            if (r.uid == uid) {
+                ids.add(r.id);
+            }
+        }
+        return ids;
+    }
+
+    /** The user's available balance. */
+    public synchronized double balance(int uid) {
+        return wallet(uid).available;
+    }
+
+    Refund refund(int id) {
+        for (Refund r : refunds) {
+            if (r.id == id) {
+                return r;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- messages
@@ -531,8 +769,14 @@ public final class Shop {
             title = str(seed, "title");
             salenum = integer(seed, "salenum", 0);
             createTime = start - integer(seed, "ageDays", 0) * DAY;
-            startTime = createTime;
-            endTime = start + 365 * DAY;
+            // A snap-up goods (startsInHours) sells from that hour on for sellHours.
+            if (seed.has("startsInHours")) {
+                startTime = start + seed.get("startsInHours").getAsInt() * 3600;
+                endTime = startTime + integer(seed, "sellHours", 24) * 3600;
+            } else {
+                startTime = createTime;
+                endTime = start + 365 * DAY;
+            }
             for (JsonElement e : seed.getAsJsonArray("lists")) {
                 lists.add(e.getAsInt());
             }
@@ -685,6 +929,38 @@ public final class Shop {
         int commentId;
     }
 
+    /**
+     * A refund: type 1 of a whole unshipped order, 2 a return of pieces of an item, 3 voucher
+     * cards. Status 0 applied, 1 agreed (send back), 2 refused, 3 sent back, 5 done, -1 cancelled.
+     */
+    static final class Refund {
+        int id;
+        int uid;
+        Order order;
+        Item item;
+        int type;
+        int num;
+        double amount;
+        String reason = "";
+        int status;
+        int createTime;
+        int closeTime;
+        String closeReason = "";
+        String expressNo = "";
+        String deliveryCorp = "";
+        int sendTime;
+        final List<String> imgs = new ArrayList<>();
+        final List<JsonObject> logs = new ArrayList<>();
+
+        void log(String operation, String reason) {
+            JsonObject log = new JsonObject();
+            log.addProperty("operationName", operation);
+            log.addProperty("reason", reason == null ? "" : reason);
+            log.addProperty("createTime", String.valueOf(now()));
+            logs.add(log);
+        }
+    }
+
     /** A coupon a user received: its definition (shopCoupons entry), validity and use. */
     static final class UserCoupon {
         int uid;
@@ -750,6 +1026,7 @@ public final class Shop {
         boolean read;
         String otherUid = "";
         String otherName = "";
+        String sqType = "";
         String resourceId = "";
         String resourceName = "";
         String goodsId = "";

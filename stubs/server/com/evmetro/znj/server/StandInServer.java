@@ -60,6 +60,25 @@ public final class StandInServer {
     private static List<Area> areas() {
         return Arrays.<Area>asList(
                 new LaunchArea(),
+                new LocalLifeArea(),
+                new GoodsArea(),
+                new CartOrderArea(),
+                new AccountArea(),
+                new CouponArea(),
+                new SignShakeArea(),
+                new ConvenienceArea(),
+                new AuctionArea(),
+                new MessageArea(),
+                new UploadArea(),
+                new SecurityArea(),
+                new ForumArea(),
+                new FmArea(),
+                new NewsArea(),
+                new ProfileArea(),
+                new CollectArea(),
+                new InviteRewardArea(),
+                new HelpArea(),
+                new AdArea(),
                 new UserArea());
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -179,7 +180,7 @@ public abstract class RecyclerArrayAdapter<VH extends RecyclerView.ViewHolder, T
     /**
      * Replaces all items with the given ones; null leaves the list empty.
      */
-    public void addAll(List<? extends T> items) {
+    public void addAll(Collection<? extends T> items) {
         mItems.clear();
         if (items != null) {
             mItems.addAll(items);
@@ -190,19 +191,27 @@ public abstract class RecyclerArrayAdapter<VH extends RecyclerView.ViewHolder, T
     /**
      * Adds the items after the current ones.
      */
-    public void appendAll(List<? extends T> items) {
+    public void appendAll(Collection<? extends T> items) {
         appendAll(mItems.size(), items);
     }
 
     /**
      * Inserts the items at the given list index (0 = before the first item).
      */
-    public void appendAll(int index, List<? extends T> items) {
+    public void appendAll(int index, Collection<? extends T> items) {
         if (items == null || items.isEmpty()) {
             return;
         }
         mItems.addAll(index, items);
         notifyItemRangeInserted(getHeaderCount() + index, items.size());
+    }
+
+    /**
+     * Inserts the item at the given list index (0 = before the first item).
+     */
+    public void add(int index, T item) {
+        mItems.add(index, item);
+        notifyItemInserted(getHeaderCount() + index);
     }
 
     public void add(T item) {

@@ -123,7 +123,7 @@ public class RadioFormDetailFragment_ViewBinding implements Unbinder {
       }
     });
     target.mTvForumTitle = Utils.findRequiredViewAsType(source, R.id.tv_forum_title, "field 'mTvForumTitle'", TextView.class);
-    target.mToolbarr = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarr'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mIvPlayBg = Utils.findRequiredViewAsType(source, R.id.iv_play_image, "field 'mIvPlayBg'", SimpleDraweeView.class);
     target.mIvToPlaying = Utils.findRequiredViewAsType(source, R.id.iv_goto_playing, "field 'mIvToPlaying'", ImageView.class);
     target.mPlayParent = Utils.findRequiredViewAsType(source, R.id.fl_play_parent, "field 'mPlayParent'", FrameLayout.class);
@@ -224,7 +224,7 @@ public class RadioFormDetailFragment_ViewBinding implements Unbinder {
     });
     target.tvViewCount = Utils.findRequiredViewAsType(source, R.id.tv_viewcount, "field 'tvViewCount'", TextImageView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_forum_content, "field 'tvContent'", TextView.class);
-    target.imgContainerr = Utils.findRequiredViewAsType(source, R.id.view_container, "field 'imgContainerr'", LinearLayout.class);
+    target.imgListContainer = Utils.findRequiredViewAsType(source, R.id.view_container, "field 'imgListContainer'", LinearLayout.class);
     target.mRefreshSwipe = Utils.findRequiredViewAsType(source, R.id.refresh_swipe, "field 'mRefreshSwipe'", SwipeRefreshLayout.class);
     target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_anonymous, "field 'anonyBtn' and method 'anonyOnClick'");
@@ -318,7 +318,7 @@ public class RadioFormDetailFragment_ViewBinding implements Unbinder {
     target.mTvAuthor = null;
     target.mTvCollected = null;
     target.mTvForumTitle = null;
-    target.mToolbarr = null;
+    target.mToolbar = null;
     target.mIvPlayBg = null;
     target.mIvToPlaying = null;
     target.mPlayParent = null;
@@ -355,7 +355,7 @@ public class RadioFormDetailFragment_ViewBinding implements Unbinder {
     target.tvRecommend = null;
     target.tvViewCount = null;
     target.tvContent = null;
-    target.imgContainerr = null;
+    target.imgListContainer = null;
     target.mRefreshSwipe = null;
     target.mAppBarLayout = null;
     target.anonyBtn = null;

@@ -134,10 +134,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 mPager.setCurrentItem(position);
             }
         });
-        LinearLayout.LayoutParams params = mShouldExpand
-                ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
-                : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        mTabsContainer.addView(tab, position, params);
+        mTabsContainer.addView(tab, position,
+                new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     private void updateTabStyles() {
@@ -180,22 +178,22 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        if (mShouldExpand && changed) {
-            // Equal shares only while every tab fits; otherwise the tabs keep their own widths.
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mShouldExpand) {
+            // Equal shares while every tab fits the row; otherwise the tabs keep their own widths
+            // and the row scrolls.
             int totalWidth = 0;
             for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
                 TextView tab = (TextView) mTabsContainer.getChildAt(i);
                 totalWidth += (int) tab.getPaint().measureText(tab.getText().toString()) + 2 * mTabPadding;
             }
-            if (totalWidth > getWidth()) {
-                mShouldExpand = false;
-                for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
-                    mTabsContainer.getChildAt(i).setLayoutParams(
-                            new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-                }
+            boolean share = totalWidth <= MeasureSpec.getSize(widthMeasureSpec);
+            for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTabsContainer.getChildAt(i).getLayoutParams();
+                params.width = share ? 0 : LayoutParams.WRAP_CONTENT;
+                params.weight = share ? 1.0f : 0f;
             }
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -122,7 +122,6 @@ public class ForumModuleDetailActivity extends BaseWithDialogActivity<ForumContr
     private volatile ForumContract.Presenter mPresenter;
     private ForumDetailBaseInfoBean bean;
     private String collectId;
-    @Override
     public ForumContract.Presenter getPresenter() {
         // ForumPresenter keeps the forumId it is given here, so it has to be created after
         // parserIntent has set the field. Reassigning forumId later does not reach an existing

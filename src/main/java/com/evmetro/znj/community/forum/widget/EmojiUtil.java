@@ -53,7 +53,7 @@ public class EmojiUtil {
         if (sEmojiList == null) {
             List<Emoji> list = new ArrayList<>();
             Map<String, String> glyphs = new HashMap<>();
-            InputStream in = context.getApplicationContext().getAssets().open(EMOJI_ASSET);
+            InputStream in = context.getAssets().open(EMOJI_ASSET);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             try {
                 String line;

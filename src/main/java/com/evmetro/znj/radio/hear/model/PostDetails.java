@@ -1,5 +1,8 @@
 package com.evmetro.znj.radio.hear.model;
 
-/* SKELETON */
-public class PostDetails {
+/**
+ * An FM post as bcPost/findById answers it when asked with the post id and comment order as text
+ * (getPostDetailsList): the same content as {@link PostDetailInfo}.
+ */
+public class PostDetails extends PostDetailInfo {
 }

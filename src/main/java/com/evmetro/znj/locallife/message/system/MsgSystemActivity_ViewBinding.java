@@ -1,0 +1,41 @@
+// Generated code from Butter Knife. Do not modify!
+package com.evmetro.znj.locallife.message.system;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.evmetro.znj.R;
+import com.evmetro.znj.common.ToolbarActionbar;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class MsgSystemActivity_ViewBinding implements Unbinder {
+  private MsgSystemActivity target;
+
+  @UiThread
+  public MsgSystemActivity_ViewBinding(MsgSystemActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MsgSystemActivity_ViewBinding(MsgSystemActivity target, View source) {
+    this.target = target;
+
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", ToolbarActionbar.class);
+    target.mPullToRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.ptr_message_system, "field 'mPullToRefreshRecyclerView'", PullToRefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MsgSystemActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolBar = null;
+    target.mPullToRefreshRecyclerView = null;
+  }
+}
