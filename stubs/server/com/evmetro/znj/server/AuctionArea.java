@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
  * pushed to the WebSockets connected at Host.WEBSOCKET_URL's path as frames "auctionOfferList"
  * (offers, bidders), "auctionMoney" (new price) and, when the end moves, "auctionDetail".
  */
-final class AuctionArea implements Area {
+public final class AuctionArea implements Area {
 
     static final int BID = 1;
     static final int RISE = 11;
@@ -78,6 +78,11 @@ final class AuctionArea implements Area {
 
     static AuctionArea of(Shop shop) {
         return shop.part(AuctionArea.class);
+    }
+
+    /** The auctions of the server (for tests). */
+    public static AuctionArea of(StandInServer server) {
+        return of(Shop.of(server));
     }
 
     @Override
@@ -171,9 +176,23 @@ final class AuctionArea implements Area {
     }
 
     /** How many WebSockets are connected (for tests). */
-    int connectedSockets() {
+    public int connectedSockets() {
         synchronized (sockets) {
             return sockets.size();
+        }
+    }
+
+    /**
+     * Moves the end of an auction to the given number of seconds from now (the auction house
+     * closing it early; for tests). No frame is pushed: the screens learn it from the detail.
+     */
+    public void endIn(int goodsId, int seconds) {
+        synchronized (shop) {
+            for (Auction a : auctions) {
+                if (a.goodsId == goodsId) {
+                    a.endTime = Shop.now() + seconds;
+                }
+            }
         }
     }
 

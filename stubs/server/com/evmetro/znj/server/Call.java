@@ -134,10 +134,14 @@ public final class Call {
     /**
      * The user of the session cookie.
      *
-     * @throws Reply.Refusal code 9001 when there is no valid session
+     * @throws Reply.Refusal code 9001 when there is no valid session, 2014 when it was ended by a
+     *                       password change (ServerState.revokeSessions)
      */
     public ServerState.User requireUser() throws Reply.Refusal {
         ServerState.User user = user();
+        if (user == null && server.state().isRevoked(cookie(ServerState.SESSION_COOKIE))) {
+            throw new Reply.Refusal(Reply.PASSWORD_ERROR, "为了您的账户安全，请重新登录");
+        }
         if (user == null) {
             throw new Reply.Refusal(Reply.SESSION_TIMEOUT, "请先登录");
         }

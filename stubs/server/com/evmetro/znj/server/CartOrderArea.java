@@ -36,8 +36,9 @@ import okhttp3.mockwebserver.MockResponse;
  * voucher goods get their cards (12). Bank orders (locallife/createBankOrder) stay unpaid: the bank
  * pages of the stand-in never pay, so queryBankOrder answers that they are not paid.
  * <p>
- * Orders: lists by tab (gdmmOrder list orderStatus: 0 all, 1 to ship, 2 shipped, 3 to use, 4 and 6
- * to comment, 7 commented, 8 commented twice, 9 by parentOrderSn, -1 search with the keyword in
+ * Orders: lists by tab (gdmmOrder list orderStatus: 0 all, 1 to pay (none), 2 to ship, 3 shipped,
+ * 4 to use, 5 and 6 to comment (the order list's last tab, the comment centre's first), 7
+ * commented, 8 commented twice, 9 by parentOrderSn, -1 search with the keyword in
  * lastOrderId), detail, receipt (11 → 30), delete (finished ones), counts, logistics, comments
  * (30 → 31, follow-up → 32), refunds of unshipped orders (agreed at once: money back, order 21),
  * returns (0 applied → Shop.approveReturn 1 → sendGoods 3 → Shop.receiveReturn 5 and money back;
@@ -653,6 +654,8 @@ final class CartOrderArea implements Area {
                 double amount = amountParam(call);
                 Shop.Order order = payOther(shop, user, call.param("payPassword"), 11, shopId, amount,
                         Shop.str(shop.shops.get(shopId), "shopName") + "扫码付款");
+                // Paid at the counter: finished (0), nothing to ship or comment, only to delete.
+                order.status = 0;
                 return responseOf(shop, singleton(order));
             }
             default:
@@ -900,15 +903,19 @@ final class CartOrderArea implements Area {
             boolean keep;
             switch (tab) {
                 case 1:
-                    keep = order.status == TO_SHIP;
+                    // to pay: the stand-in's orders are paid when made
+                    keep = false;
                     break;
                 case 2:
-                    keep = order.status == SHIPPED;
+                    keep = order.status == TO_SHIP;
                     break;
                 case 3:
-                    keep = order.status == TO_USE;
+                    keep = order.status == SHIPPED;
                     break;
                 case 4:
+                    keep = order.status == TO_USE;
+                    break;
+                case 5:
                 case 6:
                     keep = order.status == RECEIVED && order.type != 11;
                     break;
@@ -953,6 +960,20 @@ final class CartOrderArea implements Area {
         for (Shop.Item item : order.items) {
             pieces += item.num;
             items.add(itemJson(shop, order, item));
+        }
+        if (order.items.isEmpty()) {
+            // An order without goods (scan pay) shows as one line: what was paid, to the shop.
+            JsonObject line = new JsonObject();
+            line.addProperty("id", 0);
+            line.addProperty("orderId", order.orderId);
+            line.addProperty("goodsName", order.subject);
+            line.addProperty("thumbnail", s == null ? "" : shop.img(Shop.str(s, "imgurl")));
+            line.addProperty("num", 1);
+            line.addProperty("goodsType", order.type);
+            line.addProperty("productPrice", order.amountPay);
+            line.addProperty("status", order.status);
+            items.add(line);
+            pieces = 1;
         }
         o.addProperty("productNum", pieces);
         o.addProperty("totalAmount", order.amountPay);

@@ -7,16 +7,12 @@ package com.evmetro.znj.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
@@ -167,21 +163,17 @@ final class CollectArea implements Area {
      * @throws Reply.Refusal when that answer names no such goods
      */
     private static JsonObject goods(Call call, String goodsId) throws Reply.Refusal {
-        Request request = new Request.Builder().url(call.server().url() + "siteapp/gdmm/findById")
-                .post(new FormBody.Builder().add("service_name", "gdmmGoods").add("method_name", "findById")
-                        .add("id", goodsId).add("type", "0").build())
-                .build();
-        JsonObject detail;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = response.isSuccessful() && response.body() != null
-                    ? JsonParser.parseString(response.body().string()).getAsJsonObject() : null;
-            if (body == null || Parts.integer(body, "code") != Reply.SUCCESS || !body.get("data").isJsonObject()) {
-                throw new Reply.Refusal(Reply.BAD_REQUEST, "商品不存在");
-            }
-            detail = body.getAsJsonObject("data");
-        } catch (IOException | RuntimeException e) {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("service_name", "gdmmGoods");
+        form.put("method_name", "findById");
+        form.put("id", goodsId);
+        form.put("type", "0");
+        JsonObject answer = Parts.ask(call, "siteapp/gdmm/findById", form);
+        if (answer == null || Parts.integer(answer, "code") != Reply.SUCCESS || !answer.has("data")
+                || !answer.get("data").isJsonObject()) {
             throw new Reply.Refusal(Reply.BAD_REQUEST, "商品不存在");
         }
+        JsonObject detail = answer.getAsJsonObject("data");
         JsonObject item = new JsonObject();
         item.addProperty("groupid", goodsId);
         item.addProperty("goodname", Parts.string(detail, "name"));

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -16,9 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
@@ -264,21 +260,8 @@ final class ForumArea implements Area {
      * (locallife/hasSign with the caller's session); false when nothing answers it.
      */
     private static boolean signedInToday(Call call) {
-        OkHttpClient client = new OkHttpClient();
-        String cookie = call.request().getHeader("Cookie");
-        Request.Builder request = new Request.Builder().url(call.server().url() + "siteapp/locallife/hasSign");
-        if (cookie != null) {
-            request.header("Cookie", cookie);
-        }
-        try (Response response = client.newCall(request.build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return false;
-            }
-            JsonObject body = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
-            return Parts.integer(body, "code") == Reply.SUCCESS && Parts.integer(body, "data") == 1;
-        } catch (IOException | RuntimeException e) {
-            return false;
-        }
+        JsonObject answer = Parts.ask(call, "siteapp/locallife/hasSign", null);
+        return answer != null && Parts.integer(answer, "code") == Reply.SUCCESS && Parts.integer(answer, "data") == 1;
     }
 
     // ---------------------------------------------------------------- posts

@@ -24,8 +24,10 @@ import okhttp3.mockwebserver.MockResponse;
  * Invitations, food stamps, cat food, exchanges and tips (jobs 21, 22).
  * <p>
  * Invitations: a user's invitees are the registered users whose phone the pre-registrations
- * (seed "invitations", as UserArea's inviter lookup reads them) give this user as inviter; their
- * registration time is the seed's "regDaysAgo" or when this server first saw them registered.
+ * (seed "invitations", as UserArea's inviter lookup reads them) give this user as inviter, and
+ * those whose profile names the user's phone as "inviterMobile" (a registration's inviter, when
+ * the registration keeps it); their registration time is the seed's "regDaysAgo" or when this
+ * server first saw them registered.
  * Rewards (seed "invitationRewards": status "0" to settle, "1" settled, "2" returned, "3" void)
  * give the totals (gdmmInvitationReward/statistics), the month's list (gdmm/list
  * gdmmInvitationReward) and its days (gdmmInvitationReward/rewardList); months are the start
@@ -255,6 +257,24 @@ final class InviteRewardArea implements Area {
                 time = registeredAt.computeIfAbsent(mobile, k -> Parts.now());
             }
             result.add(new Object[]{mobile, time});
+        }
+        ServerState.User inviterUser = state.userByUid(inviter);
+        for (ServerState.User user : state.users()) {
+            String named;
+            synchronized (user) {
+                named = Parts.string(user.profile, "inviterMobile");
+            }
+            boolean listed = false;
+            for (Object[] r : result) {
+                listed |= r[0].equals(user.phone);
+            }
+            if (!listed && inviterUser != null && named.equals(inviterUser.phone)) {
+                long time;
+                synchronized (this) {
+                    time = registeredAt.computeIfAbsent(user.phone, k -> Parts.now());
+                }
+                result.add(new Object[]{user.phone, time});
+            }
         }
         result.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
         return result;

@@ -7,7 +7,9 @@ package com.evmetro.znj.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,19 +17,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * What the community, media and profile areas share: each server's area objects (so one area can
  * read another's data, e.g. the profile page lists a user's forum posts), and small helpers for
- * answers (absolute URLs of the server's own files, pages of lists, names of users).
+ * answers (absolute URLs of the server's own files, pages of lists, names of users, asking another
+ * area of the same server over HTTP).
  */
 final class Parts {
 
-    /** The seed entries of these areas (seed-community.json). */
+    /** The seed entries of these areas (seed-community.json) that name files of the server ("/static/c/..."). */
     static final String[] SEED_KEYS = {"forumGroups", "forumPosts", "forumComments", "fmStations", "fmProgrammes",
         "fmPosts", "fmComments", "fmAds", "videoLiveTypes", "videoLives", "tvTypes", "tvLives", "newsCategories",
-        "newsArticles", "wallPhotos", "users", "exchangeGoods", "h5Shares", "collects", "helpParams", "texts"};
+        "newsArticles", "wallPhotos", "users", "exchangeGoods", "h5Shares", "collects", "helpParams", "texts", "ads"};
 
     private static final Map<ServerState, Map<Class<?>, Object>> PARTS = new WeakHashMap<>();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private Parts() {
     }
@@ -84,11 +93,40 @@ final class Parts {
         if (size <= 0) {
             size = defaultSize;
         }
-        int from = (page - 1) * size;
+        long from = (long) (page - 1) * size;
         if (from >= all.size()) {
             return Collections.emptyList();
         }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
+    }
+
+    /**
+     * Asks this server itself (another area's answer, e.g. the goods detail or today's sign-in),
+     * with the caller's session: a form POST to path (relative to the server root) when form is
+     * not null, else a GET. Returns the answer's envelope, or null when nothing answered with one.
+     */
+    static JsonObject ask(Call call, String path, Map<String, String> form) {
+        Request.Builder request = new Request.Builder().url(call.server().url() + path);
+        String cookie = call.request().getHeader("Cookie");
+        if (cookie != null) {
+            request.header("Cookie", cookie);
+        }
+        if (form != null) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                body.add(e.getKey(), e.getValue());
+            }
+            request.post(body.build());
+        }
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return null;
+            }
+            JsonElement body = JsonParser.parseString(response.body().string());
+            return body.isJsonObject() ? body.getAsJsonObject() : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** The seed entry under key as an array (empty when the seed has none). */

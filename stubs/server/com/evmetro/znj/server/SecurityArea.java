@@ -21,7 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Settings and security (job 26): the site's SMS code routes (users/sendmobile,
  * users/checkVerify, on ServerState's codes as UserArea uses them), the login password retrieval
- * and change (Url.RETRIEVE_PWD, Url.RESET_PWD), the payment password (users/setPayPwd,
+ * and change (Url.RETRIEVE_PWD, Url.RESET_PWD; a change ends the user's sessions, which are then
+ * answered 2014), the payment password (users/setPayPwd,
  * checkOldPaymentPassword, resetPaymentPassword, checkPaymentPasswordIsExist), the real-name
  * authentication with its ID-number check (users/doAuthentication, getAuthenticationInfo,
  * getUserAuthState), and the texts: users/getCopyRight and the agreement pages of
@@ -73,7 +74,12 @@ final class SecurityArea implements Area {
             if (call.state().userByPhone(mobile) == null) {
                 return Reply.error(Reply.BAD_REQUEST, "该手机号未注册");
             }
-            return sendCode(call, mobile);
+            if (!PHONE.matcher(mobile).matches()) {
+                return Reply.error(Reply.BAD_REQUEST, "手机号格式不正确");
+            }
+            // The app waits for a data object (RetrieveInfo) and reads nothing from it.
+            call.state().issueSmsCode(mobile);
+            return Reply.ok(new JsonObject());
         });
         server.route(StandInServer.pathOf(Constants.Url.RESET_PWD), this::resetLoginPassword);
         server.route(site + "users/checkPaymentPasswordIsExist", call -> call.requireUser().hasPayPassword()
@@ -161,6 +167,8 @@ final class SecurityArea implements Area {
             return Reply.error(Reply.BAD_REQUEST, "验证码错误");
         }
         user.setPassword(password);
+        // Every session of the user ends: the next request with one is told to log in again.
+        call.state().revokeSessions(user.uid);
         return Reply.ok();
     }
 

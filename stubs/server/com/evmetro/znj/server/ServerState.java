@@ -21,9 +21,12 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -41,6 +44,7 @@ public final class ServerState {
     private final JsonObject seed;
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
+    private final Set<String> revoked = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUid = 10000;
@@ -136,6 +140,14 @@ public final class ServerState {
         return value == null ? null : value.deepCopy();
     }
 
+    /**
+     * Replaces one top-level entry of the seed (for tests: the site's operator changing what the
+     * server serves from then on, e.g. a new set of ads).
+     */
+    public synchronized void putSeed(String key, JsonElement value) {
+        seed.add(key, value.deepCopy());
+    }
+
     // ---------------------------------------------------------------- users
 
     public synchronized User userByPhone(String phone) {
@@ -185,6 +197,30 @@ public final class ServerState {
     public synchronized User sessionUser(String token) {
         Integer uid = token == null ? null : sessions.get(token);
         return uid == null ? null : userByUid(uid);
+    }
+
+    /** Ends every session of the user as a timeout does: later requests with them get 9001. */
+    public synchronized void expireSessions(int uid) {
+        sessions.values().removeIf(owner -> owner == uid);
+    }
+
+    /**
+     * Ends every session of the user because its password changed: later requests with them are
+     * refused with 2014 (log in again), see Call.requireUser.
+     */
+    public synchronized void revokeSessions(int uid) {
+        for (Iterator<Map.Entry<String, Integer>> it = sessions.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Integer> session = it.next();
+            if (session.getValue() == uid) {
+                revoked.add(session.getKey());
+                it.remove();
+            }
+        }
+    }
+
+    /** Whether the session was ended by revokeSessions. */
+    public synchronized boolean isRevoked(String token) {
+        return token != null && revoked.contains(token);
     }
 
     // ---------------------------------------------------------------- SMS codes

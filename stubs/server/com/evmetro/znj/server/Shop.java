@@ -571,6 +571,35 @@ public final class Shop {
     // ---------------------------------------------------------------- the merchant's side
 
     /**
+     * Test hook: the merchant of a seeded goods lists another one like it under a new name (new
+     * goods and product ids, same shop, category, lists and prices). Returns its goods id.
+     */
+    public synchronized int addGoodsLike(int goodsId, String name) {
+        JsonObject seed = goods.get(goodsId).seed.deepCopy();
+        seed.addProperty("goodsId", nextId());
+        seed.addProperty("name", name);
+        for (JsonElement p : seed.getAsJsonArray("products")) {
+            p.getAsJsonObject().addProperty("id", nextId());
+        }
+        Goods g = new Goods(seed, start);
+        goods.put(g.goodsId, g);
+        for (Product p : g.products) {
+            products.put(p.id, p);
+        }
+        return g.goodsId;
+    }
+
+    /** Test hook: takes a goods (and its products) off the shop, e.g. one addGoodsLike listed. */
+    public synchronized void removeGoods(int goodsId) {
+        Goods g = goods.remove(goodsId);
+        if (g != null) {
+            for (Product p : g.products) {
+                products.remove(p.id);
+            }
+        }
+    }
+
+    /**
      * The shop ships an order that waits for shipping (10 → 11), with a made-up tracking number.
      *
      * @return false when there is no such order waiting
@@ -670,6 +699,11 @@ public final class Shop {
             }
         }
         return ids;
+    }
+
+    /** Pays money in to the user's available balance at the counter (tests that pay many orders). */
+    public synchronized void deposit(int uid, double amount) {
+        credit(uid, amount, "充值", "");
     }
 
     /** The user's available balance. */

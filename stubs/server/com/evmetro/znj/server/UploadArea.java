@@ -4,7 +4,6 @@
  */
 package com.evmetro.znj.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -107,11 +106,6 @@ final class UploadArea implements Area {
         registerSeedMedia(server);
     }
 
-    /** The attachment, or null for an unknown id. */
-    synchronized Attachment attachment(int aid) {
-        return attachments.get(aid);
-    }
-
     /**
      * The attachments of an id list as the app sends it ("12_34"; "-1" or null for none), checking
      * that each exists.
@@ -128,17 +122,6 @@ final class UploadArea implements Area {
             result.add(a);
         }
         return result;
-    }
-
-    /** [{"imgUrl": url}, ...] of the attachments (the GlobalImageItemBean / GbCommentImgItem list). */
-    static JsonArray imageList(Call call, List<String> urls) {
-        JsonArray list = new JsonArray();
-        for (String url : urls) {
-            JsonObject img = new JsonObject();
-            img.addProperty("imgUrl", Parts.abs(call, url));
-            list.add(img);
-        }
-        return list;
     }
 
     private Attachment keep(Call call, ServerState.User user, boolean avatar) throws Reply.Refusal {

@@ -8,6 +8,8 @@ import com.evmetro.znj.util.Constants;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -17,6 +19,13 @@ import okhttp3.mockwebserver.MockResponse;
  * user info query, and the inviter lookup of registration. Codes are random and only readable
  * from the server (StandInServer.lastSmsCode); seeded users and inviters come from the seed
  * ("users", "invitations").
+ * <p>
+ * A phone the seed lists under "loginConfirmPhones" is answered 2017 on a password login until a
+ * "login" SMS code check confirms it (the app then logs in again). Logging out is the app's
+ * (LoginManager.clear): the device's session cookie stays, and the app, which keeps its
+ * fingerprint or pattern, unlocks with them by reading the user info again on that session.
+ * Sessions end when the server expires them (9001) or when the password changes (2014,
+ * ServerState.revokeSessions).
  */
 final class UserArea implements Area {
 
@@ -26,6 +35,11 @@ final class UserArea implements Area {
     /** The sendmobile type of a registration code. */
     private static final String TYPE_REGISTER = "sendcode";
     private static final String TYPE_LOGIN = "login";
+    /** The login must first be confirmed with an SMS code (LoginPresenter, LoginActivity). */
+    static final int LOGIN_NEEDS_SMS = 2017;
+
+    /** Phones whose next login passed the SMS step. */
+    private final Set<String> confirmed = new HashSet<>();
 
     @Override
     public void register(StandInServer server) {
@@ -39,6 +53,14 @@ final class UserArea implements Area {
             @Override
             public MockResponse handle(Call call) throws Exception {
                 String mobile = call.requireParam("mobile");
+                if (TYPE_LOGIN.equals(call.param("type"))) {
+                    // The SMS step of a login: the code is used up and lets the next login pass.
+                    if (!call.state().consumeSmsCode(mobile, call.param("vcode"))) {
+                        return Reply.error(Reply.BAD_REQUEST, "验证码错误");
+                    }
+                    confirmLogin(mobile);
+                    return Reply.ok();
+                }
                 if (!call.state().checkSmsCode(mobile, call.param("vcode"))) {
                     return Reply.error(Reply.BAD_REQUEST, "验证码错误");
                 }
@@ -59,9 +81,10 @@ final class UserArea implements Area {
         });
         server.route(StandInServer.pathOf(Constants.Url.LOGOUT), new Handler() {
             @Override
-            public MockResponse handle(Call call) {
-                call.state().closeSession(call.cookie(ServerState.SESSION_COOKIE));
-                return Reply.ok().addHeader("Set-Cookie", ServerState.SESSION_COOKIE + "=; Path=/; Max-Age=0");
+            public MockResponse handle(Call call) throws Exception {
+                // Answers the signed-in user; the device's session stays (see the class comment).
+                call.requireUser();
+                return Reply.ok();
             }
         });
         server.route(StandInServer.SITE + "users/getUserInfo", new Handler() {
@@ -121,14 +144,37 @@ final class UserArea implements Area {
         return Reply.ok();
     }
 
-    private static MockResponse login(Call call) throws Reply.Refusal {
+    private MockResponse login(Call call) throws Reply.Refusal {
         String mobile = call.requireParam("mobile");
         ServerState.User user = call.state().userByPhone(mobile);
         if (user == null || !user.passwordMatches(call.param("password"))) {
             return Reply.error(Reply.PASSWORD_ERROR, "账号或密码错误");
         }
+        if (needsSmsConfirmation(call.state(), mobile)) {
+            return Reply.error(LOGIN_NEEDS_SMS, "该账号需短信验证后登录");
+        }
         String token = call.state().openSession(user);
         return Reply.ok().addHeader("Set-Cookie", ServerState.SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+    }
+
+    /**
+     * Whether a password login of the phone must first pass an SMS code: phones the seed lists
+     * under "loginConfirmPhones" do, until a "login" code check confirms the next login.
+     */
+    private synchronized boolean needsSmsConfirmation(ServerState state, String mobile) {
+        if (confirmed.remove(mobile)) {
+            return false;
+        }
+        for (JsonElement e : Parts.seedArray(state, "loginConfirmPhones")) {
+            if (mobile.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized void confirmLogin(String mobile) {
+        confirmed.add(mobile);
     }
 
     /**
