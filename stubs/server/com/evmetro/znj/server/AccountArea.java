@@ -19,7 +19,8 @@ import okhttp3.mockwebserver.MockResponse;
  * The user's money and details (job 24, 10.4): balance (available, frozen) and trade records by
  * month, the recharge methods and recharge orders (left unpaid: the payment stand-ins never pay),
  * withdrawals to a bank card (real name, own card, payment password; the amount is frozen; a fee
- * of shopWithdraw.feeRate, at least minFee, unless a free withdrawal is used on a free day), bank
+ * of shopWithdraw.feeRate, at least minFee, unless a free withdrawal is used on a free day) and
+ * their records (gdmmBackmoneyLog list, newest first), bank
  * names, bank cards with a default, shipping addresses with a default, and the medal businesses
  * bought with MEDAL orders.
  */
@@ -123,6 +124,19 @@ final class AccountArea implements Area {
             ServerState.User user = call.requireUser();
             synchronized (shop) {
                 return withdraw(shop, user, call);
+            }
+        });
+        server.gdmm("list", "gdmmBackmoneyLog", null, call -> {
+            int uid = call.requireUser().uid;
+            synchronized (shop) {
+                List<JsonObject> list = new ArrayList<>();
+                for (int i = withdrawals.size() - 1; i >= 0; i--) {
+                    JsonObject w = withdrawals.get(i);
+                    if (w.get("uid").getAsInt() == uid) {
+                        list.add(withdrawalRecord(w));
+                    }
+                }
+                return Reply.ok(Shop.page(list, call.intParam("currentPage", 1), call.intParam("pageSize", 0)));
             }
         });
         server.route(site + "users/getRefundProtocol", call -> {
@@ -365,11 +379,32 @@ final class AccountArea implements Area {
         w.addProperty("fee", fee);
         w.addProperty("bankName", Shop.str(card, "bankName"));
         w.addProperty("account", Shop.str(card, "account"));
+        w.addProperty("bankType", Shop.integer(card, "type", 1));
+        w.addProperty("ownerName", Shop.str(card, "accountName"));
+        w.addProperty("bankPlace", Shop.str(card, "bankPlace"));
         w.addProperty("remark", call.param("remark") == null ? "" : call.param("remark"));
         w.addProperty("createTime", Shop.now());
         w.addProperty("status", 0);
         withdrawals.add(w);
         return Reply.ok(new JsonObject());
+    }
+
+    /** A withdrawal as the withdrawal records read it (RefundInfo): 0 being paid, 1 paid, 2 failed. */
+    private static JsonObject withdrawalRecord(JsonObject w) {
+        JsonObject o = new JsonObject();
+        o.add("status", w.get("status"));
+        o.addProperty("handMsg", "");
+        o.add("createTime", w.get("createTime"));
+        o.add("bankNum", w.get("account"));
+        o.add("money", w.get("amount"));
+        o.add("bankName", w.get("bankName"));
+        o.addProperty("resultTime", 0);
+        o.add("bankType", w.get("bankType"));
+        o.add("ownerName", w.get("ownerName"));
+        o.add("bankPlace", w.get("bankPlace"));
+        o.add("handCharge", w.get("fee"));
+        o.addProperty("handImg", "");
+        return o;
     }
 
     /** Address fields of the form: consignee, phone, regionName, regionId, addressName, bestTime, isDefault. */

@@ -33,7 +33,7 @@ import okio.Buffer;
  * AesEncryptionUtil, which must give "&lt;value of name&gt;_&lt;server time&gt;" with a time at
  * most {@link #AGENT_MAX_AGE} seconds old, and answers the decrypted values with the caller's uid.
  */
-final class AdArea implements Area {
+public final class AdArea implements Area {
 
     /** Path of the H5 agent endpoint. */
     static final String AGENT = StandInServer.SITE + "h5/agentRequest";
@@ -103,6 +103,20 @@ final class AdArea implements Area {
     /** The actions logged so far (for tests). */
     synchronized List<Action> actions() {
         return new ArrayList<>(actions);
+    }
+
+    /** The server's ad area (tests read the click log through it). */
+    public static AdArea of(StandInServer server) {
+        return Parts.get(server.state(), AdArea.class);
+    }
+
+    /** The logged actions so far as "module/code/id" (for tests). */
+    public synchronized List<String> loggedActions() {
+        List<String> logged = new ArrayList<>();
+        for (Action action : actions) {
+            logged.add(action.module + "/" + action.code + "/" + action.id);
+        }
+        return logged;
     }
 
     private MockResponse agent(Call call) throws Reply.Refusal {

@@ -32,9 +32,10 @@ import okhttp3.mockwebserver.MockResponse;
  * SHUIDIANMEI (utility bill: ConvenienceArea), MEDAL (shopMedalTiers) and SCAN (an amount to a
  * shop). It checks the payment password (none: 31211, wrong: 7007) and the balance (short: 31210),
  * takes coupons and red envelopes off, takes the stock, pays from the balance and removes the bought
- * products from the cart. Physical goods orders wait for shipping (10; Shop.ship sends them: 11),
- * voucher goods get their cards (12). Bank orders (locallife/createBankOrder) stay unpaid: the bank
- * pages of the stand-in never pay, so queryBankOrder answers that they are not paid.
+ * products from the cart; goods with giveCouponIds give those coupons with the purchase. Physical
+ * goods orders wait for shipping (10; Shop.ship sends them: 11), voucher goods get their cards (12).
+ * Bank orders (locallife/createBankOrder) stay unpaid: the bank pages of the stand-in never pay, so
+ * queryBankOrder answers that they are not paid.
  * <p>
  * Orders: lists by tab (gdmmOrder list orderStatus: 0 all, 1 to pay (none), 2 to ship, 3 shipped,
  * 4 to use, 5 and 6 to comment (the order list's last tab, the comment centre's first), 7
@@ -460,15 +461,15 @@ final class CartOrderArea implements Area {
             child.addProperty("price", line.product.price);
             child.addProperty("marketPrice", line.product.marketPrice);
             child.addProperty("specificationString", line.product.specText());
-            child.addProperty("isBank", 0);
+            child.addProperty("isBank", g.intOf("isBank"));
             child.addProperty("productStatus", g.status);
             child.addProperty("productStock", line.product.stock);
             child.addProperty("goodsType", g.type);
-            child.addProperty("bankDisplay", "");
-            child.addProperty("bankName", "");
-            child.addProperty("bankAreaId", 0);
+            child.addProperty("bankDisplay", g.strOf("bankDisplay"));
+            child.addProperty("bankName", g.strOf("bankDisplay"));
+            child.addProperty("bankAreaId", g.intOf("bankAreaId"));
             child.addProperty("secondAreaId", g.areaId);
-            child.addProperty("bankCode", "");
+            child.addProperty("bankCode", g.strOf("bankCode"));
             child.addProperty("canUseCoupon", g.intOf("canUseCoupon"));
             child.addProperty("productStartTime", g.startTime);
             child.addProperty("productEndTime", g.endTime);
@@ -850,7 +851,21 @@ final class CartOrderArea implements Area {
             }
             shop.orders.add(order);
         }
-        return responseOf(shop, orders);
+        // Coupons the bought goods give with a purchase (giveCouponIds), one each per order.
+        JsonArray given = new JsonArray();
+        for (Shop.Order order : orders) {
+            for (Shop.Item item : order.items) {
+                if (item.product.goods.seed.has("giveCouponIds")) {
+                    for (JsonElement id : item.product.goods.seed.getAsJsonArray("giveCouponIds")) {
+                        JsonObject def = shop.coupons.get(id.getAsInt());
+                        given.add(CouponArea.couponJson(shop, def, shop.giveCoupon(user.uid, def)));
+                    }
+                }
+            }
+        }
+        JsonObject response = responseOf(shop, orders);
+        response.add("couponFlowBuyGiveAll", given);
+        return response;
     }
 
     /** ResponseOrderInfo of orders just paid. */

@@ -237,10 +237,10 @@ final class GoodsArea implements Area {
         o.addProperty("detail", g.strOf("detail"));
         o.addProperty("specificationItems", g.specs().toString());
         o.addProperty("secondAreaId", g.areaId);
-        o.addProperty("bankAreaId", 0);
-        o.addProperty("isBank", 0);
-        o.addProperty("bankCode", "");
-        o.addProperty("bankDisplay", "");
+        o.addProperty("bankAreaId", g.intOf("bankAreaId"));
+        o.addProperty("isBank", g.intOf("isBank"));
+        o.addProperty("bankCode", g.strOf("bankCode"));
+        o.addProperty("bankDisplay", g.strOf("bankDisplay"));
         o.addProperty("deliveryArea", g.strOf("deliveryArea"));
         o.addProperty("expiryDate", g.strOf("expiryDate"));
         o.addProperty("reserveInformation", g.strOf("reserveInformation"));

@@ -27,7 +27,7 @@ final class MessageArea implements Area {
 
     /** System messages per user: copies of the seed with "read" and "deleted". */
     private final Map<Integer, List<JsonObject>> systems = new HashMap<>();
-    /** Chat messages: {id, a, b (the two uids), sender, type, content, createTime, read}. */
+    /** Chat messages: {id, a, b (the two uids), sender, type, content, createTime, read (by the receiver)}. */
     private final List<JsonObject> chats = new ArrayList<>();
     /** Conversations a user has deleted from his list: "uid/friendUid" → time of deletion. */
     private final Map<String, Integer> hidden = new HashMap<>();
@@ -346,7 +346,8 @@ final class MessageArea implements Area {
         c.addProperty("type", type);
         c.addProperty("content", content);
         c.addProperty("createTime", time);
-        c.addProperty("read", sender == uid);
+        // read: whether the one it was sent to has seen it
+        c.addProperty("read", false);
         chats.add(c);
         return c;
     }

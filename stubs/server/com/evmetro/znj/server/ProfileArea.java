@@ -24,10 +24,10 @@ import okhttp3.mockwebserver.MockResponse;
  * and fans (gdmmUsers/attentionList, gdmmUsers/attention), the profile edits (users/editUserInfo,
  * gdmm/update gdmmUsers, users/getUserInfoChooseItemData), a user's FM and community posts and
  * replies (users/get{FM,Community}{Post,Reply}List) and the current user's own
- * (users/getTopic...), tags (users/getUserTags, users/getAllUserTags) and medals
+ * (users/getTopic...), tags (users/getUserTags; users/getAllUserTags, every tag) and medals
  * (users/getAllMedals, getReceivedMedalList, receiveMedal, getHasMedalAvailable). Seed:
- * "follows", "wallPhotos", "userTags", "medals" (definitions), "userMedals" (received ones),
- * "profileChoices". A user's paid VIP tier, balance and spending are read from the shopping
+ * "follows", "wallPhotos", "tags" (every tag), "userTags", "medals" (definitions), "userMedals"
+ * (received ones), "profileChoices". A user's paid VIP tier, balance and spending are read from the shopping
  * side's data (Shop: medal orders, wallet, orders); invitations from InviteRewardArea.
  */
 final class ProfileArea implements Area {
@@ -130,8 +130,16 @@ final class ProfileArea implements Area {
             JsonArray choices = Parts.seedArray(call.state(), "profileChoices");
             return Reply.ok(choices.size() == 0 ? new JsonObject() : choices.get(0));
         });
-        server.route(site + "users/getUserTags", call -> Reply.ok(tagList(call.intParam("uid", -1))));
-        server.route(site + "users/getAllUserTags", call -> Reply.ok(tagList(call.requireUser().uid)));
+        server.route(site + "users/getUserTags", call -> Reply.ok(tagList(call, call.intParam("uid", -1))));
+        server.route(site + "users/getAllUserTags", call -> {
+            // Every tag there is (seed "tags"), each with the page that tells how to apply for it.
+            call.requireUser();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Parts.seedArray(call.state(), "tags")) {
+                list.add(tagItem(call, e.getAsJsonObject()));
+            }
+            return Reply.ok(list);
+        });
         server.route(site + "users/getFMPostList", call -> Reply.ok(fmPosts(call, userParam(call), false)));
         server.route(site + "users/getFMReplyList", call -> Reply.ok(fmReplies(call, userParam(call), false)));
         server.route(site + "users/getCommunityPostList", call -> Reply.ok(forumPosts(call, userParam(call), false)));
@@ -367,14 +375,28 @@ final class ProfileArea implements Area {
         }
     }
 
-    private synchronized JsonArray tagList(int uid) {
+    /** The user's tags (UserTagBean), with their id and page when the seed's "tags" name them. */
+    private JsonArray tagList(Call call, int uid) {
         JsonArray list = new JsonArray();
-        for (String name : tags.getOrDefault(uid, new ArrayList<>())) {
+        for (String name : tags(uid)) {
             JsonObject tag = new JsonObject();
             tag.addProperty("name", name);
+            for (JsonElement e : Parts.seedArray(call.state(), "tags")) {
+                if (name.equals(Parts.string(e.getAsJsonObject(), "name"))) {
+                    tag = tagItem(call, e.getAsJsonObject());
+                }
+            }
             list.add(tag);
         }
         return list;
+    }
+
+    private static JsonObject tagItem(Call call, JsonObject def) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", Parts.integer(def, "tagId"));
+        tag.addProperty("name", Parts.string(def, "name"));
+        tag.addProperty("linkUrl", Parts.abs(call, Parts.string(def, "linkUrl")));
+        return tag;
     }
 
     // ---------------------------------------------------------------- posts and replies of a user

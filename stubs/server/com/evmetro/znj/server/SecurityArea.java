@@ -21,8 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Settings and security (job 26): the site's SMS code routes (users/sendmobile,
  * users/checkVerify, on ServerState's codes as UserArea uses them), the login password retrieval
- * and change (Url.RETRIEVE_PWD, Url.RESET_PWD; a change ends the user's sessions, which are then
- * answered 2014), the payment password (users/setPayPwd,
+ * and change (Url.RETRIEVE_PWD, Url.RESET_PWD; a change ends the user's other sessions, which are
+ * then answered 2014), the payment password (users/setPayPwd,
  * checkOldPaymentPassword, resetPaymentPassword, checkPaymentPasswordIsExist), the real-name
  * authentication with its ID-number check (users/doAuthentication, getAuthenticationInfo,
  * getUserAuthState), and the texts: users/getCopyRight and the agreement pages of
@@ -167,8 +167,8 @@ final class SecurityArea implements Area {
             return Reply.error(Reply.BAD_REQUEST, "验证码错误");
         }
         user.setPassword(password);
-        // Every session of the user ends: the next request with one is told to log in again.
-        call.state().revokeSessions(user.uid);
+        // The user's other sessions end: the next request with one is told to log in again.
+        call.state().revokeSessions(user.uid, call.cookie(ServerState.SESSION_COOKIE));
         return Reply.ok();
     }
 

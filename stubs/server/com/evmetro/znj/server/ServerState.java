@@ -209,9 +209,14 @@ public final class ServerState {
      * refused with 2014 (log in again), see Call.requireUser.
      */
     public synchronized void revokeSessions(int uid) {
+        revokeSessions(uid, null);
+    }
+
+    /** As revokeSessions(uid), but the session keep (the one that changed the password) stays. */
+    public synchronized void revokeSessions(int uid, String keep) {
         for (Iterator<Map.Entry<String, Integer>> it = sessions.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, Integer> session = it.next();
-            if (session.getValue() == uid) {
+            if (session.getValue() == uid && !session.getKey().equals(keep)) {
                 revoked.add(session.getKey());
                 it.remove();
             }

@@ -151,6 +151,7 @@ public final class Shop {
             message.resourceId = str(m, "resourceId");
             message.resourceName = str(m, "resourceName");
             message.sqType = str(m, "sqType");
+            message.goodsId = str(m, "goodsId");
         }
     }
 
@@ -599,6 +600,28 @@ public final class Shop {
         }
     }
 
+    /** Test hook: the merchant sets the stock of a product (e.g. sells out one addGoodsLike listed). */
+    public synchronized void setStock(int productId, int stock) {
+        products.get(productId).stock = stock;
+    }
+
+    /**
+     * Test hook: the merchant changes a field of a goods' listing that the areas read from the seed
+     * on each request (e.g. isBank, bankCode, bankAreaId, bankDisplay, giveCouponIds).
+     */
+    public synchronized void setGoodsSeed(int goodsId, String key, JsonElement value) {
+        goods.get(goodsId).seed.add(key, value);
+    }
+
+    /** Test hook: the ids of a goods' products, in the seed's order. */
+    public synchronized List<Integer> productIds(int goodsId) {
+        List<Integer> ids = new ArrayList<>();
+        for (Product p : goods.get(goodsId).products) {
+            ids.add(p.id);
+        }
+        return ids;
+    }
+
     /**
      * The shop ships an order that waits for shipping (10 → 11), with a made-up tracking number.
      *
@@ -699,6 +722,15 @@ public final class Shop {
             }
         }
         return ids;
+    }
+
+    /** Lets the user's unused coupons run out (their end passes), as the days would. */
+    public synchronized void expireCoupons(int uid) {
+        for (UserCoupon c : userCoupons) {
+            if (c.uid == uid && c.useTime == 0) {
+                c.endTime = Math.min(c.endTime, now() - 1);
+            }
+        }
     }
 
     /** Pays money in to the user's available balance at the counter (tests that pay many orders). */

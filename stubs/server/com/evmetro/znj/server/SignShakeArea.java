@@ -13,15 +13,14 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 /**
  * Daily sign-in and shake (jobs 12, 13). A user signs in once a day (a second try is refused) and
  * earns the day's rate on the available balance (shopSign.dailyRate, varying a little from day to
  * day, at least minReward), paid into the balance. The sign home shows the weather (shopWeather),
  * the income (balance, yesterday's rate and income, total), the last seven days' rates; the
- * history shows the months with sign-ins, each day of a month signed or not, and the rewards of
- * a month. The shake gives each user shopShake.dailyChances tries a day per goods; each try uses
+ * history shows the last six months, each day of a month signed or not, and the rewards of a
+ * month. The shake gives each user shopShake.dailyChances tries a day per goods; each try uses
  * one, and wins the next prize coupon of the goods' pool the user does not have yet (code 31004),
  * or nothing once the pool is empty.
  */
@@ -99,20 +98,15 @@ final class SignShakeArea implements Area {
             o.add("childItemList", days);
             return Reply.ok(o);
         });
+        // The calendar's pages: the last six months, oldest first (SignCalendarFragment takes
+        // the sixth page for the current month).
         server.route(site + "getSignMouth", call -> {
-            int uid = call.requireUser().uid;
-            synchronized (shop) {
-                TreeSet<Integer> months = new TreeSet<>();
-                months.add(Shop.monthStart(Shop.now()));
-                for (int[] t : listOf(signTimes, uid)) {
-                    months.add(Shop.monthStart(t[0]));
-                }
-                List<String> list = new ArrayList<>();
-                for (int m : months) {
-                    list.add(String.valueOf(m));
-                }
-                return Reply.ok(list);
+            call.requireUser();
+            List<String> list = new ArrayList<>();
+            for (int m : Shop.lastMonths(6)) {
+                list.add(String.valueOf(m));
             }
+            return Reply.ok(list);
         });
         server.route(site + "getSignReport", call -> {
             int uid = call.requireUser().uid;

@@ -38,6 +38,10 @@ final class UserArea implements Area {
     /** The login must first be confirmed with an SMS code (LoginPresenter, LoginActivity). */
     static final int LOGIN_NEEDS_SMS = 2017;
 
+    /** The profile's text fields (UserInfo), answered as "" when unset. */
+    private static final String[] PROFILE_TEXTS = {"fullname", "birthday", "title", "favourite", "education",
+            "income", "job", "ismarried", "hascar", "authenticationName", "identityId", "headImg"};
+
     /** Phones whose next login passed the SMS step. */
     private final Set<String> confirmed = new HashSet<>();
 
@@ -90,7 +94,19 @@ final class UserArea implements Area {
         server.route(StandInServer.SITE + "users/getUserInfo", new Handler() {
             @Override
             public MockResponse handle(Call call) throws Exception {
-                return Reply.ok(call.requireUser().profile);
+                // Every text field of the profile is answered, "" when the user never set it (the
+                // profile edit sends them all back, and a null there is refused by the app).
+                ServerState.User user = call.requireUser();
+                JsonObject profile;
+                synchronized (user) {
+                    profile = user.profile.deepCopy();
+                }
+                for (String key : PROFILE_TEXTS) {
+                    if (!profile.has(key) || profile.get(key).isJsonNull()) {
+                        profile.addProperty(key, "");
+                    }
+                }
+                return Reply.ok(profile);
             }
         });
         server.gdmm("invoke", "gdmmInvitationPreRegister", "hasInvitationUid", new Handler() {
@@ -140,6 +156,11 @@ final class UserArea implements Area {
         profile.addProperty("hasSetPaypassword", 0);
         profile.addProperty("medalLevel", 1);
         profile.addProperty("gender", 0);
+        // The inviter the registration names (InviteRewardArea counts the user among its invitees).
+        String inviter = call.param("inviterMobile");
+        if (inviter != null && !inviter.isEmpty()) {
+            profile.addProperty("inviterMobile", inviter);
+        }
         state.addUser(mobile, password, profile);
         return Reply.ok();
     }

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity<SplashContract.Presenter> imple
         super.onCreate(savedInstanceState);
         // The presenter is held here directly. setPresenter is left empty.
         mSplashPresenter = new SplashPresenter(this);
-        mSplashPresenter.getData();
+        mSplashPresenter.detectFirstInstall();
 
         if (mServiceIntent == null) {
             mServiceIntent = new Intent(this, LoadIntentService.class);

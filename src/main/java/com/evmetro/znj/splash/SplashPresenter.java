@@ -34,7 +34,10 @@ public class SplashPresenter extends BaseAdPresenter implements SplashContract.P
 
     @Override
     public void detectFirstInstall() {
-        SharedPreferenceManager.instance().isAppFirstInstall();
+        if (SharedPreferenceManager.instance().isAppFirstInstall()) {
+            mSplashView.toApplicationGuid();
+            return;
+        }
         getData();
     }
 

@@ -95,6 +95,7 @@ public class RetrofitManager {
                 .client(okhttpClient)
                 .addConverterFactory(new ApiErrorAwareConverterFactory(factory))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post) // enqueue callbacks on the main thread, as Retrofit does by default on Android
                 .baseUrl(Constants.Host.ROOT_URL)//基础api
                 .build();
     }

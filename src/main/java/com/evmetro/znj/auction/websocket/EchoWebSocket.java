@@ -2,6 +2,7 @@ package com.evmetro.znj.auction.websocket;
 
 import com.evmetro.lib.rxbus.RxBus;
 import com.evmetro.znj.util.Constants;
+import com.evmetro.znj.util.ServerOverride;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +42,10 @@ public class EchoWebSocket {
         if (webSocket != null) {
             return;
         }
-        Request request = new Request.Builder().url(Constants.Host.WEBSOCKET_URL).build();
+        // The server setting is read at connect time (as RetrofitManager's interceptor does), so it
+        // applies even when Constants was loaded before it was set.
+        Request request = new Request.Builder()
+                .url(ServerOverride.webSocketUrl(Constants.Host.WEBSOCKET_URL)).build();
         webSocket = getClient().newWebSocket(request, new Listener());
     }
 

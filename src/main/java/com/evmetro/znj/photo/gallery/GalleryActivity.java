@@ -43,11 +43,11 @@ public class GalleryActivity extends BaseActivity<GalleryContract.Presenter> imp
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The query result comes back later as a handler message, so the adapter created in
-        // setUpView already exists when showContent runs.
+        // The adapter is set up before the query starts, so showContent finds it even when the
+        // content resolver answers at once.
         mPresenter = new GalleryPresenter(this, this);
-        mPresenter.getData();
         setUpView();
+        mPresenter.getData();
     }
 
     private void setUpView() {

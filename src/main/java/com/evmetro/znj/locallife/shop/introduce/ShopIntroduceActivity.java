@@ -44,6 +44,7 @@ public class ShopIntroduceActivity extends BaseActivity<ShopIntroduceContract.Pr
         super.onCreate(savedInstanceState);
         webviewUtil = new WebviewUtil(mContext);
         toolBar.setTitle(R.string.shop_jieshao);
+        initView();
         introducePresenter = new ShopIntroducePresenter(this, this);
         introducePresenter.getData();
 

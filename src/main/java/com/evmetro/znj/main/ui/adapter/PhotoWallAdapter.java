@@ -87,7 +87,9 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         hierarchy.setFailureImage(R.drawable.default_pic, ScalingUtils.ScaleType.CENTER_INSIDE);
         hierarchy.setPlaceholderImage(R.drawable.default_pic, ScalingUtils.ScaleType.CENTER_INSIDE);
-        parent.addView(imageView);
+        // The cell takes the layout manager's params (bind sets its spans) but is not attached:
+        // RecyclerView refuses a holder whose view already has a parent.
+        imageView.setLayoutParams(((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams());
         return new FlowViewHolder(imageView);
     }
 

@@ -1,26 +1,31 @@
 package com.evmetro.znj.mine.tag.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evmetro.znj.R;
 import com.evmetro.znj.mine.mainpage.model.UserTagBean;
+import com.evmetro.znj.util.NavigationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's tags, each shown as the tag chip of the user page.
+ * The tags, each shown as the tag chip of the user page; a tag opens the page that tells how to
+ * apply for it (TagApplicationActivity).
  */
 public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder> {
+    private final Activity mActivity;
     private final LayoutInflater mInflater;
     private final List<UserTagBean> mData = new ArrayList<>();
 
-    public TagsAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
+    public TagsAdapter(Activity activity) {
+        mActivity = activity;
+        mInflater = LayoutInflater.from(activity);
     }
 
     /**
@@ -41,7 +46,14 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
 
     @Override
     public void onBindViewHolder(TagViewHolder holder, int position) {
-        holder.tag.setText(mData.get(position).getName());
+        final UserTagBean tag = mData.get(position);
+        holder.tag.setText(tag.getName());
+        holder.tag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NavigationUtil.toTagApplicationActivity(mActivity, tag.getTagId(), tag.getLinkUrl());
+            }
+        });
     }
 
     @Override

@@ -52,6 +52,7 @@ public class CommentListAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         if (header == null || header.getLabelAdapter() == null) {
             labelLayout.setVisibility(View.GONE);
         } else {
+            labelLayout.setVisibility(View.VISIBLE);
             labelLayout.setAdapter(header.getLabelAdapter());
         }
     }

@@ -16,6 +16,7 @@ import com.evmetro.znj.common.SharedPreferenceManager;
 import com.evmetro.znj.common.ToolbarActionbar;
 import com.evmetro.znj.mine.settings.account.presenter.AccountContract;
 import com.evmetro.znj.mine.settings.account.presenter.AccountPresenter;
+import com.evmetro.znj.mine.settings.paypwd.ModifyPaymentPwdOptionActivity;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.Util;
 
@@ -129,7 +130,13 @@ public class AccountAndSecurityActivity extends BaseActivity<AccountContract.Pre
 
     @OnClick(R.id.account_pay_password_container)
     void setPaymentPassword() {
-        NavigationUtil.setPaymentPassword(this);
+        // With a payment password set, the user chooses how to change it (the old one or the
+        // forgot flow); without one, it is set.
+        if (isSettingPaypwd) {
+            NavigationUtil.startActivity(this, ModifyPaymentPwdOptionActivity.class);
+        } else {
+            NavigationUtil.setPaymentPassword(this);
+        }
     }
 
     @OnClick(R.id.account_fingerprint_password)

@@ -1,0 +1,62 @@
+package com.evmetro.znj.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evmetro.lib.utils.PreferenceUtils;
+import com.evmetro.znj.common.SharedPreferenceManager;
+import com.evmetro.znj.mine.address.manager.AddressDictManager;
+import com.evmetro.znj.server.StandInServer;
+import com.evmetro.znj.splash.service.LoadIntentService;
+import com.evmetro.znj.testing.Await;
+import com.evmetro.znj.testing.FreshPreferences;
+import com.evmetro.znj.util.Util;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 1.2: the service the splash starts at every launch stores the stand-in's version, region
+ * dictionary (with its time) and sensitive words.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadIntentServiceTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    @Test
+    public void launchStoresVersionRegionsAndSensitiveWords() {
+        FreshPreferences.reset();
+        SharedPreferenceManager.instance().resetAppNonFirstInstall();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LoadIntentService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildIntentService(LoadIntentService.class, started).create().handleIntent();
+
+        Await.until("the sensitive words", () -> "诈骗".equals(Util.getRealmHelper().getSensitiveWord("谨防电信诈骗")));
+        assertEquals(3, SharedPreferenceManager.instance().getSensitiveWordMaxId());
+        Await.until("the region time", () -> "1546300800".equals(PreferenceUtils.getString(
+                "pref_key_region_last_modifytime", "", RuntimeEnvironment.getApplication())));
+        Await.until("the provinces", () -> new AddressDictManager().getProvinceList().size() == 1);
+        assertEquals(2, new AddressDictManager().getCityList(410000).size());
+        Await.until("the version", () -> {
+            try {
+                return Util.getRealmHelper().getAppVersionInfo().getVersionCode() == 79;
+            } catch (IndexOutOfBoundsException none) {
+                return false;
+            }
+        });
+    }
+}
