@@ -330,10 +330,12 @@ final class AccountArea implements Area {
                 return Reply.error(Reply.BAD_REQUEST, "该银行卡已添加");
             }
         }
-        shop.addBankCard(user.uid, bankId, call.intParam("type", 1), number, call.requireParam("bankPlace"), false);
+        JsonObject card = shop.addBankCard(user.uid, bankId, call.intParam("type", 1), number,
+                call.requireParam("bankPlace"), false);
         user.profile.addProperty("userBankNum", shop.bankCardsOf(user.uid).size());
         JsonObject o = new JsonObject();
-        o.addProperty("bankId", bankId);
+        // AddBankInfo: the app keeps "bankId" as the new card's id (the userBankId of a withdrawal).
+        o.addProperty("bankId", card.get("id").getAsInt());
         o.addProperty("logo", shop.img(Shop.str(bank, "imgUrl")));
         return Reply.ok(o);
     }

@@ -130,4 +130,12 @@ public final class Community {
             p.videoImg = videoImg;
         }
     }
+
+    /**
+     * Reads the radio schedule at this time of day ("HH:mm", GMT+8), so which programme is live
+     * does not follow the clock of the run; null reads it at the real time again.
+     */
+    public void radioClock(String hhmm) {
+        FmArea.of(state).airClock(hhmm);
+    }
 }

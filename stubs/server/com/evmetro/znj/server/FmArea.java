@@ -42,11 +42,18 @@ final class FmArea implements Area {
     private static final int COMMENTS_SHOWN = 3;
 
     private final Map<Integer, JsonObject> programmes = new LinkedHashMap<>();
+    /** The time of day ("HH:mm", GMT+8) the programme schedule is read at, or null for now. */
+    private volatile String airClock;
     private Posts posts;
     private long start;
 
     static FmArea of(ServerState state) {
         return Parts.get(state, FmArea.class);
+    }
+
+    /** Reads the schedule at this time of day ("HH:mm", GMT+8) instead of now; null: now again. */
+    void airClock(String hhmm) {
+        airClock = hhmm;
     }
 
     Posts posts() {
@@ -91,12 +98,14 @@ final class FmArea implements Area {
             if (!posts.isModerator(user, p.forumId)) {
                 return Reply.error(Reply.BAD_REQUEST, "仅主播可设置");
             }
+            // The post screen sends 2 (recommend) or 3 (back to normal); 0 and 1 set isRec as such.
             int type = call.intParam("type", -1);
-            if (type < 0 || type > 1) {
+            int isRec = type == 2 ? 1 : type == 3 ? 0 : type;
+            if (isRec < 0 || isRec > 1) {
                 return Reply.error(Reply.BAD_REQUEST, "类型错误");
             }
             synchronized (posts) {
-                p.isRec = type;
+                p.isRec = isRec;
             }
             return Reply.ok(new JsonObject());
         });
@@ -172,7 +181,7 @@ final class FmArea implements Area {
             for (JsonElement e : Parts.seedArray(call.state(), "tvLives")) {
                 JsonObject live = e.getAsJsonObject();
                 if (typeId < 0 || Parts.integer(live, "typeId") == typeId) {
-                    lives.add(liveItem(call, live, Parts.integer(live, "id")));
+                    lives.add(liveItem(call, live, Parts.integer(live, "id"), true));
                 }
             }
             return Reply.ok(Parts.page(lives, call, PAGE));
@@ -182,7 +191,7 @@ final class FmArea implements Area {
             for (JsonElement e : Parts.seedArray(call.state(), "tvLives")) {
                 JsonObject live = e.getAsJsonObject();
                 if (Parts.integer(live, "id") == id) {
-                    return Reply.ok(liveItem(call, live, id));
+                    return Reply.ok(liveItem(call, live, id, true));
                 }
             }
             return Reply.error(Reply.BAD_REQUEST, "频道不存在");
@@ -222,11 +231,11 @@ final class FmArea implements Area {
         return new JsonObject();
     }
 
-    /** Whether the GMT+8 clock is inside the programme's hours now. */
-    private static boolean onAir(JsonObject programme) {
+    /** Whether the GMT+8 clock (or the time set with airClock) is inside the programme's hours now. */
+    private boolean onAir(JsonObject programme) {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
         hm.setTimeZone(Shop.ZONE);
-        String now = hm.format(new Date());
+        String now = airClock != null ? airClock : hm.format(new Date());
         return now.compareTo(Parts.string(programme, "startTime")) >= 0
                 && now.compareTo(Parts.string(programme, "endTime")) <= 0;
     }
@@ -536,7 +545,7 @@ final class FmArea implements Area {
                 return Reply.error(Reply.BAD_REQUEST, "语音文件缺失");
             }
             c.voiceUrl = files.get(0).url;
-            c.voiceLength = Math.max(call.intParam("audioSecond", 0), files.get(0).length);
+            c.voiceLength = call.intParam("audioSecond", 0);
         } else {
             for (UploadArea.Attachment a : files) {
                 c.images.add(a.url);
@@ -578,14 +587,17 @@ final class FmArea implements Area {
 
     // ---------------------------------------------------------------- video lives and TV
 
-    /** A video live or TV channel as BcProgramLiveListBean (live while now is inside its hours). */
-    private JsonObject liveItem(Call call, JsonObject live, int id) {
+    /**
+     * A video live or TV channel (tv) as BcProgramLiveListBean (live while now is inside its
+     * hours); a TV channel names itself as bcProgramTvLiveId, the id its detail is asked by.
+     */
+    private JsonObject liveItem(Call call, JsonObject live, int id, boolean tv) {
         long startTime = start - 60L * Parts.integer(live, "startMinutes");
         long endTime = start - 60L * Parts.integer(live, "endMinutes");
         long now = Parts.now();
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
-        item.addProperty("bcProgramTvLiveId", Parts.integer(live, "typeId"));
+        item.addProperty("bcProgramTvLiveId", tv ? id : 0);
         item.addProperty("name", Parts.string(live, "name"));
         item.addProperty("logo", Parts.abs(call, Parts.string(live, "logo")));
         item.addProperty("description", Parts.string(live, "description"));
@@ -623,7 +635,7 @@ final class FmArea implements Area {
                 match = typeId < 0 || Parts.integer(live, "typeId") == typeId;
             }
             if (match) {
-                lives.add(liveItem(call, live, Parts.integer(live, "id")));
+                lives.add(liveItem(call, live, Parts.integer(live, "id"), false));
             }
         }
         JsonArray list = new JsonArray();

@@ -58,7 +58,7 @@ final class UploadArea implements Area {
         final byte[] bytes;
         final int width;
         final int height;
-        /** Length of a recording in seconds (imgLength), 0 for pictures. */
+        /** The size a recording was sent with (imgLength, its file length in bytes), 0 for pictures. */
         final int length;
         final String url;
 

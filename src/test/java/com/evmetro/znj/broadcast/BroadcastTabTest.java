@@ -23,6 +23,7 @@ import com.evmetro.znj.radio.bcastlive.BroadCastLiveActivity;
 import com.evmetro.znj.radio.broadcast.BroadCastingFragment;
 import com.evmetro.znj.radio.broadcast.LiveRadioFragment;
 import com.evmetro.znj.radio.broadcast.TVFragment;
+import com.evmetro.znj.radio.broadcast.adapter.FMTVAdapter;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
@@ -106,26 +107,22 @@ public class BroadcastTabTest {
         assertEquals(301, opened.getId());
     }
 
-    /** 17.4: the TV page lists the channels and the TV categories; each opens its screen. */
+    /** 17.4: the TV page lists the TV categories (and its ads); a category opens its channels. */
     @Test
-    public void tvPageListsChannelsAndCategories() {
+    public void tvPageListsTheCategories() {
         MainActivity main = broadcastTab();
         Await.until("the sub-tabs", () -> pager(main).getAdapter().getCount() == 3);
         Fragment tv = page(main, 1);
         assertTrue(tv instanceof TVFragment);
         RecyclerView list = ((PullToRefreshRecyclerView) tv.getView().findViewById(R.id.fm_tv_recycler_view)).getRefreshableView();
-        Await.until("the TV page", () -> list.getAdapter().getItemCount() > 1);
+        Await.until("the TV page", () -> list.getAdapter().getItemCount() == 1 && ((FMTVAdapter) list.getAdapter()).getHeader() != null);
         layout(list);
-        assertTrue(Screens.hasText(list, "郑州新闻综合"));
         RecyclerView categories = list.findViewById(R.id.rv_live_tv);
         layout(categories);
+        assertTrue(Screens.hasText(categories, "新闻频道"));
         assertTrue(Screens.hasText(categories, "生活频道"));
-        categories.getChildAt(0).performClick();
-        assertEquals(11, Screens.next(main, VideoLiveAllListActivity.class).getIntExtra("intent_live_tv_id", 0));
-        list.getChildAt(1).performClick();
-        VideoLiveInfoItem.BcProgramLiveListBean opened = Screens.next(main, VDetailActivity.class)
-                .getParcelableExtra("intent_key_object");
-        assertEquals(401, opened.getId());
+        categories.getChildAt(1).performClick();
+        assertEquals(12, Screens.next(main, VideoLiveAllListActivity.class).getIntExtra("intent_live_tv_id", 0));
     }
 
     private static MainActivity broadcastTab() {

@@ -18,7 +18,7 @@ import com.evmetro.znj.community.forum.ForumDetailActivity;
 import com.evmetro.znj.community.forum.ForumDetailAdapter;
 import com.evmetro.znj.community.forum.ForumDetailFragment;
 import com.evmetro.znj.community.forum.bean.ForumCommentItem;
-import com.evmetro.znj.community.forum.widget.FaceFragment;
+import com.evmetro.znj.community.forum.bean.ForumSort;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.mine.reward.RewardDoActivity;
 import com.evmetro.znj.radio.playvido.PlayVideoActivity;
@@ -27,6 +27,7 @@ import com.evmetro.znj.server.Community;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
+import com.evmetro.znj.testing.EmojiPicker;
 import com.evmetro.znj.testing.PickedPhotos;
 import com.evmetro.znj.testing.Screens;
 import com.evmetro.znj.util.Util;
@@ -92,16 +93,7 @@ public class ForumDetailTest {
         reply.setText("想去尝尝");
         activity.findViewById(R.id.icon_forum_post_emjo).performClick();
         Await.idleFor(200);
-        FaceFragment faces = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            faces = f instanceof FaceFragment ? (FaceFragment) f : faces;
-        }
-        RecyclerView grid = Screens.views(faces.getView(), RecyclerView.class).get(0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 800);
-        String token = grid.getChildAt(0).getContentDescription().toString();
-        grid.getChildAt(0).performClick();
+        String token = EmojiPicker.tapFirst(activity);
         activity.findViewById(R.id.icon_forum_post_add).performClick();
         Await.idleFor(0);
         activity.findViewById(R.id.btn_anonymous).performClick();
@@ -161,6 +153,7 @@ public class ForumDetailTest {
         video.findViewById(R.id.iv_video_play).performClick();
         Intent play = Screens.next(activity, PlayVideoActivity.class);
         assertEquals(server.url() + "static/c/live_302.m3u8", play.getStringExtra("intent_key_key_video_path"));
+        Community.of(server).setVideo("sq", 1004, "", "");
     }
 
     /** 16.6: a comment's replies open in full from the detail; the reader deletes their own reply. */
@@ -263,6 +256,10 @@ public class ForumDetailTest {
         List<String> reversed = new ArrayList<>(oldestFirst);
         Collections.reverse(reversed);
         assertEquals(reversed, comments(again));
+        ForumSort oldest = new ForumSort();
+        oldest.setPostId(POST);
+        oldest.setSort(0);
+        Util.getRealmHelper().insertForumSort(oldest);
     }
 
     /** Long-clicks the text of the comment with that id; the copy/delete bar it opens. */

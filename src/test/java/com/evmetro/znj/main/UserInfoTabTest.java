@@ -15,12 +15,17 @@ import com.evmetro.znj.R;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.main.ui.MainActivity;
 import com.evmetro.znj.mine.balance.UserBalanceActivity;
+import com.evmetro.znj.mine.invite.ui.InviteMainActivity;
 import com.evmetro.znj.mine.mainpage.ui.MyPageActivity;
 import com.evmetro.znj.mine.medal.ui.MyMedalActivity;
+import com.evmetro.znj.mine.reward.LpConvertActivity;
+import com.evmetro.znj.mine.reward.bean.FoodstampCountBean;
 import com.evmetro.znj.mine.topic.ui.TopicActivity;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.Screens;
+import com.evmetro.znj.util.RetrofitManager;
+import com.evmetro.znj.util.RxUtil;
 
 import java.io.IOException;
 
@@ -50,7 +55,10 @@ public class UserInfoTabTest {
         ActivityController<MainActivity> controller = openMineTab("13800000002");
         MainActivity main = controller.get();
         Await.until("the profile", () -> "版主老王".equals(Screens.textOf(main, R.id.user_info_nickname)));
-        Await.until("the cat food count", () -> Screens.textOf(main, R.id.user_info_food_stamp).contains("30"));
+        int catFood = RetrofitManager.getInstance().getUserService().getFoodstampsCount()
+                .map(RxUtil.<FoodstampCountBean>transformerJson()).blockingFirst().getCatFood();
+        Await.until("the cat food count", () -> main.getString(R.string.mine_food_stamp_count, catFood)
+                .equals(Screens.textOf(main, R.id.user_info_food_stamp)));
         assertEquals("Lv.5", Screens.textOf(main, R.id.user_info_level));
         assertEquals(main.getString(R.string.mine_authority), Screens.textOf(main, R.id.user_info_auth));
         assertTrue(Screens.textOf(main, R.id.user_info_balance_text).startsWith("¥"));
@@ -61,6 +69,10 @@ public class UserInfoTabTest {
         Screens.next(main, TopicActivity.class);
         tap(main.findViewById(R.id.user_info_medals));
         Screens.next(main, MyMedalActivity.class);
+        tap(main.findViewById(R.id.user_info_invite));
+        Screens.next(main, InviteMainActivity.class);
+        tap(main.findViewById(R.id.user_info_my_cat_foods));
+        Screens.next(main, LpConvertActivity.class);
 
         tap(main.findViewById(R.id.user_info_my_balance));
         Intent toBalance = Screens.next(main, UserBalanceActivity.class);

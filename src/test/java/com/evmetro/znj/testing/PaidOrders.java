@@ -1,18 +1,17 @@
 package com.evmetro.znj.testing;
 
 import com.evmetro.znj.locallife.pay.entity.ResponseOrderInfo;
+import com.evmetro.znj.locallife.productdetail.entity.ProductInfo;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.mine.address.AddressItemBean;
-import com.evmetro.znj.locallife.productdetail.entity.ProductInfo;
 import com.evmetro.znj.mine.order.OrderDetailInfo;
 import com.evmetro.znj.mine.order.OrderInfo;
 import com.evmetro.znj.mine.order.commment.entity.CommentInfo;
 import com.evmetro.znj.mine.returngoods.bean.RegoodsProgressBean;
-import com.evmetro.znj.util.RetrofitManager;
-import com.evmetro.znj.util.RxUtil;
-
 import com.evmetro.znj.server.Shop;
 import com.evmetro.znj.server.StandInServer;
+import com.evmetro.znj.util.RetrofitManager;
+import com.evmetro.znj.util.RxUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

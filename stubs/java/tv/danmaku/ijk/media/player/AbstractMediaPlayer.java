@@ -5,7 +5,8 @@
  * states and listener order of a real one, with its callbacks posted on the main Looper:
  * setDataSource, prepareAsync, then onPrepared (or onError for a source that can't be opened, and
  * onCompletion after it unless onError handled it); start, then onCompletion. No media is read, so
- * the duration is 0 and playback ends as soon as it starts.
+ * the duration is 0 and playback ends as soon as it starts, except for a live stream (an .m3u8
+ * playlist, rtmp, rtsp, rtp, udp or mms), which has no end and plays until paused or stopped.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -211,7 +212,16 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private void play() {
         state = State.STARTED;
         mainHandler.removeCallbacks(completionTask);
-        mainHandler.post(completionTask);
+        if (!isLiveStream()) {
+            mainHandler.post(completionTask);
+        }
+    }
+
+    /** A live stream: an HLS playlist or a streaming protocol without a file length. */
+    private boolean isLiveStream() {
+        String scheme = source == null || source.getScheme() == null ? "" : source.getScheme().toLowerCase();
+        String path = source == null || source.getPath() == null ? "" : source.getPath().toLowerCase();
+        return path.endsWith(".m3u8") || Arrays.asList("rtmp", "rtsp", "rtp", "udp", "mms").contains(scheme);
     }
 
     private void finishPreparing() {

@@ -36,7 +36,6 @@ import com.evmetro.lib.rxbus.RxBus;
 import com.evmetro.lib.utils.BarUtils;
 import com.evmetro.lib.utils.DensityUtils;
 import com.evmetro.lib.utils.ListUtils;
-import com.evmetro.lib.utils.ProgressUtils;
 import com.evmetro.lib.utils.StringUtils;
 import com.evmetro.lib.utils.TimeUtils;
 import com.evmetro.lib.utils.TranslucentBarUtils;
@@ -569,7 +568,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
         updatePlayTime();
         int duration = mPlayService.getDuration();
         mSbProgress.setMax(duration);
-        ProgressUtils.dismiss();
+        mProgressUtil.dismiss();
         if (mIvNext == null) {
             return;
         }
@@ -595,7 +594,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
 
     @Override
     public void dismissDialog() {
-        ProgressUtils.dismiss();
+        mProgressUtil.dismiss();
         DialogUtil.showConfirmAndCancelDialog(getActivity(), getString(R.string.x1player_3g_tips), "确定", true,
                 new ConfirmCallBack() {
                     @Override
@@ -628,14 +627,14 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
     }
 
     public void upNextUI(boolean b) {//更新下一首的UI
-        ProgressUtils.dismiss();
+        mProgressUtil.dismiss();
         // Passing true marks the end of the list: next is disabled and shown selected.
         mIvNext.setEnabled(!b);
         mIvNext.setSelected(b);
     }
 
     public void upPreUI(boolean b) {
-        ProgressUtils.dismiss();
+        mProgressUtil.dismiss();
         mIvPrevious.setEnabled(!b);
         mIvPrevious.setSelected(b);
     }
@@ -868,7 +867,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
                 }
                 updataPlayBtnBg();
             } else {
-                ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), true);//显示加载框
+                mProgressUtil.showRewardProgress(getActivity(), true, getString(R.string.uri_loding));//显示加载框
                 // Recording mForumId as the current post lets onResume and onViewPlayClicked
                 // recognise this page's audio later.
                 mPlayService.openAudio(mediaItems, position);
@@ -1047,7 +1046,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
 
     @OnClick(R.id.iv_next)
     public void onViewNextClicked() {
-        ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), false);
+        mProgressUtil.showRewardProgress(getActivity(), false, getString(R.string.uri_loding));
         mPlayService.next();
         if (mPlayService.getPlayUriPosition() != mPlayService.getAllAudioItems().size() - 1) {
             upNextUI(false);
@@ -1060,7 +1059,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
 
     @OnClick(R.id.iv_previous)
     public void onViewPreviousClicked() {
-        ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), false);
+        mProgressUtil.showRewardProgress(getActivity(), false, getString(R.string.uri_loding));
         mPlayService.pre();
         int playUriPosition = mPlayService.getPlayUriPosition();
         if (playUriPosition != 0) {

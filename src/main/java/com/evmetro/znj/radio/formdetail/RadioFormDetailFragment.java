@@ -51,7 +51,6 @@ import com.evmetro.lib.permission.AcpOptions;
 import com.evmetro.lib.rxbus.RxBus;
 import com.evmetro.lib.utils.DensityUtils;
 import com.evmetro.lib.utils.ListUtils;
-import com.evmetro.lib.utils.ProgressUtils;
 import com.evmetro.lib.utils.StringUtils;
 import com.evmetro.lib.utils.TimeUtils;
 import com.evmetro.lib.utils.recyclerview.DividerItemDecoration;
@@ -1614,7 +1613,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         updatePlayTime();
         int duration = mPlayService.getDuration();
         mSbProgress.setMax(duration);
-        ProgressUtils.dismiss();//加载圈消失
+        mProgressUtil.dismiss();//加载圈消失
         //设置上一首下一首可用
         nextAndPrevous(true);
         int playUriPosition = mPlayService.getPlayUriPosition();
@@ -1633,7 +1632,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
 
     @Override
     public void dismissDialog() {
-        ProgressUtils.dismiss();
+        mProgressUtil.dismiss();
         DialogUtil.showConfirmAndCancelDialog(getActivity(), getString(R.string.x1player_3g_tips), "确定", true,
                 new ConfirmCallBack() {
                     @Override
@@ -1683,7 +1682,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
      * @param isEnable 设置下一首的可用型
      */
     public void upNextUI(boolean isEnable) {
-        ProgressUtils.dismiss();//加载圈消失
+        mProgressUtil.dismiss();//加载圈消失
         // A true argument disables the button: enabled is set to !isEnable and selected to
         // isEnable. The selected state gives the greyed look.
         mIvNext.setEnabled(!isEnable);
@@ -1692,7 +1691,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
     }
 
     public void upPreUI(boolean isEnable) {
-        ProgressUtils.dismiss();//加载圈消失
+        mProgressUtil.dismiss();//加载圈消失
         // Same inverted rule as upNextUI: true disables previous and marks it selected. Either way
         // the disc animation is reset to 0.
         mIvPrevious.setEnabled(!isEnable);
@@ -1806,7 +1805,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             // and the user has not stepped with previous or next. After stepping, the play button
             // just toggles the current item.
             if (!isSame() && !isClickPreviousAndNext) {
-                ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), false);
+                mProgressUtil.showRewardProgress(getActivity(), false, getString(R.string.uri_loding));
                 mPlayService.openAudio(mAllAudioItems, uriPosition);
                 ZNJApplication.getInstance().setCurrentPostId(mforumId);
             } else {
@@ -1823,7 +1822,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
                 // next.
                 map.put("pageSize", Integer.MAX_VALUE);
                 mPresenter.getData(map);
-                ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), false);
+                mProgressUtil.showRewardProgress(getActivity(), false, getString(R.string.uri_loding));
             }
         }
     }
@@ -1867,7 +1866,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
 
     @OnClick(R.id.iv_previous)
     public void onViewPreviousClicked() {
-        ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), false);
+        mProgressUtil.showRewardProgress(getActivity(), false, getString(R.string.uri_loding));
         //播放上一首
         mPlayService.pre();
         int currentPosition = mPlayService.getPlayUriPosition();
@@ -1884,7 +1883,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
 
     @OnClick(R.id.iv_next)
     public void onViewNextClicked() {
-        ProgressUtils.showProgressDialog(getActivity(), getString(R.string.uri_loding), false);
+        mProgressUtil.showRewardProgress(getActivity(), false, getString(R.string.uri_loding));
         mPlayService.next();
         int currentPosition = mPlayService.getPlayUriPosition();
         // Mirror of onViewPreviousClicked: only the last index (size - 1) disables next.

@@ -6,6 +6,7 @@ import static com.evmetro.znj.testing.Screens.row;
 import static com.evmetro.znj.testing.Screens.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evmetro.znj.util.Tool;
+import com.evmetro.lib.utils.PreferenceUtils;
+import com.evmetro.lib.utils.TimeUtils;
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.html5.Html5Activity;
 import com.evmetro.znj.login.LoginManager;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -99,6 +103,22 @@ public class BalanceTest {
 
         Intent bank = next(activity, Html5Activity.class);
         assertTrue(String.valueOf(bank.getData()), String.valueOf(bank.getData()).contains("bankpay?code=RECHARGE"));
+    }
+
+    /**
+     * A finance screen asks for the gesture pattern again when the user has a pattern and was idle
+     * for ten minutes (BaseFinanceActivity); not after a recent touch.
+     */
+    @Test
+    public void theBalanceAsksForThePatternAfterTenIdleMinutes() {
+        PreferenceUtils.putString(PaidOrders.PHONE, "0a1b2c3d4e", RuntimeEnvironment.getApplication());
+        TimeUtils.setTimeStamp(System.currentTimeMillis());
+        UserBalanceActivity recent = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
+        assertNull(recent.findViewById(R.id.confirm_pattern_layout));
+
+        TimeUtils.setTimeStamp(System.currentTimeMillis() - 11 * 60 * 1000);
+        UserBalanceActivity idle = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
+        assertTrue(idle.findViewById(R.id.confirm_pattern_layout).isShown());
     }
 
     /** Recharge opened from the balance's recharge button. */

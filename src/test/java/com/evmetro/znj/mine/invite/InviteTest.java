@@ -14,9 +14,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evmetro.znj.R;
 import com.evmetro.znj.mine.help.HelpCenterActivity;
+import com.evmetro.znj.mine.invite.bean.DayProfitBean;
 import com.evmetro.znj.mine.invite.bean.RewardTotalBean;
 import com.evmetro.znj.mine.invite.ui.CopyLinkActivity;
 import com.evmetro.znj.mine.invite.ui.InviteDetailActivity;
@@ -36,6 +38,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,7 +114,9 @@ public class InviteTest {
     public void rewardDetailsShowTodaysSettledReward() {
         NewUsers.logIn("13800000001");
         Activity details = Robolectric.buildActivity(InviteRewardDetailActivity.class).setup().get();
-        Await.until("today's reward", () -> Screens.shows(details, "3.30"));
+        String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
+        View row = Screens.row(details, DayProfitBean.class, day -> today.equals(day.getDay()) && "3.30".equals(day.getMoney()));
+        assertEquals(today, ((TextView) row.findViewById(R.id.item_time_tv)).getText().toString());
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.evmetro.znj.mine.mainpage.ui.EditMyPageActivity;
 import com.evmetro.znj.mine.mainpage.ui.EditUserInfoActivity;
 import com.evmetro.znj.mine.mainpage.ui.EditUserNameActivity;
 import com.evmetro.znj.mine.mainpage.ui.MottoActivity;
-import com.evmetro.znj.mine.mainpage.ui.MyPageActivity;
 import com.evmetro.znj.photo.gallery.GalleryActivity;
 import com.evmetro.znj.photo.preview.PreviewAlbumActivity;
 import com.evmetro.znj.photo.preview.photo.PhotoDraweeView;
@@ -73,8 +72,7 @@ public class EditMyPageTest {
     public void editGenderMottoAndInterestsFromTheOwnPage() {
         String phone = NewUsers.register(null);
         ServerState.User user = server.state().userByPhone(phone);
-        Activity page = Robolectric.buildActivity(MyPageActivity.class,
-                new Intent().putExtra("key_user_id", user.uid)).setup().get();
+        Activity page = MyPageTest.open(user.uid);
         Await.until("the own page", () -> Screens.shows(page, "用户" + phone.substring(7)));
         Intent toEdit = next(page, R.id.me_to_edit, EditMyPageActivity.class);
         Activity edit = Fingers.open(toEdit);
@@ -178,8 +176,7 @@ public class EditMyPageTest {
 
     /** Opens the profile editor from the user's own home page. */
     private static Activity openEditPage(int uid, String phone) {
-        Activity page = Robolectric.buildActivity(MyPageActivity.class,
-                new Intent().putExtra("key_user_id", uid)).setup().get();
+        Activity page = MyPageTest.open(uid);
         Await.until("the own page", () -> Screens.shows(page, "用户" + phone.substring(7)));
         Activity edit = Fingers.open(next(page, R.id.me_to_edit, EditMyPageActivity.class));
         Await.until("the profile", () -> Screens.textOf(edit, R.id.me_username).equals("用户" + phone.substring(7)));

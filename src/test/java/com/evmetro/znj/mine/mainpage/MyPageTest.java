@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evmetro.znj.R;
-import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.locallife.message.IMessageDetailActivity;
+import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.mine.mainpage.ui.MyFansActivity;
 import com.evmetro.znj.mine.mainpage.ui.MyFollowActivity;
 import com.evmetro.znj.mine.mainpage.ui.MyPageActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 19.3 and 19.4: a user's home page (header, photo wall, tags, FM and community posts,
@@ -52,6 +56,7 @@ public class MyPageTest {
         assertEquals("Fans 2", Screens.textOf(page, R.id.me_fans));
         assertEquals("Photos (2)", Screens.textOf(page, R.id.me_photos_wall_count_tv));
         assertTrue(Screens.shows(page, "资深版主"));
+        pullToRefresh(page);
         Await.until("the FM posts", () -> Screens.shows(page, "早安郑州 回听 今日"));
 
         ((ViewPager) page.findViewById(R.id.postAndReplyViewPager)).setCurrentItem(1);
@@ -103,7 +108,33 @@ public class MyPageTest {
     }
 
     private static Activity openPage(int uid) {
+        return open(uid);
+    }
+
+    /** Opens the user's home page as NavigationUtil.toUserMainPage does. */
+    public static Activity open(int uid) {
         return Robolectric.buildActivity(MyPageActivity.class, new Intent().putExtra("key_user_id", uid)).setup().get();
+    }
+
+    /**
+     * Pulls the page down to reload it: the drag, then what the end of the pull's animation does
+     * (its refresh listener; Robolectric draws no frames to end view animations). The reload is
+     * needed because under Robolectric the first answer is handled before the first layout, in
+     * which the pager makes the tab pages the post lists report their counts to, so that answer's
+     * lists are lost; on a device the first frame comes first.
+     */
+    private static void pullToRefresh(Activity page) {
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe);
+        float x = swipe.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue("pulled", swipe.isRefreshing());
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Await.until("the reload", () -> !swipe.isRefreshing());
     }
 
     /** Taps the view and answers the screen that opened. */

@@ -1,5 +1,10 @@
 package com.evmetro.znj.mine.order;
 
+import static com.evmetro.znj.testing.Screens.clickText;
+import static com.evmetro.znj.testing.Screens.next;
+import static com.evmetro.znj.testing.Screens.row;
+import static com.evmetro.znj.testing.Screens.shows;
+import static com.evmetro.znj.testing.Screens.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,39 +21,32 @@ import com.evmetro.znj.R;
 import com.evmetro.znj.ZNJApplication;
 import com.evmetro.znj.locallife.pay.entity.ResponseOrderInfo;
 import com.evmetro.znj.locallife.productdetail.entity.ProductInfo;
+import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.mine.evaluation.CommentCenterActivity;
-import com.evmetro.znj.mine.order.commment.PostCommentActivity;
-import com.evmetro.znj.mine.order.commment.entity.CommentInfo;
 import com.evmetro.znj.mine.order.aftersales.ReturnGoodsInfo;
 import com.evmetro.znj.mine.order.aftersales.ReturnGoodsListActivity;
+import com.evmetro.znj.mine.order.commment.PostCommentActivity;
+import com.evmetro.znj.mine.order.commment.entity.CommentInfo;
 import com.evmetro.znj.mine.order.detail.OrderDetailActivity;
 import com.evmetro.znj.mine.order.detail.OrderDetailQRCodeActivity;
 import com.evmetro.znj.mine.order.detail.OrderDetailVoucherActivity;
 import com.evmetro.znj.mine.order.detail.PaySuccessActivity;
 import com.evmetro.znj.mine.order.detail.PhysicalOrderDetailActivity;
+import com.evmetro.znj.mine.order.detail.TradingSuccessActivity;
+import com.evmetro.znj.mine.order.list.UserOrderListActivity;
 import com.evmetro.znj.mine.order.list.search.UserOrderSearchActivity;
 import com.evmetro.znj.mine.order.logistics.LogisticsActivity;
 import com.evmetro.znj.mine.vouchers.SelectVouchersActivity;
-import com.evmetro.znj.login.LoginManager;
-import com.evmetro.znj.mine.order.detail.TradingSuccessActivity;
-import com.evmetro.znj.mine.order.list.UserOrderListActivity;
-import com.evmetro.znj.mine.order.list.UserOrderListAdapter;
 import com.evmetro.znj.server.Shop;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
 import com.evmetro.znj.testing.PaidOrders;
 import com.evmetro.znj.testing.PickedPhotos;
-import static com.evmetro.znj.testing.Screens.next;
-import static com.evmetro.znj.testing.Screens.shows;
-import static com.evmetro.znj.testing.Screens.textOf;
-import static com.evmetro.znj.testing.Screens.row;
 import com.evmetro.znj.testing.Screens;
-import static com.evmetro.znj.testing.Screens.clickText;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,7 +85,7 @@ public class OrdersTest {
 
         UserOrderListActivity activity = openList(2);
         click(rowOf(activity, order.getOrderId()), R.id.item_order_right_button);
-        activity.findViewById(R.id.dialod_confirm_tv).performClick();
+        Screens.click(activity, R.id.dialod_confirm_tv);
 
         Intent next = next(activity);
         assertEquals(TradingSuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -106,7 +102,7 @@ public class OrdersTest {
 
         UserOrderListActivity activity = openList(0);
         click(rowOf(activity, order.getOrderId()), R.id.item_order_left_button);
-        activity.findViewById(R.id.dialod_confirm_tv).performClick();
+        Screens.click(activity, R.id.dialod_confirm_tv);
 
         Await.until("the order deleted", () -> {
             try {
@@ -149,7 +145,7 @@ public class OrdersTest {
         assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
         assertEquals(order.getOrderId(), logistics.getIntExtra("intent_key_order_id", 0));
 
-        row.findViewById(R.id.order_store_name).performClick();
+        Screens.click(row.findViewById(R.id.order_store_name));
         Intent shop = next(activity);
         assertEquals(order.getShopId(), shop.getIntExtra("intent_key_store_id", 0));
     }
@@ -186,14 +182,14 @@ public class OrdersTest {
         OrderInfo order = PaidOrders.buy(2041, 1);
         Shop.of(server).ship(order.getOrderId());
         UserOrderListActivity list = openList(2);
-        rowOf(list, order.getOrderId()).performClick();
+        Screens.click(rowOf(list, order.getOrderId()));
         Intent intent = next(list);
         assertEquals(PhysicalOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         PhysicalOrderDetailActivity activity = Robolectric.buildActivity(PhysicalOrderDetailActivity.class, intent).setup().get();
         Await.until("the order number", () -> shows(activity, order.getOrderSn()));
-        activity.findViewById(R.id.order_status_layout).findViewById(R.id.item_order_right_button).performClick();
-        activity.findViewById(R.id.dialod_confirm_tv).performClick();
+        Screens.click(activity.findViewById(R.id.order_status_layout).findViewById(R.id.item_order_right_button));
+        Screens.click(activity, R.id.dialod_confirm_tv);
 
         assertEquals(TradingSuccessActivity.class.getName(), next(activity).getComponent().getClassName());
         assertEquals(30, PaidOrders.detail(order.getOrderId()).getStatus());
@@ -203,7 +199,7 @@ public class OrdersTest {
     public void voucherOrderDetailShowsTheCards() {
         OrderInfo order = PaidOrders.buy(1041, 2);
         UserOrderListActivity list = openList(3);
-        rowOf(list, order.getOrderId()).performClick();
+        Screens.click(rowOf(list, order.getOrderId()));
         Intent intent = next(list);
         assertEquals(OrderDetailVoucherActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -211,7 +207,7 @@ public class OrdersTest {
         Await.until("the goods", () -> shows(activity, "老城火锅双人套餐"));
         View qr = activity.findViewById(R.id.img_setup_qrcode);
         assertEquals(View.VISIBLE, qr.getVisibility());
-        qr.performClick();
+        Screens.click(qr);
         Intent pick = next(activity);
         assertEquals(SelectVouchersActivity.class.getName(), pick.getComponent().getClassName());
     }
@@ -220,7 +216,7 @@ public class OrdersTest {
     public void scanPayOrderDetail() {
         OrderInfo order = PaidOrders.scanPay(3, "66.50");
         UserOrderListActivity list = openList(0);
-        rowOf(list, order.getOrderId()).performClick();
+        Screens.click(rowOf(list, order.getOrderId()));
         Intent intent = next(list);
         assertEquals(OrderDetailQRCodeActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -237,7 +233,7 @@ public class OrdersTest {
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class).setup().get();
         Await.until("the query button", () -> success.findViewById(R.id.query_order) != null);
 
-        success.findViewById(R.id.query_order).performClick();
+        Screens.click(success, R.id.query_order);
         Intent intent = next(success);
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -258,9 +254,9 @@ public class OrdersTest {
         ((EditText) activity.findViewById(R.id.comment_content)).setText("充电很快，做工不错");
         PickedPhotos.choose(activity.getSupportFragmentManager().findFragmentByTag("CommentFragment0"),
                 PickedPhotos.jpeg("comment"));
-        activity.findViewById(R.id.post_comment_publish).performClick();
+        Screens.click(activity, R.id.post_comment_publish);
         Await.until("the success dialog", () -> activity.findViewById(R.id.dialog_continue_button) != null);
-        activity.findViewById(R.id.dialog_continue_button).performClick();
+        Screens.click(activity, R.id.dialog_continue_button);
 
         next(activity, CommentCenterActivity.class);
         assertEquals(31, PaidOrders.detail(order.getOrderId()).getStatus());
@@ -282,7 +278,7 @@ public class OrdersTest {
         PostCommentActivity activity = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
         Await.until("the first comment", () -> shows(activity, "先用几天看看"));
         ((EditText) activity.findViewById(R.id.comment_content)).setText("用了一周，续航很好");
-        activity.findViewById(R.id.post_comment_publish).performClick();
+        Screens.click(activity, R.id.post_comment_publish);
         Await.until("the success dialog", () -> activity.findViewById(R.id.dialog_continue_button) != null);
 
         assertEquals(32, PaidOrders.detail(order.getOrderId()).getStatus());
@@ -298,7 +294,7 @@ public class OrdersTest {
         assertTrue(Screens.hasText(row, "便携充电宝"));
 
         click(row, R.id.item_order_middle_button);
-        activity.findViewById(R.id.dialod_confirm_tv).performClick();
+        Screens.click(activity, R.id.dialod_confirm_tv);
 
         Await.until("the return cancelled", () -> PaidOrders.refund(refundId).getStatus() == -1);
         Await.until("its cancel button gone", () -> row(activity, ReturnGoodsInfo.class, r -> r.getOrderRefundId() == refundId)
@@ -350,7 +346,7 @@ public class OrdersTest {
         View button = root.findViewById(id);
         assertNotNull(button);
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        Screens.click(button);
     }
 
 }

@@ -14,8 +14,8 @@ import android.webkit.WebView;
 
 import com.evmetro.znj.R;
 import com.evmetro.znj.login.LoginManager;
+import com.evmetro.znj.mine.mainpage.MyPageTest;
 import com.evmetro.znj.mine.mainpage.ui.EditMyPageActivity;
-import com.evmetro.znj.mine.mainpage.ui.MyPageActivity;
 import com.evmetro.znj.mine.tag.ui.TagApplicationActivity;
 import com.evmetro.znj.mine.tag.ui.TagsActivity;
 import com.evmetro.znj.server.StandInServer;
@@ -49,8 +49,7 @@ public class TagTest {
     @Test
     public void tagsOpenFromTheProfileEditor() {
         String phone = NewUsers.register(null);
-        Activity page = Robolectric.buildActivity(MyPageActivity.class,
-                new Intent().putExtra("key_user_id", LoginManager.getUid())).setup().get();
+        Activity page = MyPageTest.open(LoginManager.getUid());
         Await.until("the own page", () -> Screens.shows(page, "用户" + phone.substring(7)));
         tap(page.findViewById(R.id.me_to_edit));
         Activity edit = Fingers.open(Screens.next(page, EditMyPageActivity.class));

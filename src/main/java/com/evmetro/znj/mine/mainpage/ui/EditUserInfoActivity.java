@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.evmetro.lib.utils.DensityUtils;
 import com.evmetro.lib.utils.DrawableUtils;
-import com.evmetro.lib.utils.ProgressUtils;
 import com.evmetro.lib.utils.recyclerview.DividerItemDecoration;
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.BaseActivity;
@@ -108,7 +107,7 @@ public class EditUserInfoActivity extends BaseActivity<MainPageContract.Presente
             mPresenter.editUserInfo(map, new Runnable() {
                 @Override
                 public void run() {
-                    ProgressUtils.dismiss();
+                    mProgressUtil.dismiss();
                     Intent intent = new Intent();
                     intent.putExtra("key_edit_user_info_back", result);
                     setResult(RESULT_OK, intent);

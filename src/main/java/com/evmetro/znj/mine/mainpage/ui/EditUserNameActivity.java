@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.evmetro.lib.utils.ProgressUtils;
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.BaseActivity;
 import com.evmetro.znj.common.ToolbarActionbar;
@@ -86,7 +85,7 @@ public class EditUserNameActivity extends BaseActivity<MainPageContract.Presente
                             mPresenter.editUserName(userNameString, new Runnable() {
                                 @Override
                                 public void run() {
-                                    ProgressUtils.dismiss();
+                                    mProgressUtil.dismiss();
                                     Intent intent = new Intent();
                                     intent.putExtra("key_edit_user_info_back", userNameString);
                                     setResult(RESULT_OK, intent);

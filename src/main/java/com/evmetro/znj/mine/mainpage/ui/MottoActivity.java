@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.evmetro.lib.utils.ProgressUtils;
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.BaseActivity;
 import com.evmetro.znj.common.ToolbarActionbar;
@@ -64,7 +63,7 @@ public class MottoActivity extends BaseActivity<MainPageContract.Presenter> impl
                 mPresenter.editUserInfo(map, new Runnable() {
                     @Override
                     public void run() {
-                        ProgressUtils.dismiss();
+                        mProgressUtil.dismiss();
                         Intent intent = new Intent();
                         intent.putExtra("key_edit_user_info_back", mottoString);
                         setResult(RESULT_OK, intent);

@@ -125,7 +125,7 @@ public class OrderDetailVoucherActivity extends BaseActivity<OrderDetailContract
         }
         Bundle bundle = new Bundle();
         bundle.putInt("intent_key_order_id", orderId);
-        bundle.putParcelableArrayList(additional ? "intent_key_order_item" : "intent_key_order_list",
+        bundle.putParcelableArrayList("intent_key_order_list",
                 new ArrayList<Parcelable>(detailInfo.getOrderItemList()));
         bundle.putBoolean("intent_key_additional_evaluation", additional);
         NavigationUtil.toPostCommentActivity(this, bundle);

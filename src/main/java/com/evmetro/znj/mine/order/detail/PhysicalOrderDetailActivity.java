@@ -140,7 +140,7 @@ public class PhysicalOrderDetailActivity extends BaseActivity<PhysicalOrderDetai
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_key_order_id", orderId);
-                bundle.putParcelableArrayList("intent_key_order_item", (ArrayList<? extends Parcelable>)
+                bundle.putParcelableArrayList("intent_key_order_list", (ArrayList<? extends Parcelable>)
                         detailInfo.getOrderItemList());
                 bundle.putBoolean("intent_key_additional_evaluation", true);
                 NavigationUtil.toPostCommentActivity(PhysicalOrderDetailActivity.this, bundle);

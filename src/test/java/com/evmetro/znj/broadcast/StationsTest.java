@@ -1,0 +1,104 @@
+package com.evmetro.znj.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.evmetro.znj.R;
+import com.evmetro.znj.broadcast.radio.GbAllFmListActivity;
+import com.evmetro.znj.broadcast.vdetail.VDetailActivity;
+import com.evmetro.znj.broadcast.video.VideoLiveAllListActivity;
+import com.evmetro.znj.broadcast.video.model.VideoLiveInfoItem;
+import com.evmetro.znj.login.LoginManager;
+import com.evmetro.znj.main.model.GbForumInfo;
+import com.evmetro.znj.radio.bcastlive.BroadCastLiveActivity;
+import com.evmetro.znj.server.StandInServer;
+import com.evmetro.znj.testing.Await;
+import com.evmetro.znj.testing.ButterKnifeClicks;
+import com.evmetro.znj.testing.Screens;
+import com.evmetro.znj.util.NavigationUtil;
+
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The lists of the Broadcast tab's screens (shared/jobs.md 17.5, 17.11, 17.14): all FM stations
+ * with their programmes, all video lives and the TV channels of one category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StationsTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    @Before
+    public void clicksArmed() {
+        ButterKnifeClicks.enable();
+        LoginManager.clearAll();
+    }
+
+    /** 17.5: the station picked opens on its tab, listing its programmes; the drop-down switches station. */
+    @Test
+    public void allStationsOpenOnThePickedOneAndListItsProgrammes() {
+        GbAllFmListActivity stations = Robolectric.buildActivity(GbAllFmListActivity.class,
+                new Intent().putExtra("intent_key_index", 2)).setup().get();
+        ViewPager pager = stations.findViewById(R.id.all_fm_pager);
+        Await.until("the stations", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(1, pager.getCurrentItem());
+        View programme = Screens.row(stations, GbForumInfo.class, p -> p.getForumId() == 203);
+        programme.performClick();
+        Intent live = Screens.next(stations, BroadCastLiveActivity.class);
+        assertEquals(203, live.getIntExtra("intent_key_index", 0));
+
+        stations.findViewById(R.id.iv_pull_down).performClick();
+        Await.idleFor(0);
+        Screens.withText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "郑州新闻广播").performClick();
+        Await.idleFor(0);
+        assertEquals(0, pager.getCurrentItem());
+        Await.until("the first station's programmes", () -> Screens.rowOrNull(stations, GbForumInfo.class, p -> p.getForumId() == 201) != null);
+    }
+
+    /** 17.11: all video lives, one tab per category, open on the category picked; a live opens its detail. */
+    @Test
+    public void allVideoLivesOpenOnThePickedCategory() {
+        VideoLiveAllListActivity lives = Robolectric.buildActivity(VideoLiveAllListActivity.class,
+                new Intent().putExtra("intent_key_forum_id", 2)).setup().get();
+        ViewPager pager = lives.findViewById(R.id.live_all_fm_pager);
+        Await.until("the categories", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(1, pager.getCurrentItem());
+        Screens.row(lives, VideoLiveInfoItem.BcProgramLiveListBean.class, l -> l.getId() == 302).performClick();
+        assertEquals("302", Screens.next(lives, VDetailActivity.class).getStringExtra("intent_key_string"));
+    }
+
+    /** 17.14: the TV channels of one type, as the ad router opens them (NavigationUtil.toLiveTvActivity). */
+    @Test
+    public void tvChannelsOfOneTypeOpenTheirLiveDetail() {
+        GbAllFmListActivity from = Robolectric.buildActivity(GbAllFmListActivity.class,
+                new Intent().putExtra("intent_key_index", 1)).setup().get();
+        NavigationUtil.toLiveTvActivity(from, 12);
+        VideoLiveAllListActivity tv = Robolectric.buildActivity(VideoLiveAllListActivity.class,
+                Screens.next(from, VideoLiveAllListActivity.class)).setup().get();
+        ViewPager pager = tv.findViewById(R.id.live_all_fm_pager);
+        Await.until("the TV types", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals("生活频道", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        Screens.row(tv, VideoLiveInfoItem.BcProgramLiveListBean.class, l -> l.getId() == 402).performClick();
+        Intent detail = Screens.next(tv, VDetailActivity.class);
+        assertEquals("402", detail.getStringExtra("intent_live_tv_id"));
+    }
+}
