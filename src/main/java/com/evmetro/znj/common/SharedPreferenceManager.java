@@ -680,7 +680,7 @@ public class SharedPreferenceManager {
     }
 
     public boolean getLocalLifeFirstEnter() {
-        return false;
+        return PreferenceUtils.getBoolean(KEY_ENTER_LOCAL_LIFE_FIRST, true, mContext);
     }
 
     public void setUserOrderListCling(boolean flag) {

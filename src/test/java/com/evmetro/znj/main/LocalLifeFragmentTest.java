@@ -50,8 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The local-life tab (jobs 3.1 to 3.3), MainActivity's default tab, against the stand-in server:
- * the feed, its paged hot picks (no more than 10 pages), the popup ad once per ad list, and the
- * header badges with their shortcuts. A tall screen lays the whole feed out at once.
+ * the feed, its paged hot picks (no more than 10 pages), the popup ad once per ad list, the
+ * header badges with their shortcuts, and (3.4) the first-use guide. A tall screen lays the whole
+ * feed out at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -183,6 +184,26 @@ public class LocalLifeFragmentTest {
         assertOpens(activity, R.id.sign_off_iv, com.evmetro.znj.locallife.sign.SignHomeActivity.class);
         assertOpens(activity, R.id.local_life_cart_container,
                 com.evmetro.znj.locallife.shoppingcart.ShoppingCartActivity.class);
+    }
+
+    /**
+     * Job 3.4: the first time the feed comes to rest 800 px or more down, the guide over the
+     * bottom bar shows; once tapped away it does not come back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void firstUseGuideShowsOnceAfterScrollingDown() {
+        FreshPreferences.reset();
+        MainActivity first = openMain();
+        feed(first).smoothScrollBy(0, 1200);
+        Await.until("the guide", () -> shown(first.findViewById(R.id.guide_double_click)));
+        first.findViewById(R.id.guide_double_click).performClick();
+        assertFalse(shown(first.findViewById(R.id.guide_double_click)));
+
+        MainActivity second = openMain();
+        feed(second).smoothScrollBy(0, 1200);
+        Await.idleFor(500);
+        assertFalse("shown once only", shown(second.findViewById(R.id.guide_double_click)));
     }
 
     // ---------------------------------------------------------------- helpers
