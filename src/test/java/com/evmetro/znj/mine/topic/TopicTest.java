@@ -1,6 +1,5 @@
 package com.evmetro.znj.mine.topic;
 
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +62,7 @@ public class TopicTest {
         pages.setCurrentItem(1);
         delete(topics, "我也去过这家店");
         Await.until("the reply deleted", () -> replies().isEmpty());
-        assertFalse(Screens.shows(topics, "我也去过这家店"));
+        Await.until("the reply gone from the list", () -> !Screens.shows(topics, "我也去过这家店"));
     }
 
     /** Long-presses the row that shows the text and picks delete in its pop-up. */
