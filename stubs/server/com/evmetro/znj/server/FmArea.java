@@ -527,18 +527,7 @@ final class FmArea implements Area {
         if (content.isEmpty()) {
             return Reply.error(Reply.BAD_REQUEST, "评论内容不能为空");
         }
-        Posts.Comment c = new Posts.Comment();
-        c.postId = p.id;
-        c.uid = user.uid;
-        if (call.intParam("type", 1) == 2) {
-            Posts.Comment parent = posts.requireComment(call.intParam("commentId", -1));
-            if (parent.postId != p.id) {
-                return Reply.error(Reply.BAD_REQUEST, "评论不属于该帖子");
-            }
-            c.parentId = parent.parentId == 0 ? parent.id : parent.parentId;
-        }
-        c.content = content;
-        c.anonymous = "1".equals(call.param("isAnonymous"));
+        Posts.Comment c = posts.newComment(call, user, p, content);
         List<UploadArea.Attachment> files = UploadArea.of(call.state()).resolve(call.param("bcImgIds"));
         if (call.param("audioSecond") != null) {
             if (files.size() != 1) {

@@ -503,18 +503,7 @@ final class ForumArea implements Area {
         if (p.canReply == 1 && !posts.isModerator(user, p.forumId)) {
             return Reply.error(Reply.BAD_REQUEST, "该帖仅限版主可回复");
         }
-        Posts.Comment c = new Posts.Comment();
-        c.postId = p.id;
-        c.uid = user.uid;
-        if (call.intParam("type", 1) == 2) {
-            Posts.Comment parent = posts.requireComment(call.intParam("commentId", -1));
-            if (parent.postId != p.id) {
-                return Reply.error(Reply.BAD_REQUEST, "评论不属于该帖子");
-            }
-            c.parentId = parent.parentId == 0 ? parent.id : parent.parentId;
-        }
-        c.content = content;
-        c.anonymous = "1".equals(call.param("isAnonymous"));
+        Posts.Comment c = posts.newComment(call, user, p, content);
         for (UploadArea.Attachment a : UploadArea.of(call.state()).resolve(call.param("bcImgIds"))) {
             c.images.add(a.url);
         }

@@ -235,6 +235,28 @@ final class Posts {
         return c;
     }
 
+    /**
+     * The user's new comment on the post, not yet added: type 2 replies to commentId, and the
+     * reply joins the thread of the comment it answers.
+     *
+     * @throws Reply.Refusal when that comment is missing or on another post
+     */
+    Comment newComment(Call call, ServerState.User user, Post p, String content) throws Reply.Refusal {
+        Comment c = new Comment();
+        c.postId = p.id;
+        c.uid = user.uid;
+        if (call.intParam("type", 1) == 2) {
+            Comment parent = requireComment(call.intParam("commentId", -1));
+            if (parent.postId != p.id) {
+                throw new Reply.Refusal(Reply.BAD_REQUEST, "评论不属于该帖子");
+            }
+            c.parentId = parent.parentId == 0 ? parent.id : parent.parentId;
+        }
+        c.content = content;
+        c.anonymous = "1".equals(call.param("isAnonymous"));
+        return c;
+    }
+
     synchronized Comment add(Comment c) {
         c.id = nextCommentId++;
         c.createTime = Parts.now();
