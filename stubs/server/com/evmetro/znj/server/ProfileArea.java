@@ -35,9 +35,12 @@ final class ProfileArea implements Area {
     private static final int PAGE = 10;
     private static final int NAME_MIN = 2;
     private static final int NAME_MAX = 16;
-    /** Profile keys editUserInfo may change (the form key, the UserInfo key). */
+    /**
+     * Profile keys editUserInfo may change (the form key, the UserInfo key). Not the nickname: the app
+     * sends it there as the editor loaded it, and renames through gdmm/update (editName).
+     */
     private static final String[][] EDITABLE = {
-            {"username", "nickName"}, {"fullname", "fullname"}, {"gender", "gender"}, {"birthday", "birthday"},
+            {"fullname", "fullname"}, {"gender", "gender"}, {"birthday", "birthday"},
             {"title", "title"}, {"favourite", "favourite"}, {"education", "education"}, {"income", "income"},
             {"job", "job"}, {"ismarried", "ismarried"}, {"hascar", "hascar"}};
 
@@ -325,9 +328,6 @@ final class ProfileArea implements Area {
                     return Reply.error(Reply.BAD_REQUEST, "性别错误");
                 }
                 changes.addProperty(key[1], gender);
-            } else if ("username".equals(key[0])) {
-                checkName(call, user, value.trim());
-                changes.addProperty(key[1], value.trim());
             } else if ("birthday".equals(key[0]) && !value.isEmpty() && !value.matches("\\d{4}-\\d{2}-\\d{2}")) {
                 return Reply.error(Reply.BAD_REQUEST, "生日格式错误");
             } else if ("title".equals(key[0]) && value.length() > 30) {

@@ -1,5 +1,7 @@
 package com.evmetro.znj.locallife.shake;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Shake (shared/jobs.md 13.1): the phone is shaken (accelerometer events through Robolectric's
@@ -55,9 +58,15 @@ public class ShakeTest {
         StandInServer.shared();
     }
 
-    /** A new user, registered and logged in, on a phone with an accelerometer. */
+    /**
+     * A new user, registered and logged in, on a phone with an accelerometer. View animations run
+     * as on a device, only while the view is drawn: Robolectric's default runs them on detached
+     * views too, so a result dialog's out animation, started after it closed, would end and close
+     * the next dialog of the visit as it opens.
+     */
     @Before
     public void newUser() {
+        ShadowView.setUseRealViewAnimations(true);
         ButterKnifeClicks.enable();
         FreshPreferences.reset();
         NewUsers.register(null);
@@ -76,18 +85,30 @@ public class ShakeTest {
     }
 
     @Test
-    public void shakeWithNoPrizeLeftShowsTheFailureDialog() throws InterruptedException {
-        // The goods has two prize coupons: the first two tries win them.
-        for (int prize = 0; prize < 2; prize++) {
-            openFromTheShakeAd();
-            assertTrue(shake() instanceof ShakeSuccessDialog);
-        }
-
+    public void everyShakeOfOneVisitShowsItsResult() throws InterruptedException {
+        // Three tries a day on the goods' two prize coupons: two wins, then no prize left.
         openFromTheShakeAd();
-        Dialog dialog = shake();
+        assertEquals("恭喜您摇中了！今天还有2次机会", tipOf(shake(), R.id.tv_shake_win));
 
-        assertTrue(dialog instanceof ShakeFailedDialog);
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_shake_tip)).getText().toString().startsWith("很遗憾"));
+        Dialog second = shake();
+        assertTrue(second instanceof ShakeSuccessDialog);
+        assertEquals(15.0, ((MoneyTextView) second.findViewById(R.id.tv_voucher_price)).getAmount(), 0.001);
+        assertEquals("恭喜您摇中了！今天还有1次机会", tipOf(second, R.id.tv_shake_win));
+
+        Dialog third = shake();
+        assertTrue(third instanceof ShakeFailedDialog);
+        assertEquals("很遗憾，没有摇中，今天还有0次机会", tipOf(third, R.id.tv_shake_tip));
+    }
+
+    /** The dialog's tip, read while it stays on the screen; then "知道了" closes it. */
+    private static String tipOf(Dialog dialog, int tipId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(dialog.isShowing());
+        String tip = ((TextView) dialog.findViewById(tipId)).getText().toString();
+        dialog.findViewById(R.id.btn_know).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        return tip;
     }
 
     /** The shake screen as the local-life grid's shake ad opens it. */

@@ -54,8 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 19.5 to 19.7 from the own home page's editor: the profile (gender, motto, interests,
- * nickname, with EditUserNameActivity's checks), the avatar (crop and upload) and the photo wall
+ * Jobs 19.5 to 19.7 from the own home page's editor: the profile (nickname, gender, motto,
+ * interests; EditUserNameActivity's checks), the avatar (crop and upload) and the photo wall
  * (add, set as background, delete), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class EditMyPageTest {
     }
 
     @Test
-    public void editGenderMottoAndInterestsFromTheOwnPage() {
+    public void editNicknameGenderMottoAndInterestsFromTheOwnPage() {
         String phone = NewUsers.register(null);
         ServerState.User user = server.state().userByPhone(phone);
         Activity page = MyPageTest.open(user.uid);
@@ -77,6 +77,13 @@ public class EditMyPageTest {
         Intent toEdit = next(page, R.id.me_to_edit, EditMyPageActivity.class);
         Activity edit = Fingers.open(toEdit);
         Await.until("the profile", () -> Screens.textOf(edit, R.id.me_username).equals("用户" + phone.substring(7)));
+
+        Intent toRename = next(edit, R.id.me_username_box, EditUserNameActivity.class);
+        Activity rename = Fingers.open(toRename);
+        submit(rename, "晨跑的猫");
+        Await.until("the nickname saved", rename::isFinishing);
+        shadowOf(edit).receiveResult(toRename, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
+        assertEquals("晨跑的猫", Screens.textOf(edit, R.id.me_username));
 
         tap(edit.findViewById(R.id.me_gender_box));
         ListView genders = Screens.views(edit.getWindow().getDecorView(), ListView.class).get(0);
@@ -103,6 +110,8 @@ public class EditMyPageTest {
         assertEquals("美食,摄影", profile(user, "favourite").getAsString());
         shadowOf(edit).receiveResult(toInterests, Activity.RESULT_OK, shadowOf(interests).getResultIntent());
         assertEquals("美食,摄影", Screens.textOf(edit, R.id.me_interest_et));
+        // The later edits send the profile as loaded, old nickname included; the new one stays.
+        assertEquals("晨跑的猫", profile(user, "nickName").getAsString());
 
         edit.finish();
         shadowOf(page).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
