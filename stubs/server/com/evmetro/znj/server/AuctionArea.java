@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
  * Bid-to-buy (type 1): while it runs, each user may offer once (auctionPay: the offer and the
  * deposit are frozen, payment password and balance checked) and cancel the offer (auctionCancel,
  * all back). Rise auction (type 11): each offer (auctionRisePay) must reach the current price plus
- * the increase; its money and deposit are frozen and the one it outbids gets his back; an offer in
+ * the increase; its money is frozen (no fee) and the one it outbids gets his back; an offer in
  * the last five minutes moves the end to five minutes after it. When an auction has ended, the
  * highest offer wins: its money is paid into an order of type 4 (bid-to-buy) or 14 (rise) waiting
  * for shipping, the deposits and the other offers go back.
@@ -64,6 +64,11 @@ public final class AuctionArea implements Area {
         boolean settled;
         Shop.Goods goods;
         final List<Offer> offers = new ArrayList<>();
+
+        /** Frozen with an offer besides its money: the fee of a bid-to-buy; a rise offer holds its money alone. */
+        double deposit() {
+            return type == RISE ? 0 : fee;
+        }
     }
 
     private static final class Offer {
@@ -308,8 +313,10 @@ public final class AuctionArea implements Area {
                 if (o.status == 4 && a.type == RISE) {
                     continue;
                 }
-                shop.unfreeze(o.uid, Shop.money((o == best ? 0 : o.money) + a.fee),
-                        o == best ? "竞拍保证金退回" : "竞拍出价退回", "");
+                if (o != best || a.deposit() > 0) {
+                    shop.unfreeze(o.uid, Shop.money((o == best ? 0 : o.money) + a.deposit()),
+                            o == best ? "竞拍保证金退回" : "竞拍出价退回", "");
+                }
                 o.status = o == best ? 1 : 4;
             }
             if (best != null) {
@@ -413,7 +420,7 @@ public final class AuctionArea implements Area {
             return Reply.error(Reply.BAD_REQUEST, "请选择收货地址");
         }
         Shop.checkPayPassword(user, call.param("payPwd"));
-        shop.freeze(user.uid, Shop.money(amount + a.fee), type == BID ? "竞买出价冻结" : "拍卖出价冻结", "");
+        shop.freeze(user.uid, Shop.money(amount + a.deposit()), type == BID ? "竞买出价冻结" : "拍卖出价冻结", "");
         Offer previous = type == RISE ? best(a) : null;
         Offer offer = new Offer();
         offer.uid = user.uid;
@@ -424,7 +431,7 @@ public final class AuctionArea implements Area {
         a.offers.add(offer);
         if (previous != null) {
             previous.status = 4;
-            shop.unfreeze(previous.uid, Shop.money(previous.money + a.fee), "拍卖出价被超退回", "");
+            shop.unfreeze(previous.uid, Shop.money(previous.money + a.deposit()), "拍卖出价被超退回", "");
         }
         if (type == RISE) {
             boolean moved = a.endTime - now < EXTEND;

@@ -34,8 +34,9 @@ import okhttp3.mockwebserver.MockResponse;
  * takes coupons and red envelopes off, takes the stock, pays from the balance and removes the bought
  * products from the cart; goods with giveCouponIds give those coupons with the purchase. Physical
  * goods orders wait for shipping (10; Shop.ship sends them: 11), voucher goods get their cards (12).
- * Bank orders (locallife/createBankOrder) stay unpaid: the bank pages of the stand-in never pay, so
- * queryBankOrder answers that they are not paid.
+ * Bank orders (locallife/createBankOrder) hold the total a balance payment would take and stay
+ * unpaid: the bank pages of the stand-in show it but never pay, so queryBankOrder answers that they
+ * are not paid.
  * <p>
  * Orders: lists by tab (gdmmOrder list orderStatus: 0 all, 1 to pay (none), 2 to ship, 3 shipped,
  * 4 to use, 5 and 6 to comment (the order list's last tab, the comment centre's first), 7
@@ -183,12 +184,7 @@ final class CartOrderArea implements Area {
             ServerState.User user = call.requireUser();
             synchronized (shop) {
                 String code = call.requireParam("code").toUpperCase(Locale.ROOT);
-                List<Line> lines = orderLines(shop, call);
-                double amount = 0;
-                for (Line line : lines) {
-                    checkBuyable(line.product, line.num);
-                    amount += line.product.price * line.num;
-                }
+                double amount = createGoodsOrders(shop, user, call, true).get("amountAllPay").getAsDouble();
                 int id = shop.nextId();
                 JsonObject bankOrder = new JsonObject();
                 bankOrder.addProperty("uid", user.uid);
@@ -227,9 +223,15 @@ final class CartOrderArea implements Area {
                 return Reply.error(Reply.BAD_REQUEST, "订单未支付");
             }
         });
-        server.route(site + "bankpay", call -> Reply.json("").setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><body><p>银行支付页（模拟）：订单 " + call.param("orderId")
-                        + " 未支付。</p></body></html>"));
+        server.route(site + "bankpay", call -> {
+            synchronized (shop) {
+                JsonObject bankOrder = bankOrders.get(call.intParam("orderId", -1));
+                return Reply.json("").setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<html><body><p>银行支付页（模拟）：订单 " + call.param("orderId") + (bankOrder == null
+                                ? "" : " 金额 " + String.format(Locale.ROOT, "%.2f", bankOrder.get("amount").getAsDouble()))
+                                + " 未支付。</p></body></html>");
+            }
+        });
         // ------------------------------------------------ orders
         server.gdmm("list", "gdmmOrder", null, call -> {
             int uid = call.requireUser().uid;
@@ -460,7 +462,7 @@ final class CartOrderArea implements Area {
             child.addProperty("num", line.num);
             child.addProperty("price", line.product.price);
             child.addProperty("marketPrice", line.product.marketPrice);
-            child.addProperty("specificationString", line.product.specText());
+            child.addProperty("specificationString", line.product.specificationString());
             child.addProperty("isBank", g.intOf("isBank"));
             child.addProperty("productStatus", g.status);
             child.addProperty("productStock", line.product.stock);
@@ -636,7 +638,7 @@ final class CartOrderArea implements Area {
         String code = call.requireParam("code").toUpperCase(Locale.ROOT);
         switch (code) {
             case GOODS:
-                return createGoodsOrders(shop, user, call);
+                return createGoodsOrders(shop, user, call, false);
             case "HUAFEI":
                 return ConvenienceArea.of(shop).payMobile(user, call);
             case "SHUIDIANMEI":
@@ -707,7 +709,9 @@ final class CartOrderArea implements Area {
         return order;
     }
 
-    private JsonObject createGoodsOrders(Shop shop, ServerState.User user, Call call) throws Reply.Refusal {
+    /** Goods orders, paid from the balance; priceOnly: only priced (a bank order), nothing taken or made. */
+    private JsonObject createGoodsOrders(Shop shop, ServerState.User user, Call call, boolean priceOnly)
+            throws Reply.Refusal {
         List<Line> lines = orderLines(shop, call);
         // Group by shop, in the order sent.
         Map<Integer, List<Line>> byShop = new LinkedHashMap<>();
@@ -814,6 +818,9 @@ final class CartOrderArea implements Area {
             total += order.amountPay;
         }
         total = Shop.money(total);
+        if (priceOnly) {
+            return responseOf(shop, orders);
+        }
         // Password, then the balance, then the order is made.
         Shop.checkPayPassword(user, call.param("payPassword"));
         shop.pay(user.uid, total, "购物消费", parentSn);

@@ -508,6 +508,17 @@ final class ForumArea implements Area {
             c.images.add(a.url);
         }
         posts.add(c);
+        if (p.uid != user.uid) {
+            Shop shop = Shop.of(call.server());
+            synchronized (shop) {
+                Shop.Message m = shop.notify(p.uid, 7, 71, "评论了你的帖子");
+                m.otherUid = String.valueOf(user.uid);
+                m.otherName = shop.nickName(user.uid);
+                m.sqType = "SQCOMMENT";
+                m.resourceId = String.valueOf(p.id);
+                m.resourceName = p.subject;
+            }
+        }
         return Reply.ok(replyItem(call, p, c));
     }
 

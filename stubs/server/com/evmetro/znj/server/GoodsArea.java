@@ -374,7 +374,7 @@ final class GoodsArea implements Area {
         o.addProperty("content", c.content);
         o.addProperty("createTime", String.valueOf(c.createTime));
         o.add("imgUrls", urls(shop, c.imgs));
-        o.addProperty("specificationString", p == null ? "" : p.specText());
+        o.addProperty("specificationString", p == null ? "" : p.specificationString());
         o.addProperty("shopComment", c.shopComment);
         o.addProperty("userComment1", c.append == null ? "" : c.append);
         o.addProperty("userComment1Date", c.append == null ? "" : String.valueOf(c.appendTime));

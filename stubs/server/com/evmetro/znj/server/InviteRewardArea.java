@@ -331,7 +331,7 @@ final class InviteRewardArea implements Area {
         return Reply.ok(data);
     }
 
-    private static String day(long seconds) {
+    static String day(long seconds) {
         return format("yyyy-MM-dd", seconds);
     }
 

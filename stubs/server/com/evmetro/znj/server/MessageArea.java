@@ -17,9 +17,10 @@ import java.util.Map;
 /**
  * Messages (job 15 and the unread badges of 3.3, 6.1, 10.1, 19.1): the notices of each user by
  * type (6 trade, 7 community, 8 new followers; Shop.notify adds them, e.g. on shipping, refunds,
- * auction wins), the system messages (shopSystemMessages, each user with his own read and deleted
- * state), and private chats between users (shopChats). Reading a list marks what it shows as read;
- * the badge (gdmmMsgPushLog/hasNotRead) and the message centre header count what is unread.
+ * auction wins, a comment on one's post, a follow), the system messages (shopSystemMessages, each
+ * user with his own read and deleted state), and private chats between users (shopChats). Reading
+ * a list marks what it shows as read; the badge (gdmmMsgPushLog/hasNotRead) and the message
+ * centre header count what is unread.
  */
 final class MessageArea implements Area {
 

@@ -284,7 +284,7 @@ final class ProfileArea implements Area {
         return Reply.ok(list);
     }
 
-    /** type 0 follows friendUid, type 1 stops following. */
+    /** type 0 follows friendUid (he gets a new-follower notice), type 1 stops following. */
     private MockResponse follow(Call call) throws Reply.Refusal {
         ServerState.User user = call.requireUser();
         int friend = call.intParam("friendUid", -1);
@@ -301,6 +301,14 @@ final class ProfileArea implements Area {
                 }
             } else if (!followSet(user.uid).add(friend)) {
                 return Reply.error(Reply.BAD_REQUEST, "已关注该用户");
+            }
+        }
+        if (call.intParam("type", 0) != 1) {
+            Shop shop = Shop.of(call.server());
+            synchronized (shop) {
+                Shop.Message m = shop.notify(friend, 8, 81, "关注了你");
+                m.otherUid = String.valueOf(user.uid);
+                m.otherName = shop.nickName(user.uid);
             }
         }
         return Reply.ok();

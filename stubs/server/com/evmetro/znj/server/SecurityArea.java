@@ -105,7 +105,7 @@ final class SecurityArea implements Area {
                 data.addProperty("name", Parts.string(user.profile, "authenticationName"));
                 data.addProperty("identityId", Parts.string(user.profile, "identityId"));
             }
-            data.addProperty("createTime", String.valueOf(authTime(user)));
+            data.addProperty("createTime", InviteRewardArea.day(authTime(user)));
             return Reply.ok(data);
         });
         server.route(site + "users/doAuthentication", this::authenticate);

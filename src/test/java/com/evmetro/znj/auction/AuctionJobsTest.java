@@ -175,8 +175,10 @@ public class AuctionJobsTest {
         EditText price = order.findViewById(R.id.et_user_price);
         assertEquals("the suggested bid is the start price plus the markup", "6", price.getText().toString());
         Screens.click(order, R.id.tv_submit_price);
+        double before = Shop.of(server).balance(UID);
 
         pay(Screens.next(order, AuctionPayActivity.class));
+        assertEquals("the bid alone frozen", before - 6, Shop.of(server).balance(UID), 0.001);
 
         final LinearLayout offers = detail.findViewById(R.id.ll_all_offer_price);
         Await.until("the pushed offer on the detail", () -> offers.getChildCount() > 0

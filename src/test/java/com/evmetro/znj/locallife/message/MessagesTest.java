@@ -23,11 +23,13 @@ import com.evmetro.znj.locallife.message.trade.MsgTradeActivity;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.main.ui.MainActivity;
 import com.evmetro.znj.main.widget.BadgeView;
+import com.evmetro.znj.mine.mainpage.model.PostItemBean;
 import com.evmetro.znj.server.Shop;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
 import com.evmetro.znj.util.RetrofitManager;
+import com.evmetro.znj.util.RxUtil;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -288,20 +290,43 @@ public class MessagesTest {
             String screen = next.getComponent().getClassName();
             assertEquals(notice.getSqType(), screens.get(notice.getSqType()), screen.substring(screen.lastIndexOf('.') + 1));
         }
+
+        // 聊天达人 comments on a new user's post: the user's notice names him and the post, and opens it.
+        int uid = newUser();
+        RetrofitManager.getInstance().getForumService().postNewForum(Map.of("forumId", "101", "subject", "周末的烩面",
+                "content", "周末去吃了一碗烩面"), "").blockingFirst();
+        int postId = RetrofitManager.getInstance().getUserService().getTopicCommunityPostList(1, 1, 10)
+                .map(RxUtil.<List<PostItemBean>>transformerJson()).blockingFirst().get(0).getId();
+        LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
+        RetrofitManager.getInstance().getForumService().submitForumComment(Map.of("postId", String.valueOf(postId),
+                "content", "看着就好吃")).blockingFirst();
+        LoginManager.getUserInfo(phoneOf(uid), PASSWORD).blockingFirst();
+        MessageForumActivity mine = Robolectric.buildActivity(MessageForumActivity.class, new Intent()).setup().get();
+        RecyclerView own = list(mine, R.id.ptr_message_forum);
+        Await.until("the comment notice", () -> own.getAdapter().getItemCount() == 1
+                && own.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(texts(own).containsAll(Arrays.asList("聊天达人", "评论了你的帖子", "周末的烩面")));
+        own.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
+        assertEquals(postId, nextScreen(mine).getIntExtra("forum_post_id", -1));
     }
 
     @Test
     public void newFollowerNoticeOpensTheUserPage() {
-        LoginManager.getUserInfo(NOTICES, PASSWORD).blockingFirst();
+        // 聊天达人 follows a new user, who finds him among his new followers.
+        int uid = newUser();
+        LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
+        RetrofitManager.getInstance().getUserService().doFollowOrUndoFollow("gdmmUsers", "attention", 0, uid)
+                .blockingFirst();
+        LoginManager.getUserInfo(phoneOf(uid), PASSWORD).blockingFirst();
         MessageFansActivity fans = Robolectric.buildActivity(MessageFansActivity.class, new Intent()).setup().get();
         RecyclerView list = list(fans, R.id.ptr_message_fans);
         Await.until("the follower", () -> list.getAdapter().getItemCount() == 1
                 && list.findViewHolderForAdapterPosition(0) != null);
-        assertTrue(texts(list).contains("城市猫"));
+        assertTrue(texts(list).contains("聊天达人"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
         Intent page = shadowOf(fans).getNextStartedActivity();
         assertEquals(com.evmetro.znj.mine.mainpage.ui.MyPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(10001, page.getIntExtra("key_user_id", -1));
+        assertEquals(10041, page.getIntExtra("key_user_id", -1));
     }
 
     // ---------------------------------------------------------------- helpers

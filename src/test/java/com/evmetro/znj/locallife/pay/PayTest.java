@@ -41,6 +41,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -177,9 +180,9 @@ public class PayTest {
     }
 
     @Test
-    public void bankPageAnswersUnpaidThenPending() {
+    public void bankPageAnswersUnpaidThenPending() throws IOException {
         Shop shop = Shop.of(server);
-        int goodsId = shop.addGoodsLike(201, "建行专享四件套");
+        int goodsId = shop.addGoodsLike(202, "建行专享枕头");
         shop.setGoodsSeed(goodsId, "isBank", new JsonPrimitive(1));
         shop.setGoodsSeed(goodsId, "bankCode", new JsonPrimitive("CCB"));
         shop.setGoodsSeed(goodsId, "bankAreaId", new JsonPrimitive(7));
@@ -191,6 +194,11 @@ public class PayTest {
         Intent bank = GoodsDetailTest.awaitNext(pay);
         assertEquals(Html5Activity.class.getName(), bank.getComponent().getClassName());
         assertTrue(bank.getDataString().contains("bankpay?code=CCB"));
+        // The bank is asked for what the screen asked: goods and shipping.
+        assertEquals(89 + 10, pay.mSubmitLayout.getAmount(), 0.001);
+        String bankPage = new OkHttpClient().newCall(new Request.Builder().url(bank.getDataString()).build()).execute()
+                .body().string();
+        assertTrue(bankPage, bankPage.contains("金额 99.00 "));
         Html5Activity page = Robolectric.buildActivity(Html5Activity.class, bank).setup().get();
         page.onBackPressed();
         shadowOf(pay).receiveResult(bank, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());

@@ -1,6 +1,7 @@
 package com.evmetro.znj.locallife.productdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ public class GoodsDetailTest {
         assertEquals("鲜果坊", activity.getShopInfo().getShopName());
         View screen = activity.getWindow().getDecorView();
         Await.until("the comment summary", () -> find(screen, "很甜，下次还买") != null);
+        assertNotNull(find(screen, "Comment standard: 重量:5斤装"));
         WebView detail = activity.findViewById(R.id.graphic_detail_webview);
         assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("果径80mm"));
         // The hot picks: the shop's best sellers.
@@ -284,6 +286,7 @@ public class GoodsDetailTest {
         Intent intent = awaitNext(detail);
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         Await.until("the comments of the label", () -> comments(list).equals("个头不错"));
+        Await.until("its spec", () -> find(list.getWindow().getDecorView(), "Comment standard: 重量:10斤装") != null);
 
         Await.until("the labels of the list", () -> find(list.getWindow().getDecorView(), "物流快 (1)") != null);
         click(list, "物流快 (1)");

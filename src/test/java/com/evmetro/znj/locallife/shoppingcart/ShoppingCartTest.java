@@ -125,6 +125,8 @@ public class ShoppingCartTest {
         addToCart(1011, 1);
         addToCart(2011, 2);
         ShoppingCartActivity activity = open();
+        assertEquals("颜色:米白 尺寸:1.5米床", ((TextView) row(activity, "纯棉四件套")
+                .findViewById(R.id.shopping_cart_child_specification)).getText().toString());
 
         row(activity, "纯棉四件套").findViewById(R.id.shopping_cart_child_chk).performClick();
         assertEquals("398.00", text(activity, R.id.shopping_cart_sum));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmetro.znj.R;
 import com.evmetro.znj.locallife.twolevel.GoodsListActivity;
@@ -78,11 +79,20 @@ public class CouponsTest {
         assertTrue(Screens.hasText(row(activity, CouponsInfo.class, c -> c.getCouponId() == 1), "鲜果坊满50减10"));
     }
 
-    /** A usable coupon opens what it applies to: type 1 its goods, 2 its category, 4 its shop. */
+    /**
+     * A usable coupon shows the label of its type and opens what it applies to: type 1 its goods,
+     * 2 its category, 4 its shop.
+     */
     @Test
     public void usingACouponOpensWhatItAppliesTo() {
         claim(2, 3, 4);
         AllCouponsActivity activity = Robolectric.buildActivity(AllCouponsActivity.class).setup().get();
+        String[] labels = {"Goods", "Category", "Shop"};
+        for (int id = 2; id <= 4; id++) {
+            final int couponId = id;
+            assertEquals(labels[id - 2], ((TextView) row(activity, CouponsInfo.class, c -> c.getCouponId() == couponId)
+                    .findViewById(R.id.item_coupons_category)).getText().toString());
+        }
 
         click(row(activity, CouponsInfo.class, c -> c.getCouponId() == 2));
         assertEquals(101, next(activity, GoodsDetailActivity.class).getIntExtra("intent_key_goods_id", 0));

@@ -24,7 +24,11 @@ import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.Util;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,6 +91,9 @@ public class RealNameTest {
         Activity result = open(Screens.next(form, RealNameAuthenticationResultActivity.class));
         Await.until("the result", () -> Screens.textOf(result, R.id.auth_success_identity).equals(id));
         assertEquals("王小明", Screens.textOf(result, R.id.auth_success_name));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        assertEquals(day.format(new Date()), Screens.textOf(result, R.id.auth_success_date));
         assertEquals(id, user.profile.get("identityId").getAsString());
     }
 
