@@ -248,7 +248,7 @@ final class SecurityArea implements Area {
 
     private synchronized long authTime(ServerState.User user) {
         Long time = authTimes.get(user.uid);
-        return time == null ? 0L : time;
+        return time == null ? Parts.integer(user.profile, "authenticationTime") : time;
     }
 
     /**
