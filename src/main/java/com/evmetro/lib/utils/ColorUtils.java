@@ -45,7 +45,7 @@ public class ColorUtils {
     private static int[] getColorList(int defaultColor, int statusColor, int colorDisabled) {
         return new int[]{
                 statusColor, statusColor, statusColor, statusColor,
-                statusColor, statusColor, defaultColor, colorDisabled
+                statusColor, statusColor, colorDisabled, defaultColor
         };
     }
 }
