@@ -1,14 +1,18 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.IPlayer, written from the app's callers
- * (VDtailPresenter, ButeUtil, and the stand-in PlayerCallView). The real one drives a native player
- * (JniFun) and a connection to the live-video service for topic chat and call-in. Neither exists
- * here: JniFun is never called, the service is never connected, so every topic request reports
- * ERROR_NOT_CONNECTED and every data source reports MEDIA_ERROR_NO_PLAYER. Results are posted on the
- * main thread, as the app's listeners touch views.
+ * (VDtailPresenter, ButeUtil, MessageAdapter and the stand-in PlayerCallView). The real one drives
+ * a native player (JniFun) and a connection to the live-video service for topic chat and call-in.
+ * Here the chat is a small working in-memory topic room: the service counts as connected once the
+ * player exists, topic login and follow keep their states, and text and picture messages are
+ * stored per topic for the process and handed back (follow, history pages). The stream and the
+ * call-in stay plain stand-ins: JniFun is never called, every data source reports
+ * MEDIA_ERROR_NO_PLAYER and every call reports CALL_FAILED. Results are posted on the main thread,
+ * as the app's listeners touch views.
  */
 package com.galnefen.media;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,10 +22,16 @@ import android.view.SurfaceView;
 
 import com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter;
 import com.galnefen.media.entity.CallerInfo;
+import com.galnefen.media.entity.ExtraInfo;
 import com.galnefen.media.entity.MessageInfo;
+import com.galnefen.media.entity.PictureInfo;
+import com.google.gson.Gson;
 
-import java.util.Collections;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class IPlayer {
 
@@ -34,21 +44,34 @@ public class IPlayer {
     public static final int CONNECT_NONE = 0;
     public static final int CONNECT_CONNECTED = 1;
 
-    /** A topic request failed because the live service is not connected. */
-    public static final int ERROR_NOT_CONNECTED = -1;
+    /** A topic request answered without error. */
+    private static final int TOPIC_OK = 0;
     /** The data source can't be played: no native player is loaded. */
     public static final int MEDIA_ERROR_NO_PLAYER = 1;
     /** A call-in could not be placed. */
     public static final int CALL_FAILED = -1;
 
+    /** Message types of MessageInfo.getType(). */
+    private static final String TYPE_TEXT = "text2";
+    private static final String TYPE_PICTURE = "picture2";
+    /** How many messages follow and each history request hand over at most. */
+    private static final int PAGE_SIZE = 20;
+
     private static final String TAG = "IPlayer";
+    private static final Gson GSON = new Gson();
     private static IPlayer instance;
+
+    /** The topic room: each topic's messages, oldest first, for the life of the process. */
+    private static final Map<String, List<MessageInfo>> TOPICS = new HashMap<>();
+    private static long lastCreateTime;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private String callee;
     private int callMode;
     private CallerInfo callerInfo;
+    /** The caller the topic login was made with: the sender of this player's messages. */
+    private CallerInfo loggedInCaller;
     private String topicId;
     private int connectStatus = CONNECT_NONE;
     private int status = STATUS_LOGGED_OUT;
@@ -73,7 +96,10 @@ public class IPlayer {
     private IPlayer() {
     }
 
-    /** The one player of the process; the first call also hands the application context to the SDK. */
+    /**
+     * The one player of the process; the first call hands the application context to the SDK and
+     * connects it to the (in-memory) live service.
+     */
     public static synchronized IPlayer getInstance(Context context) {
         if (instance == null) {
             Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -81,6 +107,7 @@ public class IPlayer {
             if (GalnefenConnEvtAdapter.context == null) {
                 GalnefenConnEvtAdapter.context = appContext;
             }
+            instance.connectStatus = CONNECT_CONNECTED;
         }
         return instance;
     }
@@ -93,7 +120,7 @@ public class IPlayer {
         this.callMode = callMode;
     }
 
-    /** Who the viewer is in the topic's chat. */
+    /** Who the viewer is in the topic's chat; used by the next topic login. */
     public void setGalnefenUserInfo(CallerInfo callerInfo) {
         this.callerInfo = callerInfo;
     }
@@ -102,38 +129,53 @@ public class IPlayer {
         this.topicId = topicId;
     }
 
-    /** CONNECT_NONE: the live service is never reached here. */
+    /** CONNECT_CONNECTED once the player exists (getInstance). */
     public int getConnectStatus() {
         return connectStatus;
     }
 
-    /** STATUS_LOGGED_OUT until a topic login succeeds, which needs the service. */
+    /** STATUS_LOGGED_OUT until a topic login, then STATUS_LOGGED_IN, STATUS_FOLLOWED while following. */
     public int getStatus() {
         return status;
     }
 
-    /** Starts receiving the topic's messages; needs the connection. */
+    /** Readies the topic messages on the connection; the in-memory room needs no set-up, so it only notes it. */
     public void initMsg() {
-        reportLogin("initMsg");
+        Log.i(TAG, "initMsg topic " + topicId);
     }
 
-    /** Logs in to the topic set with setTopicId; the result goes to onloginTopic. */
+    /** Logs in to the topic set with setTopicId as the caller set with setGalnefenUserInfo; onloginTopic(0) follows. */
     public void loginTopic() {
-        reportLogin("loginTopic");
+        login("loginTopic");
     }
 
-    /** Logs in to the topic again with the current user info (after the app's own login). */
+    /** Logs in again as the caller now set (after the app's own login); a follow ends with the old login. */
     public void doReLoginTopic() {
-        status = STATUS_LOGGED_OUT;
-        reportLogin("doReLoginTopic");
+        login("doReLoginTopic");
     }
 
-    /** Follows the topic's new messages; needs a topic login. The result goes to onFollowTopic. */
-    public void followTopic() {
+    private void login(String request) {
+        loggedInCaller = callerInfo;
+        status = STATUS_LOGGED_IN;
+        Log.i(TAG, request + " topic " + topicId + " as uid " + (callerInfo != null ? callerInfo.uid : null));
         final OnGalnefenConnListener listener = connListener;
         if (listener != null) {
-            mainHandler.post(() -> listener.onFollowTopic(ERROR_NOT_CONNECTED));
+            mainHandler.post(() -> listener.onloginTopic(TOPIC_OK));
         }
+    }
+
+    /**
+     * Follows the topic set with setTopicId: onFollowTopic(0), then its latest page of messages
+     * through onTopicNewMsgArrived.
+     */
+    public void followTopic() {
+        status = STATUS_FOLLOWED;
+        Log.i(TAG, "followTopic topic " + topicId);
+        final OnGalnefenConnListener listener = connListener;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onFollowTopic(TOPIC_OK));
+        }
+        deliver(olderThan(topicId, Long.MAX_VALUE));
     }
 
     /** Stops following the topic. */
@@ -143,57 +185,100 @@ public class IPlayer {
         }
     }
 
-    /** Sends a chat text to the topic; onFinish gets the sent message, or null when it failed. */
+    /** Sends a chat text to the topic; onFinish gets the stored message, or null without a topic login. */
     public void submitTxtRequest(String text, String topicId) {
-        Log.i(TAG, "submitTxtRequest to topic " + topicId + ": not connected");
-        finishTopicRequest();
+        store(topicId, TYPE_TEXT, text, null);
     }
 
-    /** Uploads a picture for the chat; onUpload gets the uploaded picture's JSON, or null when it failed. */
+    /**
+     * "Uploads" a picture for the chat: for a readable file, onUpload gets the JSON of its
+     * PictureInfo (url and thumb the file's own URI, width and height read from the image's
+     * bounds, "0" when they can't be read); for any other path, onUpload(null).
+     */
     public void uploadPicture(String path) {
-        Log.i(TAG, "uploadPicture " + path + ": not connected");
+        File file = new File(path);
+        String picJson = null;
+        if (file.isFile() && file.canRead()) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, bounds);
+            String uri = Uri.fromFile(file).toString();
+            picJson = GSON.toJson(new PictureInfo(uri, uri, String.valueOf(Math.max(bounds.outWidth, 0)),
+                    String.valueOf(Math.max(bounds.outHeight, 0))));
+        }
+        Log.i(TAG, "uploadPicture " + path + (picJson != null ? ": " + picJson : ": not a readable file"));
         final OnTopicListener listener = topicListener;
+        final String result = picJson;
         if (listener != null) {
-            mainHandler.post(() -> listener.onUpload(null));
+            mainHandler.post(() -> listener.onUpload(result));
         }
     }
 
-    /** Sends an uploaded picture to the topic; onFinish as for text. */
+    /** Sends a picture uploaded with uploadPicture to the topic; onFinish as for text. */
     public void submitPicRequest(String picJson, String topicId) {
-        Log.i(TAG, "submitPicRequest to topic " + topicId + ": not connected");
-        finishTopicRequest();
+        store(topicId, TYPE_PICTURE, null, GSON.fromJson(picJson, PictureInfo.class));
     }
 
-    /** Asks for the messages older than createTime; they come to onTopicNewMsgArrived (none here). */
+    /** Asks for the topic's messages older than createTime, a page at a time; they come to onTopicNewMsgArrived. */
     public void getHistoryTopicMsg(long createTime) {
-        final OnTopicListener listener = topicListener;
-        if (listener != null) {
-            mainHandler.post(() -> listener.onTopicNewMsgArrived(Collections.<MessageInfo>emptyList()));
-        }
+        deliver(olderThan(topicId, createTime));
     }
 
     /** Calls the programme's number (setCalleeAndCallMode) as the current user. */
     public void call() {
         Log.i(TAG, "call " + callee + " (mode " + callMode + ") for " + (callerInfo != null ? callerInfo.uid : null)
-                + ": not connected");
+                + ": call-in not connected");
         final OnCallListener listener = callListener;
         if (listener != null) {
             mainHandler.post(() -> listener.onCallState(this, CALL_FAILED));
         }
     }
 
-    private void reportLogin(String request) {
-        Log.i(TAG, request + " topic " + topicId + ": the live service is not connected");
-        final OnGalnefenConnListener listener = connListener;
+    /**
+     * Stores a message from the logged-in caller in the topic, with a createTime after every
+     * earlier one, and hands it to onFinish (null without a topic login).
+     */
+    private void store(String topic, String type, String content, PictureInfo picture) {
+        MessageInfo message = null;
+        if (status >= STATUS_LOGGED_IN) {
+            lastCreateTime = Math.max(System.currentTimeMillis(), lastCreateTime + 1);
+            message = new MessageInfo(loggedInCaller.uid, loggedInCaller.m_callerNickName, lastCreateTime, type,
+                    content, new ExtraInfo(loggedInCaller.identity, loggedInCaller.headUrl), picture);
+            messagesOf(topic).add(message);
+        }
+        Log.i(TAG, "submit " + type + " to topic " + topic + (message != null ? " at " + lastCreateTime : ": not logged in"));
+        final OnTopicListener listener = topicListener;
+        final MessageInfo result = message;
         if (listener != null) {
-            mainHandler.post(() -> listener.onloginTopic(ERROR_NOT_CONNECTED));
+            mainHandler.post(() -> listener.onFinish(result));
         }
     }
 
-    private void finishTopicRequest() {
+    private static List<MessageInfo> messagesOf(String topic) {
+        List<MessageInfo> messages = TOPICS.get(topic);
+        if (messages == null) {
+            messages = new ArrayList<>();
+            TOPICS.put(topic, messages);
+        }
+        return messages;
+    }
+
+    /** The topic's newest PAGE_SIZE messages created before createTime, newest first. */
+    private static List<MessageInfo> olderThan(String topic, long createTime) {
+        List<MessageInfo> page = new ArrayList<>();
+        List<MessageInfo> messages = messagesOf(topic);
+        for (int i = messages.size() - 1; i >= 0 && page.size() < PAGE_SIZE; i--) {
+            if (messages.get(i).getCreateTime() < createTime) {
+                page.add(messages.get(i));
+            }
+        }
+        return page;
+    }
+
+    private void deliver(List<MessageInfo> messages) {
         final OnTopicListener listener = topicListener;
         if (listener != null) {
-            mainHandler.post(() -> listener.onFinish(null));
+            mainHandler.post(() -> listener.onTopicNewMsgArrived(messages));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.connectevent.sdk.GalnefenConnEvtAdapter, written
- * from the app's callers (GalnefenApplication reads its context). Part of the plain galnefen
- * stand-in (see com.galnefen.media.IPlayer): there is no live-video service here.
+ * from the app's callers (GalnefenApplication reads its context). Part of the galnefen
+ * stand-in (see com.galnefen.media.IPlayer, whose live service is an in-memory topic room).
  */
 package com.galnefen.connectevent.sdk;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.entity.CallerInfo, written from the app's
- * callers (ButeUtil, VDtailPresenter fill it). Part of the plain galnefen stand-in (see IPlayer).
+ * callers (ButeUtil, VDtailPresenter fill it). Part of the galnefen stand-in (see IPlayer): a topic login
+ * takes it as the sender of the messages that follow.
  */
 package com.galnefen.media.entity;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.entity.ExtraInfo, written from the app's
- * callers (MessageAdapter). Part of the plain galnefen stand-in (see IPlayer).
+ * callers (MessageAdapter). Part of the galnefen stand-in: IPlayer's topic room fills it from the
+ * sender's CallerInfo (identity, headUrl).
  */
 package com.galnefen.media.entity;
 
@@ -8,6 +9,11 @@ package com.galnefen.media.entity;
 public class ExtraInfo {
     private String moderator;
     private String headImg;
+
+    public ExtraInfo(String moderator, String headImg) {
+        this.moderator = moderator;
+        this.headImg = headImg;
+    }
 
     public String getModerator() {
         return moderator;

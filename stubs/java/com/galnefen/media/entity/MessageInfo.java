@@ -1,7 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.entity.MessageInfo, written from the app's
- * callers (VDtailPresenter, VDetailFragment, MessageAdapter). Part of the plain galnefen stand-in:
- * topic messages come from the live service, which is not available here (see IPlayer).
+ * callers (VDtailPresenter, VDetailFragment, MessageAdapter). Part of the galnefen stand-in: the
+ * messages are made and kept by IPlayer's in-memory topic room.
  */
 package com.galnefen.media.entity;
 
@@ -14,6 +14,17 @@ public class MessageInfo {
     private String content;
     private ExtraInfo extraInfo;
     private PictureInfo pictureInfo;
+
+    public MessageInfo(String uid, String nickName, long createTime, String type, String content,
+                       ExtraInfo extraInfo, PictureInfo pictureInfo) {
+        this.uid = uid;
+        this.nickName = nickName;
+        this.createTime = createTime;
+        this.type = type;
+        this.content = content;
+        this.extraInfo = extraInfo;
+        this.pictureInfo = pictureInfo;
+    }
 
     public String getUid() {
         return uid;

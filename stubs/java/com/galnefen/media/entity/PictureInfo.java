@@ -1,6 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.entity.PictureInfo, written from the app's
- * callers (MessageAdapter). Part of the plain galnefen stand-in (see IPlayer).
+ * callers (MessageAdapter). Part of the galnefen stand-in: IPlayer's topic room makes it from an
+ * uploaded local file.
  */
 package com.galnefen.media.entity;
 
@@ -10,6 +11,13 @@ public class PictureInfo {
     private String thumbUrls;
     private String width;
     private String height;
+
+    public PictureInfo(String url, String thumbUrls, String width, String height) {
+        this.url = url;
+        this.thumbUrls = thumbUrls;
+        this.width = width;
+        this.height = height;
+    }
 
     public String getUrl() {
         return url;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.listener.ImplGalnefenConnectListener,
- * written from the app's callers (VDtailPresenter subclasses it). Part of the plain galnefen
- * stand-in (see IPlayer): with no live service, every topic login fails.
+ * written from the app's callers (VDtailPresenter subclasses it). Part of the galnefen stand-in
+ * (see IPlayer, whose in-memory topic room answers every login with 0).
  */
 package com.galnefen.media.listener;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the galnefen live SDK's com.galnefen.media.listener.ImplReLoginGalnefenConnListener,
  * written from the app's callers (ButeUtil re-logs in to the topic after the app's login).
- * Part of the plain galnefen stand-in (see IPlayer).
+ * Part of the galnefen stand-in (see IPlayer).
  */
 package com.galnefen.media.listener;
 
