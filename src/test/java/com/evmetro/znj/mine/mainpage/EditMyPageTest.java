@@ -208,6 +208,12 @@ public class EditMyPageTest {
         String phone = NewUsers.register(null);
         Activity screen = Robolectric.buildActivity(EditUserNameActivity.class,
                 new Intent().putExtra("KEY_EDIT_USER_INFO", "用户" + phone.substring(7))).setup().get();
+        // The launch's region list follows its own first request; let every request land before counting.
+        int landed;
+        do {
+            landed = server.requestCount();
+            Await.idleFor(300);
+        } while (landed != server.requestCount());
 
         assertRefused(screen, "猫", screen.getString(R.string.tips_user_name_min_length, 2));
         assertRefused(screen, "小猫#1", screen.getString(R.string.register_nickname_illegal_1));
