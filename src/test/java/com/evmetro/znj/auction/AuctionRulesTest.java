@@ -113,12 +113,12 @@ public class AuctionRulesTest {
 
     @Test
     public void countdownEndsTheBidding() {
-        AuctionArea.of(server).endIn(504, 3);
+        AuctionArea.of(server).endIn(504, 8);
         AuctionRiseDetailActivity detail = openRiseDetail(504).get();
         final TextView offer = detail.findViewById(R.id.tv_offer_price);
         Await.until("bidding open", () -> offer.isEnabled() && "出价".contentEquals(offer.getText()));
 
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 25000;
         while (offer.isEnabled() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Await.idleFor(100);

@@ -262,10 +262,17 @@ public class ForumDetailTest {
         Util.getRealmHelper().insertForumSort(oldest);
     }
 
-    /** Long-clicks the text of the comment with that id; the copy/delete bar it opens. */
+    /**
+     * Long-clicks the text of the comment with that id; the copy/delete bar it opens. The list is
+     * laid out again while waiting, as a reload (after a mark) can land after the first layout.
+     */
     static View longClickComment(ForumDetailActivity activity, String commentId) {
-        layout(list(activity));
-        View row = Screens.row(activity, ForumCommentItem.class, c -> commentId.equals(c.getCommentId()));
+        final View[] found = new View[1];
+        Await.until("the row of comment " + commentId, () -> {
+            layout(list(activity));
+            return (found[0] = Screens.rowOrNull(activity, ForumCommentItem.class, c -> commentId.equals(c.getCommentId()))) != null;
+        });
+        View row = found[0];
         row.findViewById(R.id.tv_forum_content).performLongClick();
         Await.idleFor(0);
         return latestPopup().getContentView();

@@ -147,7 +147,8 @@ public class ShoppingCartTest {
         picker.performRightClick();
         picker.performRightClick();
 
-        Await.idleFor(1500);
+        Await.until("the update", () -> server.requestCount() - before >= 1);
+        Await.idleFor(1000);
         assertEquals("one update for three taps", 1, server.requestCount() - before);
         assertEquals(5, cartNum(2011));
     }
@@ -165,8 +166,7 @@ public class ShoppingCartTest {
         picker.performLeftClick();
         picker.performLeftClick();
         assertEquals("not below one", 1, picker.getCurrentNum());
-        Await.idleFor(1500);
-        assertEquals(1, cartNum(2013));
+        Await.until("the quantity one", () -> cartNum(2013) == 1);
     }
 
     @Test

@@ -135,8 +135,11 @@ public class MyPageCommunityPostFragment extends BaseFragment<MainPageContract.P
     }
 
     public void setNum(int bcPostNum) {
-        // Needs setParent to have been called, since the parent is used without a null check.
-        getParent().setPostNum(bcPostNum);
+        // Does nothing when no parent has been set (the page can answer before the pager has
+        // made the tab that holds this list).
+        if (getParent() != null) {
+            getParent().setPostNum(bcPostNum);
+        }
     }
 
     @Override

@@ -132,8 +132,11 @@ public class MyPageCommunityReplyFragment extends BaseFragment<MainPageContract.
     }
 
     public void setNum(int bcCommentNum) {
-        // Requires setParent beforehand, since getParent() is used unchecked.
-        getParent().setReplyNum(bcCommentNum);
+        // Does nothing when no parent has been set (the page can answer before the pager has
+        // made the tab that holds this list).
+        if (getParent() != null) {
+            getParent().setReplyNum(bcCommentNum);
+        }
     }
 
     @Override

@@ -129,8 +129,11 @@ public class MyPageFMReplyFragment extends BaseFragment<MainPageContract.Present
     }
 
     public void setNum(int bcCommentNum) {
-        // setParent must be called first, or getParent() returns null here.
-        getParent().setReplyNum(bcCommentNum);
+        // Does nothing when no parent has been set (the page can answer before the pager has
+        // made the tab that holds this list).
+        if (getParent() != null) {
+            getParent().setReplyNum(bcCommentNum);
+        }
     }
 
     @Override
