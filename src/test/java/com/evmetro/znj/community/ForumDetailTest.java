@@ -37,11 +37,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -67,6 +69,8 @@ public class ForumDetailTest {
 
     private static StandInServer server;
 
+    private static final List<ActivityController<ForumDetailActivity>> OPENED = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() throws IOException {
         server = StandInServer.shared();
@@ -75,6 +79,15 @@ public class ForumDetailTest {
     @Before
     public void clicksArmed() {
         ButterKnifeClicks.enable();
+    }
+
+    /** Posts a test left open would keep their RxBus subscriptions into the next test's deletions. */
+    @After
+    public void closePosts() {
+        for (ActivityController<ForumDetailActivity> post : OPENED) {
+            post.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** 16.5: the post is read; a comment with an emoji goes out anonymously, another with a photo. */
@@ -290,8 +303,10 @@ public class ForumDetailTest {
     }
 
     static ForumDetailActivity open(int postId) {
-        return Robolectric.buildActivity(ForumDetailActivity.class,
-                new Intent().putExtra("forum_post_id", postId)).setup().get();
+        ActivityController<ForumDetailActivity> post = Robolectric.buildActivity(ForumDetailActivity.class,
+                new Intent().putExtra("forum_post_id", postId)).setup();
+        OPENED.add(post);
+        return post.get();
     }
 
     static ForumDetailFragment fragment(ForumDetailActivity activity) {
