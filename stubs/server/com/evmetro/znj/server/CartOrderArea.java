@@ -8,7 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1136,24 +1138,26 @@ final class CartOrderArea implements Area {
 
     /**
      * LogisticsInfo of a shipment sent at shipTime: the trace grows with the server clock (in
-     * transit after an hour, out for delivery after a day) and ends when it is received.
+     * transit after an hour, out for delivery after a day) and ends when it is received (a step
+     * passed by then takes the receipt's time at the latest).
      */
     static JsonObject logistics(String company, String shippingNo, int shipTime, int receiveTime,
                                 String thumbnail, String to) {
         int now = Shop.now();
+        int end = receiveTime > 0 ? receiveTime : Integer.MAX_VALUE;
         List<String[]> steps = new ArrayList<>();
-        steps.add(new String[]{String.valueOf(shipTime), "【" + company + "】已揽收，运单号 " + shippingNo});
+        steps.add(new String[]{stepTime(shipTime), "【" + company + "】已揽收，运单号 " + shippingNo});
         int state = 1;
         if (receiveTime > 0 || now >= shipTime + 3600) {
-            steps.add(new String[]{String.valueOf(shipTime + 3600), "快件已发往" + to});
+            steps.add(new String[]{stepTime(Math.min(shipTime + 3600, end)), "快件已发往" + to});
             state = 2;
         }
         if (receiveTime > 0 || now >= shipTime + Shop.DAY) {
-            steps.add(new String[]{String.valueOf(shipTime + Shop.DAY), "快件已到达" + to + "，派送中"});
+            steps.add(new String[]{stepTime(Math.min(shipTime + Shop.DAY, end)), "快件已到达" + to + "，派送中"});
             state = 3;
         }
         if (receiveTime > 0) {
-            steps.add(new String[]{String.valueOf(receiveTime), "已签收"});
+            steps.add(new String[]{stepTime(receiveTime), "已签收"});
             state = 4;
         }
         JsonArray context = new JsonArray();
@@ -1171,6 +1175,13 @@ final class CartOrderArea implements Area {
         o.add("contextList", context);
         o.addProperty("thumbnail", thumbnail);
         return o;
+    }
+
+    /** A step's time as a user reads it (the app shows the string as sent), GMT+8. */
+    private static String stepTime(int seconds) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        format.setTimeZone(Shop.ZONE);
+        return format.format(new Date(seconds * 1000L));
     }
 
     // ---------------------------------------------------------------- comments
