@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1136,6 +1134,9 @@ final class CartOrderArea implements Area {
         return o;
     }
 
+    /** A step's time as a user reads it: the app shows the string as sent. */
+    private static final String STEP_TIME = "yyyy-MM-dd HH:mm";
+
     /**
      * LogisticsInfo of a shipment sent at shipTime: the trace grows with the server clock (in
      * transit after an hour, out for delivery after a day) and ends when it is received (a step
@@ -1146,18 +1147,18 @@ final class CartOrderArea implements Area {
         int now = Shop.now();
         int end = receiveTime > 0 ? receiveTime : Integer.MAX_VALUE;
         List<String[]> steps = new ArrayList<>();
-        steps.add(new String[]{stepTime(shipTime), "【" + company + "】已揽收，运单号 " + shippingNo});
+        steps.add(new String[]{Shop.format(STEP_TIME, shipTime), "【" + company + "】已揽收，运单号 " + shippingNo});
         int state = 1;
         if (receiveTime > 0 || now >= shipTime + 3600) {
-            steps.add(new String[]{stepTime(Math.min(shipTime + 3600, end)), "快件已发往" + to});
+            steps.add(new String[]{Shop.format(STEP_TIME, Math.min(shipTime + 3600, end)), "快件已发往" + to});
             state = 2;
         }
         if (receiveTime > 0 || now >= shipTime + Shop.DAY) {
-            steps.add(new String[]{stepTime(Math.min(shipTime + Shop.DAY, end)), "快件已到达" + to + "，派送中"});
+            steps.add(new String[]{Shop.format(STEP_TIME, Math.min(shipTime + Shop.DAY, end)), "快件已到达" + to + "，派送中"});
             state = 3;
         }
         if (receiveTime > 0) {
-            steps.add(new String[]{stepTime(receiveTime), "已签收"});
+            steps.add(new String[]{Shop.format(STEP_TIME, receiveTime), "已签收"});
             state = 4;
         }
         JsonArray context = new JsonArray();
@@ -1175,13 +1176,6 @@ final class CartOrderArea implements Area {
         o.add("contextList", context);
         o.addProperty("thumbnail", thumbnail);
         return o;
-    }
-
-    /** A step's time as a user reads it (the app shows the string as sent), GMT+8. */
-    private static String stepTime(int seconds) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
-        format.setTimeZone(Shop.ZONE);
-        return format.format(new Date(seconds * 1000L));
     }
 
     // ---------------------------------------------------------------- comments

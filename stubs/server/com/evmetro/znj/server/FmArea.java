@@ -407,9 +407,7 @@ final class FmArea implements Area {
         if (seconds == 0) {
             return "";
         }
-        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
-        hm.setTimeZone(Shop.ZONE);
-        return hm.format(new Date(seconds * 1000L));
+        return Shop.format("HH:mm", seconds);
     }
 
     /** bcPost/findById: PostDetailInfo / PostDetails with the first comments (isDescByDate 1: newest first). */

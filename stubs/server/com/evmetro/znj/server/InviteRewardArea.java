@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -332,14 +330,7 @@ final class InviteRewardArea implements Area {
     }
 
     static String day(long seconds) {
-        return format("yyyy-MM-dd", seconds);
-    }
-
-    /** The time in the pattern, GMT+8. */
-    private static String format(String pattern, long seconds) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
-        format.setTimeZone(Shop.ZONE);
-        return format.format(new Date(seconds * 1000L));
+        return Shop.format("yyyy-MM-dd", seconds);
     }
 
     // ---------------------------------------------------------------- ledgers
@@ -383,9 +374,9 @@ final class InviteRewardArea implements Area {
             item.addProperty("code", e.code);
             item.addProperty("num", e.num);
             item.addProperty("mouthOfYear", Shop.monthStart((int) e.time) == Shop.monthStart((int) now) ? "本月"
-                    : format("yyyy年M月", e.time));
+                    : Shop.format("yyyy年M月", e.time));
             item.addProperty("dayOfMouth", Shop.dayStart((int) e.time) == Shop.dayStart((int) now) ? "今日"
-                    : format("dd日", e.time));
+                    : Shop.format("dd日", e.time));
             item.addProperty("serverTime", String.valueOf(now));
             item.addProperty("userLevel", e.userLevel);
             list.add(item);

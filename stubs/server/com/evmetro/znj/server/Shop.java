@@ -11,12 +11,15 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
@@ -225,6 +228,13 @@ public final class Shop {
 
     static int now() {
         return (int) Reply.serverTime();
+    }
+
+    /** The time in the pattern, GMT+8, as the app shows times. */
+    static String format(String pattern, long seconds) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
+        format.setTimeZone(ZONE);
+        return format.format(new Date(seconds * 1000L));
     }
 
     /** Rounds to cents. */
