@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.SharedPreferenceManager;
 import com.evmetro.znj.db.RealmHelper;
 import com.evmetro.znj.login.LoginManager;
+import com.evmetro.znj.mine.mainpage.ui.MyPageActivity;
 import com.evmetro.znj.mine.settings.account.ui.AccountAndSecurityActivity;
 import com.evmetro.znj.mine.settings.copyright.ui.CopyRightActivity;
 import com.evmetro.znj.mine.settings.setting.ui.AboutUsActivity;
@@ -92,6 +96,18 @@ public class SettingsTest {
         assertEquals(user.profile.get("nickName").getAsString(), Screens.textOf(settings, R.id.settings_name));
         assertEquals(Util.getString(R.string.account_security_no_setting), Screens.textOf(settings, R.id.settings_my_bank_card_num));
         assertEquals(Util.getString(R.string.me_to_authentication), Screens.textOf(settings, R.id.settings_real_name_authentication_state));
+
+        // A touch at the avatar's centre, as a finger gives it to the window, opens my page.
+        View avatar = settings.findViewById(R.id.settings_avatar);
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        assertTrue("the avatar is laid out", avatar.getWidth() > 0);
+        float x = at[0] + avatar.getWidth() / 2f;
+        float y = at[1] + avatar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        settings.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        settings.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.next(settings, MyPageActivity.class);
 
         Fingers.tap(settings.findViewById(R.id.settings_account_and_security));
         Screens.next(settings, AccountAndSecurityActivity.class);
