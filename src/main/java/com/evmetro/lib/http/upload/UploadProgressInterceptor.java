@@ -62,18 +62,21 @@ public class UploadProgressInterceptor implements Interceptor {
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             final long total = contentLength();
+            final long[] written = new long[1];
             BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                long written;
 
                 @Override
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
-                    written += byteCount;
-                    listener.onProgressChanged(written, total, total != -1 && written >= total);
+                    written[0] += byteCount;
+                    listener.onProgressChanged(written[0], total, total != -1 && written[0] >= total);
                 }
             });
             body.writeTo(counting);
             counting.flush();
+            if (total == -1) {
+                listener.onProgressChanged(written[0], total, true);
+            }
         }
     }
 }
