@@ -23,10 +23,8 @@ public class FileUtils {
      */
     public static void writeFile(InputStream inStream, File outputFile) {
         Source source = Okio.source(inStream);
-        try {
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputFile));
+        try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputFile))) {
             bufferedSink.writeAll(source);
-            bufferedSink.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -44,10 +42,8 @@ public class FileUtils {
      * The source is read to its end but not closed here; the caller keeps ownership of it.
      */
     public static void writeFile(BufferedSource source, File outputFile) {
-        try {
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputFile));
+        try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputFile))) {
             bufferedSink.writeAll(source);
-            bufferedSink.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -63,12 +59,10 @@ public class FileUtils {
         // Opens in append mode and writes UTF-8. Any exception turns the result into false instead
         // of propagating.
         boolean isSuccess = true;
-        try {
-            OutputStream outputStream = new FileOutputStream(outputFile, true);
+        try (OutputStream outputStream = new FileOutputStream(outputFile, true)) {
             OutputStreamWriter writer = new OutputStreamWriter(outputStream, "UTF-8");
             writer.write(content);
             writer.flush();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             isSuccess = false;
             e.printStackTrace();
