@@ -234,7 +234,7 @@ public class TimeUtils {
      * @param serverTime 服务器时间
      */
     public static String formatNewsTime(String addTime, String serverTime) {
-        return formatNewsTime("" + addTime, "" + serverTime, 0);
+        return formatNewsTime(addTime, serverTime, 0);
     }
 
 
