@@ -65,7 +65,13 @@ public class ItemClickSupport {
 
                 @Override
                 public void onChildViewDetachedFromWindow(View view) {
-                    // The row keeps its listeners; they are replaced when it is attached again.
+                    // The row drops its listeners; they are set again when it is attached again.
+                    if (mOnItemClickListener != null) {
+                        view.setOnClickListener(null);
+                    }
+                    if (mOnItemLongClickListener != null) {
+                        view.setOnLongClickListener(null);
+                    }
                 }
             };
 
@@ -119,6 +125,9 @@ public class ItemClickSupport {
     }
 
     private void detach(RecyclerView view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            mAttachListener.onChildViewDetachedFromWindow(view.getChildAt(i));
+        }
         view.removeOnChildAttachStateChangeListener(mAttachListener);
         view.setTag(R.id.item_click_support, null);
     }
