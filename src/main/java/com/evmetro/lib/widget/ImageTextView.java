@@ -79,7 +79,10 @@ public class ImageTextView extends View {
         mImageHeight = typedArray.getDimensionPixelSize(R.styleable.IMAGE_TEXT_VIEW_ATTRS_image_height, 0);
         mImageTextSpacing = typedArray.getDimensionPixelSize(R.styleable.IMAGE_TEXT_VIEW_ATTRS_image_text_spacing, 0);
         mText = typedArray.getString(R.styleable.IMAGE_TEXT_VIEW_ATTRS_text);
-        mTextSize = typedArray.getDimensionPixelSize(R.styleable.IMAGE_TEXT_VIEW_ATTRS_text_size, 0);
+        if (mText == null) {
+            mText = "";
+        }
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.IMAGE_TEXT_VIEW_ATTRS_text_size, mTextSize);
         mTextColor = typedArray.getColor(R.styleable.IMAGE_TEXT_VIEW_ATTRS_text_color, mTextColor);
         mRadius = typedArray.getDimensionPixelSize(R.styleable.IMAGE_TEXT_VIEW_ATTRS_badge_radius, mRadius);
         mShowBorder = typedArray.getBoolean(R.styleable.IMAGE_TEXT_VIEW_ATTRS_show_border, true);
@@ -118,7 +121,9 @@ public class ImageTextView extends View {
         // Needs mBadgeWidth and mBadgeHeight from just above to center the badge text.
         getTextDrawingOffset(textBound);
 
-        int realWidth = getPaddingLeft() + getPaddingRight() + MeasureSpec.getSize(widthMeasureSpec);
+        int realWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? getPaddingLeft() + getPaddingRight() + MeasureSpec.getSize(widthMeasureSpec)
+                : MeasureSpec.getSize(widthMeasureSpec);
         int realHeight = (int) (getPaddingTop() + getPaddingBottom() + mImageHeight + mImageTextSpacing + metrics.descent - metrics.ascent);
         // The badge sticks up above the image, so half its height is added and the image and text
         // are shifted down by the same amount.
@@ -145,8 +150,10 @@ public class ImageTextView extends View {
         mWidth = getMeasuredWidth();
         // Centers the image inside the padded width; width 100, no padding, image 40 gives left 30
         // and right 70.
-        mDrawable.setBounds((mWidth + getPaddingLeft() - getPaddingRight() - mImageWidth) / 2, getPaddingTop()+mBadgeHeight/2
-                , (mWidth + getPaddingLeft() - getPaddingRight() + mImageWidth) / 2, getPaddingTop() + mImageHeight+mBadgeHeight/2);
+        if (mDrawable != null) {
+            mDrawable.setBounds((mWidth + getPaddingLeft() - getPaddingRight() - mImageWidth) / 2, getPaddingTop()+mBadgeHeight/2
+                    , (mWidth + getPaddingLeft() - getPaddingRight() + mImageWidth) / 2, getPaddingTop() + mImageHeight+mBadgeHeight/2);
+        }
         Rect bound = new Rect();
         mPaint.getTextBounds(mText, 0, mText.length(), bound);
         offsetX = (mWidth + getPaddingLeft() - getPaddingRight() - bound.width()) / 2;
@@ -252,7 +259,9 @@ public class ImageTextView extends View {
      */
     public void setText(String text) {
         this.mText = text;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
+        invalidate();
     }
 
     public void showBadge(boolean show){
