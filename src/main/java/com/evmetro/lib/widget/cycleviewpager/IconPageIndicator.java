@@ -133,6 +133,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
     @Override
     public void setViewPager(ViewPager view, int initialPosition) {
         setViewPager(view);
+        view.setCurrentItem(initialPosition);
         setCurrentItem(initialPosition);
     }
 
@@ -205,7 +206,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 
     public void startAutoScroll() {
         // Clearing first keeps at most one step message queued.
-        stopAutoScroll();
+        mPagerHandler.removeMessages(MSG_WHAT_AUTO_SCROLL);
         // With one page or fewer nothing is queued and isAutoScroll is left as it was.
         if (getPageCount() > MIN_PAGE_COUNT) {
             isAutoScroll = true;
@@ -214,8 +215,8 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
     }
 
     public void stopAutoScroll() {
+        isAutoScroll = false;
         if (mPagerHandler.hasMessages(MSG_WHAT_AUTO_SCROLL)) {
-            isAutoScroll = false;
             mPagerHandler.removeMessages(MSG_WHAT_AUTO_SCROLL);
         }
     }
@@ -253,12 +254,12 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
         }
 
         /**
-         * A null context counts as inactive; otherwise stepping stops once the Activity is
-         * finishing.
+         * A null context counts as inactive; for an Activity context, stepping stops once the
+         * Activity is finishing.
          */
         private boolean isActive(Context context) {
             boolean isActive = (context != null);
-            if (isActive) {
+            if (isActive && context instanceof Activity) {
                 Activity activity = (Activity) context;
                 isActive = !activity.isFinishing();
             }
