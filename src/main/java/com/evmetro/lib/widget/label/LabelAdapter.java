@@ -143,10 +143,13 @@ public abstract class LabelAdapter<V extends BaseLabelView<T>, T> {
     }
 
     public void addTags(final FlexboxLayout.LayoutParams params) {
-        if (!ListUtils.isEmpty(source)) {
-            // Existing views are removed first, so each call rebuilds the whole set. Null items
-            // get no view.
+        // Existing views are removed first, so each call rebuilds the whole set.
+        if (rootView != null) {
             rootView.removeAllViews();
+        }
+        viewMap.clear();
+        if (!ListUtils.isEmpty(source)) {
+            // Null items get no view.
             for (T item : source) {
                 if (item == null) {
                     continue;
