@@ -216,7 +216,7 @@ public class AdBanner extends FrameLayout {
             // INVISIBLE rather than GONE keeps the title's space, so the indicator does not shift.
             mTitle.setVisibility(isShowLeftTitle ? View.VISIBLE : View.INVISIBLE);
         } else {
-            mIndicator.setVisibility(View.VISIBLE);
+            mIndicator.setVisibility(isShowTitleRight ? View.GONE : View.VISIBLE);
             mTitleContainer.setVisibility(View.GONE);
         }
         requestLayout();
