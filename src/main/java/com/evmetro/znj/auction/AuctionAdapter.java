@@ -48,7 +48,7 @@ public class AuctionAdapter
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_auction, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_auction, parent, false);
         return new ViewHolder(itemView);
     }
 
