@@ -105,7 +105,8 @@ public class AuctionOfferListActivity extends BaseActivity<AuctionOfferContract.
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and requests the current page, which is not necessarily page 1.
+        // Runs on every resume and reloads from page 1, which replaces the pages shown so far.
+        currentPage = 1;
         mPresenter.getAuctionOfferList(id, currentPage, 10);
     }
 
