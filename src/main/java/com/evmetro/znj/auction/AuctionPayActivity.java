@@ -184,7 +184,7 @@ public class AuctionPayActivity extends BaseWithDialogActivity<AuctionPayContrac
 
     /**
      * The first failing check shows its dialog and stops: pay password, balance, verify code, then
-     * address. When a code is needed, the address check here is not reached.
+     * address. When a code is needed, a missing address is reported before the code is asked for.
      */
     private boolean checkOrderParams() {
         boolean bValid = true;
@@ -192,7 +192,7 @@ public class AuctionPayActivity extends BaseWithDialogActivity<AuctionPayContrac
             showSetPayPasswordDialog();
         } else if (StringUtils.compareTwoDouble(needbalance, balance) > 0) {
             showBalanceDialog();
-        } else if (needVerifyCode) {
+        } else if (needVerifyCode && !(showAddress && !checkAddressExists())) {
             mDialogPlus = DialogUtil.showInputVerifyCodeDialog(this, verifyCodeLayout);
             verifyCodeLayout.setObtainVCodeListener(new View.OnClickListener() {
                 @Override
@@ -238,8 +238,16 @@ public class AuctionPayActivity extends BaseWithDialogActivity<AuctionPayContrac
         params.put("goodsId", String.valueOf(detailInfo.getGoodsId()));
         params.put("payPwd", payPassWord);
         if (needVerifyCode) {
+            // The phone comes from userInfo, so payment cannot go on if it failed to load.
+            if (userInfo == null) {
+                DialogUtil.showConfirmDialog(this, "获取用户信息失败，请稍后重试", "确定", new ConfirmCallBack() {
+                    @Override
+                    public void callBack() {
+                    }
+                });
+                return;
+            }
             String code = verifyCodeLayout.getVerifyCode();
-            // userInfo must have loaded by now, or this throws.
             params.put("phone", userInfo.getPhone());
             params.put("vcode", code);
         }
