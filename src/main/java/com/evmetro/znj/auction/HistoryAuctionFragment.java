@@ -75,7 +75,8 @@ public class HistoryAuctionFragment extends BaseFragment<AuctionContract.Present
             @Override
             public void accept(String event) throws Exception {
                 if ("refresh_list".equals(event)) {
-                    // Reloads the current page, not page 1.
+                    // Reloads from page 1.
+                    currentPage = 1;
                     getAuctionList();
                 }
             }
