@@ -180,7 +180,7 @@ public class AuctionDetailActivity extends BaseWithDialogActivity<AuctionDetailC
                     @Override
                     public void onNext(Long now) {
                         super.onNext(now);
-                        auctionEndTime = now;
+                        auctionEndTime = endTime - now;
                         //未开始
                         if (detailInfo.getStartTime() > now) {
                             setCountDownTime(detailInfo.getStartTime() - now, 3);
@@ -378,7 +378,7 @@ public class AuctionDetailActivity extends BaseWithDialogActivity<AuctionDetailC
         mPresenter.getAuctionDetail(auctionType, id);
     }
 
-    private long auctionEndTime;
+    private long auctionEndTime = -1;
 
     @Override
     public void cancelAuctionOffer() {
