@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Presenter for the auction payment screen. It loads the recipient address and the user's balance,
- * sends and checks the payment verify code, and submits the payment. Each request except the
- * address lookup is passed to addSubscribe so the base presenter can dispose of it.
+ * sends and checks the payment verify code, and submits the payment. Each request is passed to
+ * addSubscribe so the base presenter can dispose of it.
  */
 public class AuctionPayPresenter extends VerifyCodePresenter implements AuctionPayContract.Presenter {
 
@@ -50,11 +50,22 @@ public class AuctionPayPresenter extends VerifyCodePresenter implements AuctionP
     public void queryDefaultAddress() {
         // take(1) below keeps only the first address that passes the filter and then ends the
         // stream, so the view gets at most one showRecipientAddress call.
-        userService.getAddressList("gdmmUserAddress")
+        addSubscribe(userService.getAddressList("gdmmUserAddress")
                 .map(RxUtil.<List<AddressItemBean>>transformerJson())
                 .flatMap(new Function<List<AddressItemBean>, ObservableSource<AddressItemBean>>() {
                     @Override
                     public ObservableSource<AddressItemBean> apply(@NonNull List<AddressItemBean> addressItemBeenList) throws Exception {
+                        String selectId = SharedPreferenceManager.instance().getSelectAddress();
+                        for (AddressItemBean item : addressItemBeenList) {
+                            if (!TextUtils.isEmpty(selectId) && selectId.equals(item.getUserAddressId())) {
+                                return Observable.just(item);
+                            }
+                        }
+                        for (AddressItemBean item : addressItemBeenList) {
+                            if ((item.getIsDefault() & 0x01) == 0x01) {
+                                return Observable.just(item);
+                            }
+                        }
                         return Observable.fromIterable(addressItemBeenList);
                     }
                 })
@@ -70,7 +81,7 @@ public class AuctionPayPresenter extends VerifyCodePresenter implements AuctionP
                     public void onNext(AddressItemBean addressItemBean) {
                         mView.showRecipientAddress(addressItemBean);
                     }
-                });
+                }));
     }
 
     @Override
@@ -114,7 +125,7 @@ public class AuctionPayPresenter extends VerifyCodePresenter implements AuctionP
                 .map(RxUtil.<BalanceInfo>transformerJson())
                 .compose(RxUtil.<BalanceInfo>transformerRetryWhen())
                 .compose(RxUtil.<BalanceInfo>applyLoadingIndicator(mView))
-                .subscribeWith(new DisposableObserver<BalanceInfo>() {
+                .subscribeWith(new SimpleDisposableObserver<BalanceInfo>(mView) {
                     @Override
                     public void onNext(BalanceInfo o) {
                         mView.getUserBalance(o);
@@ -122,7 +133,7 @@ public class AuctionPayPresenter extends VerifyCodePresenter implements AuctionP
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     @Override
