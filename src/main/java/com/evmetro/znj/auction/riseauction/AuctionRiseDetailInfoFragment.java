@@ -115,8 +115,8 @@ public class AuctionRiseDetailInfoFragment extends BaseWithDialogFragment<Auctio
             // initial value before the receiver is registered.
             if (!has_network && temp_network) {
                 new EchoWebSocket().startSocket();
-                has_network = temp_network;
             }
+            has_network = temp_network;
         }
     };
 
@@ -289,9 +289,12 @@ public class AuctionRiseDetailInfoFragment extends BaseWithDialogFragment<Auctio
                     public void onNext(Long aLong) {
                         super.onNext(aLong);
                         Log.d("Orin---", "along " + aLong);
-                        // Reads detailInfoItem on every tick, so showAuctionDetail must have set
-                        // it first. A tick exactly equal to the start time matches neither branch,
+                        // Reads detailInfoItem on every tick, and a tick before showAuctionDetail
+                        // has set it is skipped. A tick exactly equal to the start time matches neither branch,
                         // and the buttons keep their previous state for that second.
+                        if (detailInfoItem == null) {
+                            return;
+                        }
                         if (detailInfoItem.getStartTime() > aLong) {
                             formatStartTime(detailInfoItem.getStartTime() - aLong);
                             unStartAuction();
