@@ -81,8 +81,10 @@ public class AuctionRiseGoodsDetailFragment extends BaseFragment {
             webview.loadDataWithBaseURL("file:///android_asset/", WebUtil.initHtmlByJs(contentStr), "text/html", "UTF-8", "");
         }
         webviewUtil.setImgStrList(imgStrList);
-        // Page scripts reach webviewUtil through the global name "JS".
-        webview.addJavascriptInterface(webviewUtil, "JS");
+        // From API 17, page scripts reach webviewUtil through the global name "JS".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webview.addJavascriptInterface(webviewUtil, "JS");
+        }
     }
 
 
