@@ -188,7 +188,13 @@ public class AuctionRiseOrderActivity extends BaseWithDialogActivity {
         // Only integer parts are compared. With currentPrice 105.0 and addPrice 10: a bid of
         // 125.50 gives 125 - 105 = 20, and 20 % 10 == 0, so it passes. A bid of 120 leaves 15 % 10
         // = 5 and is rejected. Any bid not above 105 is rejected.
-        int num = Integer.parseInt(et_user_price.getText().toString().trim().split("\\.")[0]);
+        int num;
+        try {
+            num = Integer.parseInt(et_user_price.getText().toString().trim().split("\\.")[0]);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            ToastUtil.showShortToast(Util.getString(R.string.toast_input_offer));
+            return;
+        }
         int num1 = Integer.parseInt(String.valueOf(currentPrice).split("\\.")[0]);
         if (num - num1 > 0) {
             // If addPrice rounds to 0 (below 0.5), the step check is skipped and any higher bid
@@ -255,9 +261,10 @@ public class AuctionRiseOrderActivity extends BaseWithDialogActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The stored price is used only when both preference keys are non-empty. Otherwise the
-        // intent's startPrice and this screen's id are used.
-        if (!TextUtils.isEmpty(PreferenceUtils.getString("nowPAuctionrice", "", mContext)) && !TextUtils.isEmpty(PreferenceUtils.getString("auctionId", "", mContext))) {
+        // The stored price is used only when both preference keys are non-empty and the stored id
+        // matches this screen's id. Otherwise the intent's startPrice and this screen's id are used.
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("nowPAuctionrice", "", mContext)) && !TextUtils.isEmpty(PreferenceUtils.getString("auctionId", "", mContext))
+                && TextUtils.equals(id, PreferenceUtils.getString("auctionId", "", mContext))) {
             myPrice = PreferenceUtils.getString("nowPAuctionrice", "", mContext);
             mAuctionId = PreferenceUtils.getString("auctionId", "", mContext);
         } else {
@@ -281,7 +288,8 @@ public class AuctionRiseOrderActivity extends BaseWithDialogActivity {
 
     private void initView() {
         mTool.setTitle("出价");
-        if (!TextUtils.isEmpty(PreferenceUtils.getString("nowPAuctionrice", "", mContext)) && !TextUtils.isEmpty(PreferenceUtils.getString("auctionId", "", mContext))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("nowPAuctionrice", "", mContext)) && !TextUtils.isEmpty(PreferenceUtils.getString("auctionId", "", mContext))
+                && TextUtils.equals(id, PreferenceUtils.getString("auctionId", "", mContext))) {
             myPrice = PreferenceUtils.getString("nowPAuctionrice", "", mContext);
             mAuctionId = PreferenceUtils.getString("auctionId", "", mContext);
         } else {
@@ -304,7 +312,13 @@ public class AuctionRiseOrderActivity extends BaseWithDialogActivity {
                     return;
                 }
                 int type = -1;
-                BigDecimal bd2 = new BigDecimal(text);
+                BigDecimal bd2;
+                try {
+                    bd2 = new BigDecimal(text);
+                } catch (NumberFormatException e) {
+                    fastAddItem.setBtnView(type, false);
+                    return;
+                }
                 BigDecimal bd3 = new BigDecimal(myPrice);
                 double[] numbers = new double[]{1 * addPrice, 2 * addPrice, 3 * addPrice, 5 * addPrice, 10 * addPrice, 20 * addPrice};
                 for (int j = 0; j < numbers.length; j++) {
