@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -74,7 +75,7 @@ public class AuctionRiseOrderItem extends LinearLayout implements View.OnClickLi
             // addPrice 12.5 with multiple 3 reads ¥36.
             ss = new SpannableString("¥" + Integer.parseInt(String.valueOf(addPrice).split("\\.")[0]) * multiples[i]);
             ss.setSpan(new RelativeSizeSpan(0.6f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            v.setText(" 加 " + ss.toString());
+            v.setText(TextUtils.concat(" 加 ", ss));
         }
         // Highlights the first button without writing a price. lastType is not updated, so a later
         // tap on that button still goes through.
