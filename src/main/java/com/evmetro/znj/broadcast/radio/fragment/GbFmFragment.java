@@ -155,6 +155,9 @@ public class GbFmFragment extends LazyFragment<GbFmPresenter> implements GbFmFra
         } else if (curPage == 1 && ListUtils.isEmpty(mAdInfos)) {
             mErrorView.showEmptyView();
         } else {
+            if (curPage > 1) {
+                curPage--;
+            }
             ToastUtil.showShortToast(getString(R.string.toast_no_more_data));
         }
         // The refresh indicator is stopped on every outcome, empty or not.
@@ -184,6 +187,9 @@ public class GbFmFragment extends LazyFragment<GbFmPresenter> implements GbFmFra
 
     @Override
     public void showErrorPage() {
+        if (curPage > 1) {
+            curPage--;
+        }
         mErrorView.showNetErrorView();
     }
 
