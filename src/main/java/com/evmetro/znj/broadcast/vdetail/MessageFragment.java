@@ -292,7 +292,6 @@ public abstract class MessageFragment<T extends BasePresenter> extends ChoosePho
                 }
                 return;
             }
-            etReply.getText().delete(tmp.length() - 1, tmp.length());
             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
             etReply.onKeyDown(KeyEvent.KEYCODE_DEL, event);
             displayTextView();
