@@ -64,6 +64,7 @@ public class VDetailActivity extends BaseActivity {
     String tvId = getIntent().getStringExtra("intent_live_tv_id");
     // The fragment goes into fl_content_whole. Any of the three ids may be null, and the fragment
     // works with whichever is present.
+    mFragment = (VDetailFragment) manager.findFragmentById(R.id.fl_content_whole);
     if (mFragment == null) {
       mFragment = VDetailFragment.newInstance(videoLiveInfo, videoId, tvId);
       transaction.add(R.id.fl_content_whole, mFragment);
