@@ -253,12 +253,14 @@ public class MessageAdapter
     public void refreshLoginStatus() {
         if (LoginManager.checkLoginState()) {
             sendUid = "" + LoginManager.getUid();
+        } else {
+            sendUid = null;
         }
         notifyDataSetChanged();
     }
 
     public static String formatTime(long time) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         c.setTimeInMillis(time);
         String patter = "MM-dd HH:mm";
         // Calendar.MONTH is zero-based, so values below 9 are January to September, and these
