@@ -369,6 +369,10 @@ public class VDtailPresenter extends RxPresenter implements VDetailContract.Pres
 
         mContext.unregisterReceiver(mNetworkChangeReceiver);
 
+        mHandler.removeMessages(MSG_NET_CHANGE);
+        mHandler.removeMessages(MSG_CHECK_NET_RE_REQ);
+        mHandler.removeMessages(MSG_RELOGIN_TOPIC);
+
         // The player comes from getInstance with the application context. Clearing every listener
         // keeps it from calling into this presenter and its activity after destroy.
         mIPlayer.setOnGalnefenConnListener(null);
@@ -467,6 +471,11 @@ public class VDtailPresenter extends RxPresenter implements VDetailContract.Pres
             NavigationUtil.toLogin(mContext);
             return;
         } else {
+            // Only one send may be outstanding. The flag is cleared in onFinish, or in onUpload
+            // when the upload returns null.
+            if (isRequest) {
+                return;
+            }
             this.comment = comment;
             this.pathList = pathList;
             // Empty, length and sensitive-word checks apply only to text-only sends. With pictures
@@ -493,11 +502,6 @@ public class VDtailPresenter extends RxPresenter implements VDetailContract.Pres
 
             }
 
-            // Only one send may be outstanding. The flag is cleared in onFinish, or in onUpload
-            // when the upload returns null.
-            if (isRequest) {
-                return;
-            }
             Util.hideSoftInputFromWindow(mContext);
             // When there is both text and pictures, the text goes first and the pictures follow
             // from onFinish. The loading view is only shown once uploads begin.
