@@ -107,7 +107,9 @@ public abstract class BaseRecyclerViewFragment<T extends BasePresenter> extends 
     @Override
     public void hideLoading(@Nullable String tag) {
         super.hideLoading(tag);
-        mPtrRecyclerView.onRefreshComplete();
+        if (mPtrRecyclerView != null) {
+            mPtrRecyclerView.onRefreshComplete();
+        }
     }
 
     @Override
