@@ -85,11 +85,11 @@ public class CommonAdView extends LinearLayout implements View.OnClickListener {
 
     /**
      * Replaces the layout params completely with full width, wrap-content height and the given
-     * vertical margins; the horizontal margins become 0.
+     * vertical margins when flag is true, otherwise 0; the horizontal margins become 0.
      */
     public void isVisibleMargin(boolean flag, int margin_top, int margin_bottom) {
         LayoutParams param = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        param.setMargins(0, margin_top, 0, margin_bottom);
+        param.setMargins(0, flag ? margin_top : 0, 0, flag ? margin_bottom : 0);
         adView.setLayoutParams(param);
     }
 
