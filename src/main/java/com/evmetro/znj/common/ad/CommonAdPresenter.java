@@ -489,7 +489,7 @@ public class CommonAdPresenter extends RxPresenter implements CommonAdContract.P
 
     @Override
     public void queryHtml5Share(String resId) {
-        userService.queryHtml5Share(resId)
+        SimpleDisposableObserver simpleDisposableObserver = userService.queryHtml5Share(resId)
                 .map(RxUtil.<List<Html5ShareItem>>transformerJson())
                 .compose(RxUtil.<List<Html5ShareItem>>transformerRetryWhen(contractView))
                 .subscribeWith(new SimpleDisposableObserver<List<Html5ShareItem>>() {
@@ -517,6 +517,7 @@ public class CommonAdPresenter extends RxPresenter implements CommonAdContract.P
                         mContext.finish();
                     }
                 });
+        addSubscribe(simpleDisposableObserver);
     }
 
     @Override
