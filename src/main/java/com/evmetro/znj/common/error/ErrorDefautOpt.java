@@ -115,6 +115,7 @@ public class ErrorDefautOpt implements IErrorOpt {
         if (mNormalView != null) {
             mNormalView.setVisibility(View.VISIBLE);
         }
+        layout_error_center.setVisibility(View.GONE);
     }
 
     @Override
