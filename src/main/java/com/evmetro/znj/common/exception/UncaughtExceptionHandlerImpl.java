@@ -40,9 +40,13 @@ public class UncaughtExceptionHandlerImpl implements Thread.UncaughtExceptionHan
             mDefaultHandler.uncaughtException(thread, ex);
         } else {
             ex.printStackTrace();
-            Toast toast = Toast.makeText(mContext, R.string.toast_crash_tips, Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            try {
+                Toast toast = Toast.makeText(mContext, R.string.toast_crash_tips, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             Logger.d("线程名称:" + Thread.currentThread().getName());
             // The pause gives the long toast time to appear before the app exits.
             try {
