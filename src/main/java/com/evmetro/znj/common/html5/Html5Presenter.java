@@ -173,7 +173,7 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
     public void agentRequest(String url, HashMap<String, String> map) {
         // responseBody.string() is blocking IO, so it runs on the new thread. Only the resulting
         // String is delivered on the main thread.
-        localLifeService.agentRequest(url, map).subscribeOn(Schedulers.newThread())
+        addSubscribe(localLifeService.agentRequest(url, map).subscribeOn(Schedulers.newThread())
                 .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(@NonNull ResponseBody responseBody) throws Exception {
@@ -202,7 +202,7 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
                     public void onError(Throwable e) {
                         contractView.agentRequestFail();
                     }
-                });
+                }));
     }
 
     /**
@@ -308,7 +308,7 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
      * fetching the time fails, the request is never sent. paramHashMap is mutated in place.
      */
     public void encryptionParam(String reqUrl, HashMap<String, String> paramHashMap, String posParam, String type) {
-        localLifeService
+        addSubscribe(localLifeService
                 .getServerTimeByPhp()
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen(contractView))
@@ -319,7 +319,7 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
                         encrypHandleParam(serverTime, posParam, paramHashMap, type);
                         agentRequest(reqUrl, paramHashMap);
                     }
-                });
+                }));
     }
 
     public void showShareDialog() {
