@@ -90,13 +90,12 @@ public class CustPushService extends IntentService {
         intent.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(messageObj));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // The request code is notification.number, which the builder leaves at 0.
-        // FLAG_CANCEL_CURRENT therefore replaces the pending intent of any earlier post.
-        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), notification
-                .number, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the notification id, so each post keeps its own pending intent.
+        int notification_id = getID();
+        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), notification_id,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notification.contentIntent = pi;
         /** 发送通知 */
-        int notification_id = getID();
         notificationManager.notify(notification_id, notification);
     }
 }
