@@ -3,6 +3,7 @@ package com.evmetro.znj.common.jpush;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -68,16 +69,14 @@ public class JPushMangaer {
     }
 
     public static void showToast(final String toast, final Context context) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
             @Override
             public void run() {
-                // Gives this worker thread a Looper so the Toast can be created off the main
-                // thread. loop() does not return unless quit, so the thread stays alive.
-                Looper.prepare();
+                // Runs on the main thread's Looper, so the Toast can be shown from any caller
+                // thread without creating a new thread.
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 }
