@@ -44,7 +44,8 @@ public class JpushReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[JpushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 // While the app is in front and not on splash, the push is shown as an in-app
                 // dialog and its system notification is cancelled, so the user sees it only once.
-                if (JPushUtil.isAppForeground(context) && !SplashActivity.class.getName().equals(JPushUtil.getTopActivityName())) {
+                if (JPushUtil.isAppForeground(context) && !SplashActivity.class.getName().equals(JPushUtil.getTopActivityName())
+                        && !TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
                     processCustomMessage(context, bundle, false);
                     NotificationManager notificationManager =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
