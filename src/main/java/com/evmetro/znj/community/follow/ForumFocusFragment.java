@@ -98,8 +98,9 @@ public class ForumFocusFragment extends LazyFragment<ForumFocusContract.Presente
 
     @Override
     public void fetchData() {
-        // When logged out, nothing is requested and the current view state stays as it is.
+        // When logged out, nothing is requested; only the pull-to-refresh spinner is ended.
         if (!LoginManager.checkLoginState()) {
+            loadComplete();
             return;
         }
         focusPresener.getData();
