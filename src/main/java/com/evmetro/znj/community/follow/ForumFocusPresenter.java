@@ -108,5 +108,6 @@ public class ForumFocusPresenter extends BaseForumPresenter implements ForumFocu
                         }
                     }
                 });
+        addSubscribe(observer);
     }
 }
