@@ -1,6 +1,7 @@
 package com.evmetro.znj.community.follow.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -48,9 +49,11 @@ public class ForumFocusAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
             viewHolder.ivForum.setImageURI(item.getLogo());
             String color = item.getColor();
             // Only a seven-character "#RRGGBB" value reaches Color.parseColor. For example
-            // "#3F51B5" is applied, while "red" or "#803F51B5" sets no color at all.
+            // "#3F51B5" is applied, while "red" or "#803F51B5" keeps the layout's default color.
             if (!TextUtils.isEmpty(color) && color.startsWith("#") && color.length() == 7) {
                 viewHolder.tvForumName.setTextColor(Color.parseColor(color));
+            } else {
+                viewHolder.tvForumName.setTextColor(viewHolder.defaultNameColors);
             }
             viewHolder.tvForumName.setText(item.getName());
             // The counts are Strings, so each format resource needs a placeholder that accepts a
@@ -80,10 +83,12 @@ public class ForumFocusAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
         TextView tvForumReply;
         @BindView(R.id.tv_forum_today)
         TextView tvForumToday;
+        ColorStateList defaultNameColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColors = tvForumName.getTextColors();
         }
     }
 }
