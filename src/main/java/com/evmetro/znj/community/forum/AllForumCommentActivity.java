@@ -143,10 +143,11 @@ public class AllForumCommentActivity extends BaseActivity<AllForumCommentContrac
                 }
             });
             // Both areas start hidden. Status 1 or 2 means a deleted comment, which keeps the
-            // content hidden and only picks the notice text.
+            // content hidden and shows the notice text.
             contentContainer.setVisibility(View.GONE);
             deleteFlagg.setVisibility(View.GONE);
             if (status == 1 || status == 2) {
+                deleteFlagg.setVisibility(View.VISIBLE);
                 if (status == 1) {
                     deleteFlagg.setText("该评论已被删除");
                 } else if (status == 2) {
@@ -212,9 +213,9 @@ public class AllForumCommentActivity extends BaseActivity<AllForumCommentContrac
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Pages from the last loaded reply's id. This needs at least one loaded reply,
-                // since an empty mList would make get(-1) throw.
-                latestId = mList.get(mList.size() - 1).getCommentId();
+                // Pages from the last loaded reply's id. With no loaded reply it requests the
+                // first page again.
+                latestId = mList.isEmpty() ? "" : mList.get(mList.size() - 1).getCommentId();
                 mPresenter.getAllComment(populateMap());
             }
         });
