@@ -122,6 +122,10 @@ public class ForumDetailActivity extends BaseActivity {
      */
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof ForumDetailFragment) {
+            mFragment = (ForumDetailFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         mFragment = ForumDetailFragment.newInstance(postId);
         fragmentTransaction.add(R.id.fragment_container, mFragment);
