@@ -218,6 +218,8 @@ public class ForumDetailCommentAdapter extends RecyclerArrayAdapter<RecyclerView
                         cvh.loadMore.setText(String.format(mContext.getString(R.string
                                         .child_assess_footer),
                                 (listSize - 2) + ""));
+                    } else {
+                        cvh.loadMore.setVisibility(View.GONE);
                     }
                 }
                 // Every row gets the listener, but it only matters where loadMore is visible.
