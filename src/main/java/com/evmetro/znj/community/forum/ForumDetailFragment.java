@@ -659,7 +659,6 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
                 etReply.getText().delete(index, text.length());
                 displayTextView();
             } else {
-                etReply.getText().delete(text.length() - 1, text.length());
                 int action = KeyEvent.ACTION_DOWN;
                 int code = KeyEvent.KEYCODE_DEL;
                 KeyEvent event = new KeyEvent(action, code);
@@ -822,7 +821,11 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
                 mAdapter.notifyDataSetChanged();
             } else {
                 int size = mAdapter.getListNum() + mList.size();
-                commentList.addAll(mList);
+                if (isDescByDate == 1) {
+                    commentList.addAll(0, mList);
+                } else {
+                    commentList.addAll(mList);
+                }
                 if (isDescByDate == 0) {
                     mAdapter.appendAll(mList);
                 } else if (isDescByDate == 1) {
