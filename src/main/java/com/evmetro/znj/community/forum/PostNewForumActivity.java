@@ -56,12 +56,16 @@ public class PostNewForumActivity extends BaseActivity {
                 forumFragment.submitNewForum();
             }
         });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .beginTransaction();
-        // Each call adds a new fragment into fragment_container.
-        forumFragment = PostNewForumFragment.newInstance(forumId, forumName, type, programId);
-        fragmentTransaction.add(R.id.fragment_container, forumFragment);
-        fragmentTransaction.commit();
+        forumFragment = (PostNewForumFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (forumFragment == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                    .beginTransaction();
+            // Adds a new fragment into fragment_container unless one was restored.
+            forumFragment = PostNewForumFragment.newInstance(forumId, forumName, type, programId);
+            fragmentTransaction.add(R.id.fragment_container, forumFragment);
+            fragmentTransaction.commit();
+        }
         bindListener();
     }
 
