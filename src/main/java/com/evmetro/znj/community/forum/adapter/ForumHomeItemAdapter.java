@@ -299,6 +299,8 @@ public class ForumHomeItemAdapter extends RecyclerArrayAdapter<RecyclerView.View
                         } else {
                             mTitle.setTextColor(Util.resolveColor(R.color.font_color_333333_gray));
                         }
+                    } else {
+                        mTitle.setTextColor(Util.resolveColor(R.color.font_color_333333_gray));
                     }
                 }
                 //内容
@@ -399,8 +401,9 @@ public class ForumHomeItemAdapter extends RecyclerArrayAdapter<RecyclerView.View
 
     //删除弹出框
     private void showStatusLayout(final TextView conetnt, final String text, boolean isShow) {
-        // The whole content is shaded gray while the popup is open. Dismissing it sets the plain
-        // text back.
+        // The whole content is shaded gray while the popup is open. Dismissing it sets the
+        // previously shown text back.
+        final CharSequence shownText = conetnt.getText();
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
         spannable.setSpan(new BackgroundColorSpan(0xFFE0E0E0), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         statusLayout.showUpWindow(conetnt);
@@ -411,7 +414,7 @@ public class ForumHomeItemAdapter extends RecyclerArrayAdapter<RecyclerView.View
             @Override
             public void dismiss() {
                 //取消高亮
-                conetnt.setText(text);
+                conetnt.setText(shownText);
             }
         });
     }
