@@ -1,6 +1,7 @@
 package com.evmetro.znj.community.forum.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +31,7 @@ public class ForumModuleChildListAdapter extends ListViewAdapter<ForumModuleChil
             contentView = mInflater.inflate(R.layout.forum_module_child_list_item, null);
             holder.mImageView = (SimpleDraweeView) contentView.findViewById(R.id.forum_module_child_item_imageview);
             holder.mNameTextView = (TextView) contentView.findViewById(R.id.forum_module_child_item_name_textview);
+            holder.mDefaultNameColors = holder.mNameTextView.getTextColors();
             holder.mReply = (TextView) contentView.findViewById(R.id.tv_forum_reply);
             holder.mTheme = (TextView) contentView.findViewById(R.id.tv_forum_theme);
 
@@ -48,10 +50,12 @@ public class ForumModuleChildListAdapter extends ListViewAdapter<ForumModuleChil
             // 名称
 
             String color = item.getColor();
-            // Color is applied only in "#RRGGBB" form. Any other value leaves the text color
-            // unchanged.
+            // Color is applied only in "#RRGGBB" form. Any other value shows the layout's
+            // default text color.
             if(!TextUtils.isEmpty(color) && color.startsWith("#") && color.length()==7){
               holder.mNameTextView.setTextColor(Color.parseColor(color));
+            } else {
+              holder.mNameTextView.setTextColor(holder.mDefaultNameColors);
             }
             holder.mNameTextView.setText(item.getName());
 
@@ -84,6 +88,7 @@ public class ForumModuleChildListAdapter extends ListViewAdapter<ForumModuleChil
     private class ViewHolder {
         public SimpleDraweeView mImageView;
         public TextView mNameTextView;
+        ColorStateList mDefaultNameColors;
         TextView mReply;
         TextView mTheme;
         TextView mToday;
