@@ -1,6 +1,7 @@
 package com.evmetro.znj.community.forum.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -101,6 +102,7 @@ public class ModuleExpandableListAdapter extends BaseExpandableListAdapter {
         private TextView mTitleView;
         private ImageView mArrowImage;
         private LinearLayout itemGroupLayout;
+        private ColorStateList mDefaultTitleColors;
     }
 
     @Override
@@ -112,6 +114,7 @@ public class ModuleExpandableListAdapter extends BaseExpandableListAdapter {
             holder.itemGroupLayout = (LinearLayout) convertView.findViewById(R.id.item_group_ll);
             holder.mTitleView = (TextView) convertView.findViewById(R.id.forum_module_item_title_textview);
             holder.mArrowImage = (ImageView) convertView.findViewById(R.id.forum_module_item_imageview);
+            holder.mDefaultTitleColors = holder.mTitleView.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ExpandableGroupHolder) convertView.getTag();
@@ -137,6 +140,8 @@ public class ModuleExpandableListAdapter extends BaseExpandableListAdapter {
                 // which throws IllegalArgumentException on text it cannot parse.
                 if (!TextUtils.isEmpty(color) && color.startsWith("#") && color.length() == 7) {
                     holder.mTitleView.setTextColor(Color.parseColor(color));
+                } else {
+                    holder.mTitleView.setTextColor(holder.mDefaultTitleColors);
                 }
                 holder.mTitleView.setText(groupItem.getName());
             }
