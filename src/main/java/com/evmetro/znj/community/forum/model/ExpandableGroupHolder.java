@@ -36,6 +36,6 @@ public class ExpandableGroupHolder extends ParentViewHolder {
     public ImageView ivHost;
     public ExpandableGroupHolder(View itemView) {
         super(itemView);
-        ButterKnife.bind(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
