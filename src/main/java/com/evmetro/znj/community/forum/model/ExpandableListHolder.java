@@ -37,6 +37,6 @@ public class ExpandableListHolder extends ChildViewHolder {
 
     public ExpandableListHolder(@NonNull View itemView) {
         super(itemView);
-        ButterKnife.bind(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
