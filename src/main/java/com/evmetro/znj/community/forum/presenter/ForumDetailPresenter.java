@@ -121,7 +121,7 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
     @Override
     public void submitCommentWithPic(final Map<String, String> map, List<String> photos) {
 
-        compressAndUpload(photos, 2)
+        SimpleDisposableObserver<GbCommentItem> observer = compressAndUpload(photos, 2)
                 .flatMap(new Function<String, ObservableSource<GbCommentItem>>() {
                     @Override
                     public ObservableSource<GbCommentItem> apply(String aids) throws Exception {
@@ -140,6 +140,8 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
                         mView.addComment(gbCommentItem);
                     }
                 });
+
+        addSubscribe(observer);
 
     }
 
@@ -223,7 +225,7 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
                     .map(RxUtil.<String>transformerJson())
                     .compose(RxUtil.<String>transformerRetryWhen())
                     .compose(RxUtil.<String>applyLoadingIndicator(mView))
-                    .subscribeWith(new DisposableObserver<String>() {
+                    .subscribeWith(new SimpleDisposableObserver<String>() {
                         @Override
                         public void onNext(String aBoolean) {
 
@@ -236,7 +238,7 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
 
                         @Override
                         public void onError(Throwable e) {
-
+                            super.onError(e);
                         }
 
                         @Override
