@@ -99,8 +99,8 @@ public class ForumPresenter extends BaseForumPresenter implements ForumContract.
                     }
                 });
 
-        observable.compose(RxUtil.applyLoadingIndicator(mView))
-                .subscribe(new SimpleDisposableObserver<ForumDetailBean>() {
+        addSubscribe(observable.compose(RxUtil.applyLoadingIndicator(mView))
+                .subscribeWith(new SimpleDisposableObserver<ForumDetailBean>() {
                     @Override
                     public void onNext(ForumDetailBean forumDetailBean) {
                         super.onNext(forumDetailBean);
@@ -111,8 +111,12 @@ public class ForumPresenter extends BaseForumPresenter implements ForumContract.
                         if (forumDetailBean != null && mLatestPublishView != null) {
                             mView.setUpForumInfoAndTopPost(forumDetailBean.getForumDetailBaseInfoBean());
                             mLatestPublishView.showContent(forumDetailBean.getLatestPublishedList(), false);
-                            mLastReplyView.showContent(forumDetailBean.getLastReplyList(), false);
-                            mRecommendView.showContent(forumDetailBean.getRecommendList(), false);
+                            if (mLastReplyView != null) {
+                                mLastReplyView.showContent(forumDetailBean.getLastReplyList(), false);
+                            }
+                            if (mRecommendView != null) {
+                                mRecommendView.showContent(forumDetailBean.getRecommendList(), false);
+                            }
                         }
 
                     }
@@ -127,7 +131,7 @@ public class ForumPresenter extends BaseForumPresenter implements ForumContract.
                         }
                     }
 
-                });
+                }));
 
     }
 
