@@ -73,16 +73,16 @@ public class PostNewForumPresenter extends UploadPhotoPresenter implements PostN
                 .map(RxUtil.<Boolean>transformerBaseJson())
                 .compose(RxUtil.<Boolean>transformerRetryWhen())
                 .compose(RxUtil.<Boolean>applyLoadingIndicator(mView))
-                .subscribeWith(new DisposableObserver<Boolean>() {
+                .subscribeWith(new SimpleDisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         mView.postForumSuccess();
                     }
 
-                    // Errors are absorbed here, and no view callback runs on failure.
+                    // Errors are reported the same way as in the image variants.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class PostNewForumPresenter extends UploadPhotoPresenter implements PostN
                 .map(RxUtil.<Boolean>transformerBaseJson())
                 .compose(RxUtil.<Boolean>transformerRetryWhen())
                 .compose(RxUtil.<Boolean>applyLoadingIndicator(mView))
-                .subscribeWith(new DisposableObserver<Boolean>() {
+                .subscribeWith(new SimpleDisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         mView.postForumSuccess();
@@ -158,7 +158,7 @@ public class PostNewForumPresenter extends UploadPhotoPresenter implements PostN
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     @Override
