@@ -361,14 +361,16 @@ public class ForumModuleDetailActivity extends BaseWithDialogActivity<ForumContr
             loadClipView(infoBean.getImgUrl());
             loadTopPost(infoBean.getTopPostList());
             endSwipeState();
-            // Only an isCollect value of 1 counts as followed. collectId is only overwritten when
-            // the forum is followed.
+            // Only an isCollect value of 1 counts as followed. collectId is cleared when the
+            // forum is not followed.
             if(infoBean.getIsCollect()==1){
                 isCollect = true;
             }
             setCollectIcon(isCollect);
             if (isCollect) {
                 collectId = infoBean.getCollectedid();
+            } else {
+                collectId = "";
             }
             // Ads are requested only after the info arrives, because the request needs the forum's
             // area id.
