@@ -41,7 +41,7 @@ public abstract class MyPopupWindow {
     }
 
     public void setSoftInputMode(int inputMode) {
-        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.setSoftInputMode(inputMode);
     }
 
     public boolean isShowing() {
