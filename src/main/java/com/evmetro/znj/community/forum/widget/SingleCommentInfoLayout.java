@@ -147,6 +147,7 @@ public class SingleCommentInfoLayout extends LinearLayout {
             } else {
                 imgContainer.setVisibility(View.VISIBLE);
                 imgContainer.removeAllViews();
+                imgUrl.clear();
                 // The container sizes its layout from the first image's width and height.
                 imgContainer.setFirstItemDimension(imgList.get(0).getWidth(), imgList.get(0).getHeight());
                 // Shows at most six images; extras are not added. imgUrl receives the same urls
