@@ -70,7 +70,7 @@ public class ForumResultPresenter extends BaseForumPresenter implements ForumRes
 
     @Override
     public void loadMore(String keyword) {
-        getForumHotPostObservable(lastId, keyword).subscribeWith(
+        addSubscribe(getForumHotPostObservable(lastId, keyword).subscribeWith(
                 new SimpleDisposableObserver<List<ForumDetailPostItemBean>>() {
 
                     @Override
@@ -83,7 +83,7 @@ public class ForumResultPresenter extends BaseForumPresenter implements ForumRes
                         }
                         contractView.showContent(forumDetailPostItemBeen, true);
                     }
-                });
+                }));
     }
 
 
