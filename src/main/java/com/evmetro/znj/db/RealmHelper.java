@@ -28,11 +28,12 @@ public class RealmHelper {
 
     private RealmHelper() {
         // The field is still null here, so this always tries to open the default Realm. If opening
-        // fails, the failure is swallowed and mRealm stays null.
+        // fails, the failure is printed and mRealm stays null.
         if (isNullForRealm()) {
             try {
                 mRealm = Realm.getDefaultInstance();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -130,6 +131,9 @@ public class RealmHelper {
      * 根据类型，获取搜索历史
      */
     public RealmResults<DbSearchWord> getSearchRecords(int type) {
+        if (isNullForRealm()) {
+            return null;
+        }
         return mRealm.where(DbSearchWord.class)
                 .equalTo("type", type)
                 .findAll();
@@ -198,6 +202,9 @@ public class RealmHelper {
         // Returns the first stored word found inside content. Returns "" when none matches or no
         // words are stored.
         String hasSenWord = "";
+        if (isNullForRealm()) {
+            return hasSenWord;
+        }
         List<SensitiveWord> sensitiveWordList = mRealm.where(SensitiveWord.class).findAll();
         if (!ListUtils.isEmpty(sensitiveWordList)) {
             for (SensitiveWord word : sensitiveWordList) {

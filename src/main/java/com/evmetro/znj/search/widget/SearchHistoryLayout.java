@@ -138,9 +138,12 @@ public class SearchHistoryLayout extends LinearLayout {
 
         List<DbSearchWord> wordList = new ArrayList<>();
         RealmResults<DbSearchWord> searchRecords = realmHelper.getSearchRecords(type);
-        // Rows are copied into a plain list so they can be reversed and passed on as an ArrayList.
-        for (DbSearchWord word : searchRecords) {
-            wordList.add(word);
+        // Rows are copied into a plain list so they can be reversed and passed on as an ArrayList;
+        // without a database there are none.
+        if (searchRecords != null) {
+            for (DbSearchWord word : searchRecords) {
+                wordList.add(word);
+            }
         }
         // The display order is the reverse of the order realmHelper returns.
         Collections.reverse(wordList);
