@@ -120,9 +120,15 @@ public class RechargeAccountListAdapter extends RecyclerView.Adapter<RechargeAcc
                     swipeLayout.removeAllSwipeListener();
                     // Navigation waits until the swipe has finished closing.
                     swipeLayout.addSwipeListener(new SimpleSwipeListener(){
+                        private boolean handled;
+
                         @Override
                         public void onClose(SwipeLayout layout) {
                             super.onClose(layout);
+                            if (handled) {
+                                return;
+                            }
+                            handled = true;
                             Bundle extra = new Bundle();
                             extra.putInt("key_account_id", rechargeAccount.getId());
                             extra.putInt("key_recharge_type", mType);
