@@ -377,7 +377,7 @@ public class RechargePresenter extends VerifyCodePresenter implements RechargeCo
                                 return accountStateAndBalanceInfo;
                             }
                         })
-                        .subscribeWith(new SimpleDisposableObserver<AccountStateAndBalanceInfo>() {
+                        .subscribeWith(new SimpleDisposableObserver<AccountStateAndBalanceInfo>(payView) {
                             @Override
                             public void onNext(AccountStateAndBalanceInfo data) {
                                 super.onNext(data);
@@ -386,13 +386,15 @@ public class RechargePresenter extends VerifyCodePresenter implements RechargeCo
                         
                             @Override
                             public void onError(Throwable e) {
-                                // Only an ApiException reaches the view, passed on as its numeric
-                                // code and display message.
+                                // An ApiException reaches the view as its numeric code and display
+                                // message; any other error goes through the default handling.
                                 if (e instanceof ApiException){
                                     ApiException apiExceptionE = (ApiException) e;
                                     int code = apiExceptionE.getCode();
                                     String msg = apiExceptionE.getDisplayMessage();
                                     payView.showOutOfServiceEtc(code,msg);
+                                } else {
+                                    super.onError(e);
                                 }
                             }
                     
