@@ -192,7 +192,7 @@ public class WaterRechargeActivity extends BaseActivity<RechargeContract.Present
             mEditText.setText(mAccount);
             mEditText.setSelection(mEditText.getText().length());
         }
-        mNext.setEnabled(mEditText.getText().length() == 10);
+        mNext.setEnabled(mEditText.getText().length() >= 10);
         // bShowNext makes the bottom button submit the typed account instead of opening create
         // mode.
         bShowNext = true;
