@@ -38,9 +38,10 @@ public class ConvenienceCategoryGroup extends FrameLayout {
 
     public ConvenienceCategoryGroup(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The layout is inflated into this view; title and box are only looked up in
-        // onFinishInflate.
+        // The layout is inflated into this view; title and box are looked up right after it.
         inflate(context, R.layout.layout_convenience_category_group, this);
+        title = (TextView) findViewById(R.id.convenience_category_group_title);
+        box = (FlowLayout) findViewById(R.id.convenience_category_group_items_box);
         // Width of one item is the screen width minus 26dp, split four ways. For example, a 1080px
         // screen at density 3 gives (1080 - 78) / 4 = 250px.
         width = (DensityUtils.getScreenWidthPixel(context) - DensityUtils.dpToPixel(context, 26)) / 4;
