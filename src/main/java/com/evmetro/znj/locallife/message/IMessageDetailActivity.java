@@ -354,7 +354,6 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
             displayTextView();
             return;
         }
-        replyEditText.getText().delete(text.length() - 1, text.length());
         int action = KeyEvent.ACTION_DOWN;
         int code = KeyEvent.KEYCODE_DEL;
         KeyEvent event = new KeyEvent(action, code);
@@ -465,6 +464,7 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
             startActivityForResult(intent, 6);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("无法打开相机");
         }
     }
 
