@@ -56,9 +56,8 @@ public class IMessageDetailAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
     public int getItemViewType(int position) {
 
         IMsgDetailItemBean itemBean = getItem(position);
-        // Returns -1 for a missing item, a sender of 0, or no stored uid (-1). No row layout in
-        // onCreateItemViewHolder matches -1.
-        if (itemBean == null || itemBean.getSender() == 0 || SharedPreferenceManager.instance().getUid() == -1) return -1 ;
+        // A missing item, a sender of 0, or no stored uid (-1) is shown as an other-party row.
+        if (itemBean == null || itemBean.getSender() == 0 || SharedPreferenceManager.instance().getUid() == -1) return TYPE_OTHER ;
         // A row counts as the user's own only when the stored uid equals the sender id.
         return SharedPreferenceManager.instance().getUid() == itemBean.getSender() ? TYPE_MINE : TYPE_OTHER;
 
