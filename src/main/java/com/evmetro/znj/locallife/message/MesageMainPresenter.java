@@ -77,8 +77,10 @@ public class MesageMainPresenter extends BaseMessagePresenter implements Message
                         // Times are shown against the server's clock, not the device's.
                         String serverTime = String.valueOf(messageJson.getServerTime());
                         List<IMessageBean> list = messageJson.getData();
-                        for (IMessageBean bean : list) {
-                            bean.setRealTime(TimeUtils.formatNewsTime(bean.getCreateTime(), serverTime, 1));
+                        if (list != null) {
+                            for (IMessageBean bean : list) {
+                                bean.setRealTime(TimeUtils.formatNewsTime(bean.getCreateTime(), serverTime, 1));
+                            }
                         }
                         handlePage(list);
                     }
