@@ -74,13 +74,13 @@ public class MessageFansPresenter extends BaseMessagePresenter implements Messag
     public void deleteFansMessage(String messageId, final int position) {
         // The position is fixed when the request is made. The row at that index is removed once
         // the server confirms.
-        localLifeService.deleteMessage(messageId).map(RxUtil.<Boolean>transformerBaseJson()).compose(RxUtil.<Boolean>transformerRetryWhen(contractView)).subscribeWith(new SimpleDisposableObserver<Boolean>() {
+        addSubscribe(localLifeService.deleteMessage(messageId).map(RxUtil.<Boolean>transformerBaseJson()).compose(RxUtil.<Boolean>transformerRetryWhen(contractView)).subscribeWith(new SimpleDisposableObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
                 contractView.deleteItemMessage(position);
             }
-        });
+        }));
     }
 
     @Override
