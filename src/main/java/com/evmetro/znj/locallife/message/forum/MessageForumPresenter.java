@@ -74,7 +74,7 @@ public class MessageForumPresenter extends BaseMessagePresenter implements Messa
     }
 
     public void deleteFansMessage(String msgId, final int position) {
-        localLifeService.deleteMessage(msgId)
+        SimpleDisposableObserver<Boolean> deleteObserver = localLifeService.deleteMessage(msgId)
                 .map(RxUtil.transformerBaseJson())
                 .compose(RxUtil.transformerRetryWhen(contractView))
                 .subscribeWith(new SimpleDisposableObserver<Boolean>() {
@@ -86,6 +86,7 @@ public class MessageForumPresenter extends BaseMessagePresenter implements Messa
                         contractView.deleteItemMessage(position);
                     }
                 });
+        addSubscribe(deleteObserver);
     }
 
     @Override
