@@ -285,7 +285,7 @@ public class MsgTradeActivity extends BaseActivity<MsgTradeContract.Presenter> i
         ViewUtils.setBackgroundDrawable(holder.tradeContentLayout, drawable);
 
         deletePop(holder.tradeContentLayout, position);
-        return false;
+        return true;
     }
 
 
