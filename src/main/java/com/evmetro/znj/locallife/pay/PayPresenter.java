@@ -227,7 +227,7 @@ public class PayPresenter extends VerifyCodePresenter implements PayContract.Pre
     @Override
     public void checkBeforeShopping(List<OrderInfo> orderInfoList, int orderFrom, String orderSource) {
         if (!ListUtils.isEmpty(orderInfoList)) {
-            getProductJson(orderInfoList, null)
+            addSubscribe(getProductJson(orderInfoList, null)
                     .flatMap(new Function<String, ObservableSource<JsonCallback<ErrorInfo>>>() {
                         @Override
                         public ObservableSource<JsonCallback<ErrorInfo>> apply(@NonNull String productJson) throws Exception {
@@ -242,7 +242,7 @@ public class PayPresenter extends VerifyCodePresenter implements PayContract.Pre
                                     mView.onSuccessForBuyCheck();
                                 }
                             }
-                    );
+                    ));
         }
     }
 
@@ -409,7 +409,7 @@ public class PayPresenter extends VerifyCodePresenter implements PayContract.Pre
      */
     @Override
     public void queryBankOrder(String code, String orderId) {
-        mApiService.queryBankOrder("gdmmOrder", "paySuccess", code, orderId)
+        addSubscribe(mApiService.queryBankOrder("gdmmOrder", "paySuccess", code, orderId)
                 .map(RxUtil.<ResponseOrderInfo>transformerJson())
                 .doOnNext(new Consumer<ResponseOrderInfo>() {
                     @Override
@@ -430,7 +430,7 @@ public class PayPresenter extends VerifyCodePresenter implements PayContract.Pre
                     public void onError(Throwable e) {
                         mView.onBankPayFailure();
                     }
-                });
+                }));
     }
 
     /**
