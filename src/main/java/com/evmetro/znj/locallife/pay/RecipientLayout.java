@@ -74,10 +74,13 @@ public class RecipientLayout extends LinearLayout {
             // throws.
             typedArray.recycle();
         }
-        // Fields are bound in onFinishInflate, which runs only when this view is inflated from
-        // XML. An instance built in code keeps its fields null.
+        // Fields are bound in onFinishInflate, which runs by itself only when this view is inflated
+        // from XML. An instance built in code, without attributes, calls it here.
         inflate(context, R.layout.layout_recipient_info, this);
         setGravity(Gravity.CENTER);
+        if (attrs == null) {
+            onFinishInflate();
+        }
     }
 
     @Override
