@@ -231,9 +231,10 @@ public class GoodsDetailActivity extends BaseWithDialogActivity<GoodsDetailContr
             long triggerAtTime = Math.max(0, (detailInfo.getDefaultProductInfo().getStartTime() - THREE_MINUTES) * 1000L);
             Intent intent = new Intent(this, AlarmReceiver.class);
             intent.putExtra("intent_key_goods_id", detailInfo.getGoodsId());
-            // Request code 0 with flags 0 always yields an equal PendingIntent. set then replaces
-            // any earlier alarm, so only one reminder is pending at a time.
-            PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+            // Request code 0 always yields an equal PendingIntent, and FLAG_UPDATE_CURRENT gives it
+            // the latest extras. set then replaces any earlier alarm, so only one reminder is
+            // pending at a time.
+            PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
         }
     }
@@ -465,8 +466,17 @@ public class GoodsDetailActivity extends BaseWithDialogActivity<GoodsDetailContr
     @Override
     protected void onStop() {
         super.onStop();
-        // Subscriptions are dropped on every stop. onResume re-issues only the getData requests.
+        // Subscriptions are dropped on every stop. onResume re-issues the getData requests, and
+        // onRestart re-requests the detail if it has not loaded yet.
         mPresenter.unSubscribe();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (detailInfo == null) {
+            mPresenter.getProductDetail(goodsId);
+        }
     }
 
     @Override
