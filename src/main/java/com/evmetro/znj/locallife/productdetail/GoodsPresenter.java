@@ -75,7 +75,9 @@ public class GoodsPresenter extends RxPresenter implements
                     public void accept(ProductDetailInfo detailInfo) throws Exception {
                         //将默认商品的规格字符串转换为标签
                         ProductInfo defaultProductInfo = detailInfo.getDefaultProductInfo();
-                        defaultProductInfo.convertStandardStrToLabel(defaultProductInfo);
+                        if (defaultProductInfo != null) {
+                            defaultProductInfo.convertStandardStrToLabel(defaultProductInfo);
+                        }
                     }
                 })
                 .compose(RxUtil.<ProductDetailInfo>transformerRetryWhen(mDetailView))
