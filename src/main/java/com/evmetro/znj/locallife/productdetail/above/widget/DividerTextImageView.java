@@ -57,7 +57,8 @@ public class DividerTextImageView extends TextImageView {
         // bit 1: divider at the top, bit 4: divider at the bottom
         if ((dividerModeHorizontal & 1) != 0) {
             canvas.drawLine(paddingLeft, 0, getWidth(), 0, mPaint);
-        } else if ((dividerModeHorizontal & 4) != 0) {
+        }
+        if ((dividerModeHorizontal & 4) != 0) {
             canvas.drawLine(paddingLeft, getHeight(), getWidth(), getHeight(), mPaint);
         }
     }
