@@ -43,6 +43,7 @@ public class PlusMinusLayout extends ViewGroup implements View.OnClickListener {
 
     public PlusMinusLayout(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     private void init(Context context) {
