@@ -196,6 +196,7 @@ public class ProductInfoLayout extends LinearLayout {
         } else {
             // When stock is shown, the virtual stock row appears only if goodsType is even.
             mVirtualStock.setVisibility(isPhysical ? View.GONE : View.VISIBLE);
+            mPhysicalStock.setVisibility(isPhysical ? View.VISIBLE : View.GONE);
         }
         ProductInfo defaultProductInfo = productDetailInfo.getDefaultProductInfo();
         if (defaultProductInfo != null) {
