@@ -43,6 +43,7 @@ public class PurchaseInstructionsLayout extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Clearing first makes repeated calls rebuild the rows instead of appending to the old
         // ones.
         mContainer.removeAllViews();
