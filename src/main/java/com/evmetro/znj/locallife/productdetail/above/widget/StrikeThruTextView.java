@@ -28,8 +28,7 @@ public class StrikeThruTextView extends TextView {
     }
 
     public StrikeThruTextView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        initPaint();
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public StrikeThruTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
