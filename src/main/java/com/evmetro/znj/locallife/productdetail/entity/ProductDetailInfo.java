@@ -287,7 +287,7 @@ public class ProductDetailInfo extends ProductInfo {
             orderItem.setGoodsId(productDetailInfo.getGoodsId());
             orderItem.setGoodsName(productDetailInfo.getName());
             // If the default product is null, this throws and the catch below logs it. The item
-            // then keeps only goods id and name, and is still added below.
+            // is then dropped and an empty order list is returned.
             orderItem.setThumbnail(defaultProductInfo.getThumbnail());
             orderItem.setNum(buyNum);
             orderItem.setGoodsType(productDetailInfo.getGoodsType());
@@ -301,6 +301,7 @@ public class ProductDetailInfo extends ProductInfo {
             orderItem.setAreaId(productDetailInfo.getBankAreaId());
         } catch (Exception e) {
             e.printStackTrace();
+            return orderList;
         }
 
         orderItemList.add(orderItem);
