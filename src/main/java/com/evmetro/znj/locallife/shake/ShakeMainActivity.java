@@ -176,6 +176,12 @@ public class ShakeMainActivity extends BaseWithDialogActivity<ShakeMainContract.
     }
 
     @Override
+    protected void onPause() {
+        mShakeListener.stop();
+        super.onPause();
+    }
+
+    @Override
     protected void setContentView() {
         setContentView(R.layout.activity_shake_main);
     }
