@@ -38,6 +38,10 @@ public class ShakeMainPresenter extends RxPresenter implements ShakeMainContract
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        mView.startShakeListener();
+                        return;
+                    }
                     String json = new String(response.body().bytes());
                     // An empty body or a null parse result calls no view method. The screen stays
                     // in its shaking state and the listener is not restarted.
@@ -58,8 +62,9 @@ public class ShakeMainPresenter extends RxPresenter implements ShakeMainContract
                         }
                     }
                 } catch (IOException e) {
-                    // A read failure is only logged. The screen is not returned to idle.
+                    // A read failure is logged and the screen returns to idle, listening again.
                     e.printStackTrace();
+                    mView.startShakeListener();
                 }
 
             }
@@ -93,12 +98,14 @@ public class ShakeMainPresenter extends RxPresenter implements ShakeMainContract
                             int code = exception.getCode();
                             // These four codes go to the default error handling. Every other API
                             // error shows its display message in the failed dialog. Errors that
-                            // are not ApiException produce no view call.
+                            // are not ApiException go to the default error handling.
                             if (code == 30016 || code == 30017 || code == 30018 || code == 30019) {
                                 super.onError(e);
                             } else {
                                 mView.showFaileShake(exception.getDisplayMessage());
                             }
+                        } else {
+                            super.onError(e);
                         }
 
                     }
