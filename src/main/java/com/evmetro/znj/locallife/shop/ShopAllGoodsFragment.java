@@ -139,13 +139,17 @@ public class ShopAllGoodsFragment extends LazyFragment<ShopAllGoodsContract.Pres
         int position;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         position = layoutManager.findFirstVisibleItemPosition();
+        int rowIndex = position;
+        if (layoutManager instanceof GridLayoutManager) {
+            rowIndex = position / ((GridLayoutManager) layoutManager).getSpanCount();
+        }
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
         int itemHeight;
         if (firstVisiableChildView == null) {
             return 0;
         }
         itemHeight = firstVisiableChildView.getHeight();
-        return (position) * itemHeight - firstVisiableChildView.getTop();
+        return (rowIndex) * itemHeight - firstVisiableChildView.getTop();
     }
 
     @Override
