@@ -15,8 +15,12 @@ import com.evmetro.znj.util.RxUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.GroupedFlowable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.processors.PublishProcessor;
+
+import org.reactivestreams.Publisher;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -75,13 +79,26 @@ public class ShoppingCartPresenter extends RxPresenter implements ShoppingCartCo
 
     @Override
     public void operateGoodNum(int cartItemId, int productId, int requestNum, NumberPickView target) {
-        // The processor is created on first use and shared by every cart item. A tap on another
-        // item within 500 ms replaces the pending request, so only the last tap is sent. For
-        // example, three taps 100 ms apart send a single request carrying the third quantity.
+        // The processor is created on first use and shared by every cart item. Taps are debounced
+        // per cart item: a tap on the same item within 500 ms replaces its pending request, so only
+        // the last tap is sent. For example, three taps 100 ms apart send a single request carrying
+        // the third quantity.
         if (mPublishProcessor == null) {
             mPublishProcessor = PublishProcessor.create();
-            // Debounce rapid clicks so only the last requested quantity is sent
-            mOperateGoodNumDisposable = mPublishProcessor.debounce(500, TimeUnit.MILLISECONDS)
+            // Debounce rapid clicks per cart item so only the last requested quantity is sent
+            mOperateGoodNumDisposable = mPublishProcessor
+                    .groupBy(new Function<OperateGoodNumModel, Object>() {
+                        @Override
+                        public Object apply(OperateGoodNumModel m) throws Exception {
+                            return m.getCartItemId();
+                        }
+                    })
+                    .flatMap(new Function<GroupedFlowable<Object, OperateGoodNumModel>, Publisher<OperateGoodNumModel>>() {
+                        @Override
+                        public Publisher<OperateGoodNumModel> apply(GroupedFlowable<Object, OperateGoodNumModel> g) throws Exception {
+                            return g.debounce(500, TimeUnit.MILLISECONDS);
+                        }
+                    }, Integer.MAX_VALUE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<OperateGoodNumModel>() {
                         @Override
