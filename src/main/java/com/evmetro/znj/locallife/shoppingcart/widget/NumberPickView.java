@@ -159,10 +159,10 @@ public class NumberPickView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Only an UNSPECIFIED spec supplies the height. AT_MOST and EXACTLY both fall back to the
-        // 23dp default.
-        if (heightMode != MeasureSpec.AT_MOST && heightMode != MeasureSpec.EXACTLY) {
-            height = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an EXACTLY spec supplies the height, so the measured height matches it. AT_MOST and
+        // UNSPECIFIED both fall back to the 23dp default.
+        if (heightMode == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec) - 2*STROKE_WIDTH;
         }else {
             height = DEFAULT_HEIGHT;
         }
