@@ -73,6 +73,6 @@ public class WeatherUtil {
         weather.put(508, R.drawable.weather_508);
         weather.put(900, R.drawable.weather_900);
         weather.put(901, R.drawable.weather_901);
-        weather.put(902, R.drawable.weather_999);
+        weather.put(999, R.drawable.weather_999);
     }
 }
