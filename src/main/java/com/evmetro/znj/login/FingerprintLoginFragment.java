@@ -93,6 +93,9 @@ public class FingerprintLoginFragment extends BaseFragment implements Fingerprin
         mPhone.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null || mFingerprintCore == null) {
+                    return;
+                }
                 showFingerPwdDialog();
                 startFingerprintRecognition();
             }
@@ -135,7 +138,9 @@ public class FingerprintLoginFragment extends BaseFragment implements Fingerprin
         dialogPlus = DialogUtil.showFingerPasswordDialog(getContext(), 1, new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
-                mFingerprintCore.cancelAuthenticate();
+                if (mFingerprintCore != null) {
+                    mFingerprintCore.cancelAuthenticate();
+                }
             }
         });
     }
