@@ -13,6 +13,11 @@ import com.evmetro.znj.R;
  */
 public class LoginActivity extends BaseLoginActivity {
 
+    private static final String TAG_LOGIN = "login";
+    private static final String TAG_CONFIRM_LOGIN = "confirm_login";
+    private static final String KEY_PHONE = "phone";
+    private static final String KEY_PASSWORD = "password";
+
     private LoginFragment mLoginFragment;
     private ConfirmLoginFragment mConfirmLoginFragment;
 
@@ -23,10 +28,25 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLoginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOGIN);
+            mConfirmLoginFragment = (ConfirmLoginFragment) getSupportFragmentManager()
+                    .findFragmentByTag(TAG_CONFIRM_LOGIN);
+            mPhone = savedInstanceState.getString(KEY_PHONE);
+            mPassword = savedInstanceState.getString(KEY_PASSWORD);
+            return;
+        }
         mLoginFragment = LoginFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.login_container, mLoginFragment)
+                .replace(R.id.login_container, mLoginFragment, TAG_LOGIN)
                 .commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PHONE, mPhone);
+        outState.putString(KEY_PASSWORD, mPassword);
     }
 
     @Override
@@ -56,7 +76,7 @@ public class LoginActivity extends BaseLoginActivity {
     public void onFailureForLoginMultipleAccounts() {
         mConfirmLoginFragment = ConfirmLoginFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.login_container, mConfirmLoginFragment)
+                .replace(R.id.login_container, mConfirmLoginFragment, TAG_CONFIRM_LOGIN)
                 .addToBackStack(null)
                 .commit();
     }
