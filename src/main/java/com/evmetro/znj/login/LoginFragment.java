@@ -159,7 +159,7 @@ public class LoginFragment extends BaseFragment {
         mPasswordEditText.setTransformationMethod(selected ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         // After the transformation changes, the cursor is moved back to the end of the password.
         if (!StringUtils.isEmpty(getPassword())) {
-            mPasswordEditText.setSelection(getPassword().length());
+            mPasswordEditText.setSelection(mPasswordEditText.getText().length());
         }
     }
 
