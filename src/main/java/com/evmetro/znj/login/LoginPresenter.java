@@ -28,7 +28,7 @@ public class LoginPresenter extends VerifyCodePresenter implements LoginContract
     @Override
     public void getUserInfo() {
         // transformError maps errors to API errors before the retry transformer sees them.
-        LoginManager.getUserInfoFromServer()
+        SimpleDisposableObserver<UserInfo> userInfoObserver = LoginManager.getUserInfoFromServer()
                 .compose(RxUtil.<UserInfo>applySchedulers())
                 .onErrorResumeNext(RxUtil.<UserInfo>transformError())
                 .compose(RxUtil.<UserInfo>transformerRetryWhen(mView))
@@ -38,6 +38,7 @@ public class LoginPresenter extends VerifyCodePresenter implements LoginContract
                         mView.showLoginSuccess();
                     }
                 });
+        addSubscribe(userInfoObserver);
     }
 
     @Override
@@ -68,6 +69,8 @@ public class LoginPresenter extends VerifyCodePresenter implements LoginContract
                                     } else {
                                         super.onError(throwable);
                                     }
+                                } else {
+                                    super.onError(throwable);
                                 }
 
                             }
