@@ -47,14 +47,14 @@ public class RetrievePwdPresenter extends VerifyCodePresenter
 	@Override
 	public void checkVerifyCode(String phone,String verifyCode){
 		// "findPwd" tags the check as belonging to the password-reset flow.
-		super.checkVCode(Constants.Url.CHECK_VERIFY_CODE,phone,verifyCode,"findPwd",mView)
+		addSubscribe(super.checkVCode(Constants.Url.CHECK_VERIFY_CODE,phone,verifyCode,"findPwd",mView)
 		.subscribeWith(new SimpleDisposableObserver<Boolean>(){
 			@Override
 			public void onNext(Boolean aBoolean) {
 				// Any emitted value moves on to the next screen, whatever the Boolean holds.
 				mView.checkVerifyCodeCallback();
 			}
-		});
+		}));
 
 	}
 }
