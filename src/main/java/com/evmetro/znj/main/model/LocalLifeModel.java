@@ -474,7 +474,12 @@ public class LocalLifeModel {
                 eatDrinkImageHeader.setVisibility(View.VISIBLE);
                 eatDrinkImageContainer.setVisibility(View.VISIBLE);
                 // Only the first four ads fill the four slots; extra ads are ignored.
-                for (int i = 0; i < mAdsInEat.size() && i < eatDrinkImages.length; i++) {
+                for (int i = 0; i < eatDrinkImages.length; i++) {
+                    if (i >= mAdsInEat.size()) {
+                        eatDrinkImages[i].setImageURI("");
+                        eatDrinkImages[i].setOnClickListener(null);
+                        continue;
+                    }
                     final AdInfo adInfo = mAdsInEat.get(i);
                     String imageUrl = adInfo.getImgUrl();
                     eatDrinkImages[i].setImageURI(imageUrl);
