@@ -156,8 +156,12 @@ public class LocalLifePresenter extends RxPresenter implements LocalLifeContract
                 // never found.
                 File file = new File(ZNJApplication.getInstance().getCacheDir(), Util.generate("locallife"));
                 BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
-                bufferedSink.writeString(gson.toJson(localLifeModel), Charset.forName("UTF-8"));
-                bufferedSink.flush();
+                try {
+                    bufferedSink.writeString(gson.toJson(localLifeModel), Charset.forName("UTF-8"));
+                    bufferedSink.flush();
+                } finally {
+                    bufferedSink.close();
+                }
                 // Page 1 of the hot recommend list was just loaded by
                 // getHotRecommendObservable(1). This resets paging so getNextPageData asks for
                 // page 2 next.
@@ -191,7 +195,12 @@ public class LocalLifePresenter extends RxPresenter implements LocalLifeContract
                 Gson gson = new Gson();
                 File file = new File(ZNJApplication.getInstance().getCacheDir(), Util.generate("locallife"));
                 BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
-                String json = bufferedSource.readString(Charset.forName("UTF-8"));
+                String json;
+                try {
+                    json = bufferedSource.readString(Charset.forName("UTF-8"));
+                } finally {
+                    bufferedSource.close();
+                }
 
                 LocalLifeModel cacheData = gson.fromJson(json, LocalLifeModel.class);
                 // Marks cached content so the view can tell it apart from a fresh network model.
