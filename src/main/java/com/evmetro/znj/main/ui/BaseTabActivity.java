@@ -91,6 +91,14 @@ public abstract class BaseTabActivity extends BaseActivity {
         fragments[2] = mLocalLifeFragment = LocalLifeFragment.newInstance();
         fragments[3] = CommunityFragment.newInstance();
         fragments[4] = UserInfoFragment.newInstance();
+        for (int i = 0; i < TAB_ITEMS; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+            if (restored instanceof BaseFragment) {
+                fragments[i] = (BaseFragment) restored;
+            }
+        }
+        mBroadcastFragment = (BroadcastFragment) fragments[0];
+        mLocalLifeFragment = (LocalLifeFragment) fragments[2];
 
         //沉浸式状态栏处理
         TranslucentBarUtils.setStatusBarTransparent(getWindow(), false, false);
@@ -132,6 +140,7 @@ public abstract class BaseTabActivity extends BaseActivity {
      * restore.
      */
     protected void switchFragment(int index) {
+        curPosition = index;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
