@@ -36,10 +36,15 @@ public class MainActivity extends BaseTabActivity {
         if (bundle != null && bundle.containsKey("JpushMsg")) {
             String umsg = bundle.getString("JpushMsg");
             JpushMsgBean mCustMsg = new Gson().fromJson(umsg, JpushMsgBean.class);
+            if (mCustMsg == null) {
+                return;
+            }
             // The push JSON carries a second JSON string in extraMsg, which is parsed again into a
             // PushItem.
             PushItem pushItem = new Gson().fromJson(mCustMsg.getExtraMsg(), PushItem.class);
-            NavigationUtil.toCommonAd(this, pushItem.toAdBean());//广告
+            if (pushItem != null) {
+                NavigationUtil.toCommonAd(this, pushItem.toAdBean());//广告
+            }
         }
     }
 
