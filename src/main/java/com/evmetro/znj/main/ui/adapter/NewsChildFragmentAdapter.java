@@ -107,6 +107,8 @@ public class NewsChildFragmentAdapter extends RecyclerArrayAdapter<RecyclerView.
             // has given a non-empty value and the article has a create time.
             if (!TextUtils.isEmpty(getItem(position).getCreateTime()) && !TextUtils.isEmpty(serverTime)) {
                 mDate.setText(TimeUtils.formatNewsTime(getItem(position).getCreateTime(), serverTime));
+            } else {
+                mDate.setText("");
             }
         }
     }
