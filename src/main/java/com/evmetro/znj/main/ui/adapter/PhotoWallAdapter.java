@@ -67,11 +67,7 @@ public class PhotoWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ArrayList<String> userAlbumImageIds = new ArrayList<>();
         for (MainPageImageBean imageBean : mData) {
             images.add(imageBean.getImgUrl());
-            if (!ListUtils.isEmpty(mData)) {
-                for (int i = mData.size() - 1; i >= 0; i--) {
-                    userAlbumImageIds.add(0, mData.get(i).getHomepageImgId());
-                }
-            }
+            userAlbumImageIds.add(imageBean.getHomepageImgId());
         }
         // Replaces any id list given earlier through setUserAlbumImageIds.
         setUserAlbumImageIds(userAlbumImageIds);
