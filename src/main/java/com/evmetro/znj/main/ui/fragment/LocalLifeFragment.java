@@ -104,7 +104,7 @@ public class LocalLifeFragment extends BaseFragment<LocalLifeContract.Presenter>
     private RecyclerView mRecyclerView;
     /**
      * Set when a tab reselect arrives while the list is away from the top. It is consumed when
-     * offsetY reaches 0 and cleared in showContent.
+     * offsetY reaches 0 and cleared in showContent or showWhenError.
      */
     private boolean doubleTabToRefresh = false;
     /**
@@ -380,6 +380,11 @@ public class LocalLifeFragment extends BaseFragment<LocalLifeContract.Presenter>
 
     @Override
     public void showContent(LocalLifeModel localLifeModel) {
+        // dataGotTime is recorded only for a refresh started by double-tap.
+        if (doubleTabToRefresh) {
+            doubleTabToRefresh = false;
+            dataGotTime = System.currentTimeMillis();
+        }
         // Only network results finish the refresh and restore BOTH modes, undoing PULL_FROM_START
         // from doRefreshOnDoubleTap. Other results only fill the adapter.
         if (localLifeModel.isFromNetwork()) {
@@ -390,11 +395,6 @@ public class LocalLifeFragment extends BaseFragment<LocalLifeContract.Presenter>
         }
         mAdapter.setLocalLifeModel(localLifeModel);
         showPopupAdOrNot(localLifeModel.getPopupAd());
-        // dataGotTime is recorded only for a refresh started by double-tap.
-        if (doubleTabToRefresh) {
-            doubleTabToRefresh = false;
-            dataGotTime = System.currentTimeMillis();
-        }
     }
 
     /**
@@ -429,6 +429,7 @@ public class LocalLifeFragment extends BaseFragment<LocalLifeContract.Presenter>
 
     @Override
     public void showWhenError() {
+        doubleTabToRefresh = false;
         mPullToRefreshRecyclerView.onRefreshComplete();
         mTitle.setVisibility(View.VISIBLE);
     }
