@@ -16,6 +16,7 @@ import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.main.model.NewsArticle;
 import com.evmetro.znj.main.ui.MainActivity;
+import com.evmetro.znj.main.ui.fragment.NewsFragment;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 
@@ -104,8 +105,14 @@ public class NewsTest {
     /** The list of the news tab's current page. */
     private static RecyclerView currentList(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.news_pager);
-        android.support.v4.app.Fragment page = main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.news_pager + ":" + pager.getCurrentItem());
+        android.support.v4.app.Fragment page = null;
+        // The pages are children of the news tab's fragment.
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof NewsFragment) {
+                page = tab.getChildFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.news_pager + ":" + pager.getCurrentItem());
+            }
+        }
         if (page == null || page.getView() == null) {
             return null;
         }

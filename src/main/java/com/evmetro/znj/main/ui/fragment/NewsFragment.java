@@ -108,7 +108,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         } else {
             mTabLayout.setVisibility(View.VISIBLE);
             mCategories = categories;
-            mAdapter = new NewsAdapter(getFragmentManager(), categories);
+            mAdapter = new NewsAdapter(getChildFragmentManager(), categories);
             mViewPager.setAdapter(mAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
             // This runs after mCategories is set so that hasContent sees the new categories.
