@@ -354,7 +354,9 @@ public class UserInfoFragment extends BaseFragment<UserInfoContract.Presenter> i
             mOrderButtonArray[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationUtil.toOrderList(getContext(), position);
+                    if (doLoginIfNot()) {
+                        NavigationUtil.toOrderList(getContext(), position);
+                    }
                 }
             });
         }
