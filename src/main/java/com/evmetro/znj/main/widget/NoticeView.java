@@ -24,10 +24,11 @@ public class NoticeView extends AdapterViewFlipper {
 
     public NoticeView(Context context) {
         super(context);
+        initView();
     }
 
     /**
-     * setData depends on the adapter that initView creates, and only this constructor calls
+     * setData depends on the adapter that initView creates, and both constructors call
      * initView.
      */
     public NoticeView(Context context, AttributeSet attrs) {
