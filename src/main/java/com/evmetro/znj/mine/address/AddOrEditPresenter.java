@@ -183,7 +183,10 @@ public class AddOrEditPresenter extends RxPresenter implements AddOrEditContract
      */
     public void updateNewAddress() {
         Map<String, String> paramMap = getAddressParams();
-        RetrofitManager.getInstance().getUserService().updateAddress("gdmmUserAddress", paramMap)
+        if (paramMap == null) {
+            return;
+        }
+        addSubscribe(RetrofitManager.getInstance().getUserService().updateAddress("gdmmUserAddress", paramMap)
                 .map(RxUtil.<Boolean>transformerBaseJson())
                 .compose(RxUtil.<Boolean>transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(contractView))
@@ -201,7 +204,7 @@ public class AddOrEditPresenter extends RxPresenter implements AddOrEditContract
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     /**
