@@ -65,6 +65,8 @@ public class AddressAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
             // saved id marks no row.
             if (!TextUtils.isEmpty(selectId) && selectId.equals(item.getUserAddressId())) {
                 itemViewHolder.addrSelectTv.setText("已选择");
+            } else {
+                itemViewHolder.addrSelectTv.setText(itemViewHolder.defaultSelectText);
             }
 
             // The select label is shown only when isUseAddress is 1.
@@ -115,10 +117,12 @@ public class AddressAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
         public TextView addrDeleteTv;
         @BindView(R.id.item_addr_default_iv)
         ImageView item_addr_default_iv;
+        CharSequence defaultSelectText;
 
         public ItemViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultSelectText = addrSelectTv.getText();
 
             // The listener is set once per holder, not on every bind, and forwards only the
             // position.
