@@ -159,7 +159,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * @param colorRes colour of a tab that shows a picked region, and of the picked row
+     * @param colorRes colour of a tab that shows a picked region, and of the rows not picked
      */
     public void setTextSelectedColor(int colorRes) {
         mSelectedColor = ContextCompat.getColor(mContext, colorRes);
@@ -168,7 +168,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * @param colorRes colour of the tab still to be filled
+     * @param colorRes colour of the tab still to be filled, and of the picked row
      */
     public void setTextUnSelectedColor(int colorRes) {
         mUnSelectedColor = ContextCompat.getColor(mContext, colorRes);
