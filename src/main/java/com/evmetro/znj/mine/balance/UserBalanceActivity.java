@@ -94,6 +94,8 @@ public class UserBalanceActivity extends BaseFinanceActivity<BalanceContract.Pre
      */
     private double enableAmount;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_user_balance);
@@ -245,7 +247,9 @@ public class UserBalanceActivity extends BaseFinanceActivity<BalanceContract.Pre
             // Keeps up to seven pages on each side alive, so month fragments are not recreated
             // while swiping.
             mPager.setOffscreenPageLimit(7);
-            mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            if (mPageChangeListener != null)
+                mPager.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // Looked up by the page's timestamp, falling back to 0 if that month has not
@@ -253,7 +257,8 @@ public class UserBalanceActivity extends BaseFinanceActivity<BalanceContract.Pre
                     Double amount = mCurMonthAmountMap.get(timeStamps.get(position));
                     mCurMonthAmount.setAmount(null == amount ? 0 : amount);
                 }
-            });
+            };
+            mPager.addOnPageChangeListener(mPageChangeListener);
         }
     }
 
