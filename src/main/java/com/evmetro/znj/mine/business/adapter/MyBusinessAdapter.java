@@ -75,8 +75,8 @@ public class MyBusinessAdapter  extends RecyclerView.Adapter<MyBusinessAdapter.M
         @Override
         public void bindViewHolder(int position) {
             final BusinessItemBean itemBean = mData.get(position);
-            // When the code is null the logo is left as it was, so a recycled row keeps the image
-            // it showed before.
+            // The logo is cleared first, so a recycled row never keeps the image it showed before.
+            logo.setImageDrawable(null);
             if(itemBean.getCode() != null) {
                 // A failed lookup or a missing logo for the code is caught and logged. The rest of
                 // the row still binds.
