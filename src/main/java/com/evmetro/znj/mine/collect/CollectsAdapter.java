@@ -91,10 +91,8 @@ public class CollectsAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolde
         final CollectItem  mCollectItem = (CollectItem) collectItem;
         final boolean mIsEnable = isEnable;
         checkbox.setVisibility(isEnable ? View.VISIBLE : View.GONE);
-        // The icon is reset to unchecked only while nothing at all is selected.
-        if (selectedMap.size() == 0){
-            mCheckBox.setImageResource(R.drawable.icon_check_unsel);
-        }
+        // The icon always follows whether this item's id is in the selection.
+        mCheckBox.setImageResource(selectedMap.get(mCollectItem.getCollect_id()) != null ? R.drawable.icon_check_sel : R.drawable.icon_check_unsel);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
