@@ -48,16 +48,20 @@ public class CollectLocalAdapter extends CollectsAdapter {
 
                 itemHolder.goodsImg.setImageURI(item.getGroupimage());
                 itemHolder.goodsName.setText(item.getGoodname());
-                // An empty price leaves the text unchanged. A non-empty price must parse as a
+                // An empty price clears the text. A non-empty price must parse as a
                 // number, or binding throws NumberFormatException.
                 if (!TextUtils.isEmpty(item.getShopprice())){
                     itemHolder.goodsPrice.setText(Tool.getString(Double.parseDouble(item.getShopprice())));
+                } else {
+                    itemHolder.goodsPrice.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getMarketprice())){
                     // The market price is formatted the same way as the shop price and inserted
                     // into the hot_rec_original_price string.
                     String originalPriceStr = StringUtils.getString(itemHolder.itemView.getContext(), R.string.hot_rec_original_price, Tool.getString(Double.parseDouble(item.getMarketprice())));
                     itemHolder.goodsOriginalPrice.setText(originalPriceStr);
+                } else {
+                    itemHolder.goodsOriginalPrice.setText("");
                 }
 
                 // Visibility is decided by this flag alone, whether or not a market price text was
