@@ -164,6 +164,7 @@ public class CouponsInfo implements Parcelable{
         dest.writeInt(this.useTime);
         dest.writeDouble(this.amount);
         dest.writeDouble(this.thresholdAmount);
+        dest.writeInt(this.hasReceive);
     }
 
     public CouponsInfo() {
@@ -186,6 +187,7 @@ public class CouponsInfo implements Parcelable{
         this.useTime = in.readInt();
         this.amount = in.readDouble();
         this.thresholdAmount = in.readDouble();
+        this.hasReceive = in.readInt();
     }
 
     public static final Parcelable.Creator<CouponsInfo> CREATOR = new Parcelable.Creator<CouponsInfo>() {
