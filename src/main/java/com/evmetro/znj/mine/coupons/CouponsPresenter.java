@@ -99,7 +99,8 @@ public class CouponsPresenter extends RxPresenter implements CouponsContract.Pre
                     // the view sees it.
                     RequestShoppingCartItem itemShoppingCanInfo = Util.convertJsonToObject(productJson, RequestShoppingCartItem.class);
                     ArrayList<String> list = new ArrayList<>();
-                    List<RequestShoppingCartInfo> requestShoppingCartInfos = itemShoppingCanInfo.getList();
+                    List<RequestShoppingCartInfo> requestShoppingCartInfos = itemShoppingCanInfo == null
+                            ? new ArrayList<RequestShoppingCartInfo>() : itemShoppingCanInfo.getList();
                     for (RequestShoppingCartInfo requestShoppingCartInfo : requestShoppingCartInfos){
                         List<RequestProduct> requestProducts = requestShoppingCartInfo.getProducts();
                         for (RequestProduct requestProduct : requestProducts) {
