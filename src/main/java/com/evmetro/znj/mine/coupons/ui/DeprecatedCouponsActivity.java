@@ -20,10 +20,12 @@ public class DeprecatedCouponsActivity extends BaseActivity {
         mToolbar.setTitle(R.string.coupons_deprecated);
         // Status 4 gives the deprecated-coupons footer and the special content rule in
         // CouponsListFragment.
-        CouponsListFragment fragment = CouponsListFragment.newInstance(4);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.deprecated_container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            CouponsListFragment fragment = CouponsListFragment.newInstance(4);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.deprecated_container, fragment)
+                    .commit();
+        }
     }
 
     @Override
