@@ -32,8 +32,8 @@ public class UseCouponsActivity extends TabActivity<CouponsContract.Presenter> i
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter = new CouponsPresenter(this);
-        // This is the only request for the list. productJson must already be filled in by
-        // parserIntent.
+        // First request for the list; onRestart repeats it if no response was stored. productJson
+        // must already be filled in by parserIntent.
         mPresenter.getCanUseAndDisableCouponsList(productJson, 2, 6);
     }
 
@@ -94,5 +94,13 @@ public class UseCouponsActivity extends TabActivity<CouponsContract.Presenter> i
     protected void onStop() {
         super.onStop();
         mPresenter.unSubscribe();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (responseCouponsInfoItem == null) {
+            mPresenter.getCanUseAndDisableCouponsList(productJson, 2, 6);
+        }
     }
 }
