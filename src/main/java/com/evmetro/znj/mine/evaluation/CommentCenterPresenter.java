@@ -80,7 +80,7 @@ public class CommentCenterPresenter extends RxPresenter implements CommentCenter
     }
 
     public void getCommentNum() {
-        RetrofitManager.getInstance().getUserService().getOrderStatisticsNum("gdmmOrder", "statisticsNum")
+        SimpleDisposableObserver<OrderStatisticsNumBean> numObserver = RetrofitManager.getInstance().getUserService().getOrderStatisticsNum("gdmmOrder", "statisticsNum")
                 .map(RxUtil.<OrderStatisticsNumBean>transformerJson())
                 .compose(RxUtil.<OrderStatisticsNumBean>transformerRetryWhen(contractView))
                 .subscribeWith(new SimpleDisposableObserver<OrderStatisticsNumBean>() {
@@ -98,6 +98,7 @@ public class CommentCenterPresenter extends RxPresenter implements CommentCenter
                         }
                     }
                 });
+        addSubscribe(numObserver);
     }
 
     /**
