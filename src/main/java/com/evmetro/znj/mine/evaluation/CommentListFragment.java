@@ -112,6 +112,9 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(this);
         // Only the value 3 on the bus triggers a reload, and other Integer events are ignored. The
         // subscription is disposed in onDestroy.
+        if (mRxBusDisposable != null) {
+            mRxBusDisposable.dispose();
+        }
         mRxBusDisposable = RxBus.getInstance().subscribeOnMainThread(Integer.class, new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
