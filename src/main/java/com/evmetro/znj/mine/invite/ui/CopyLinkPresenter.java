@@ -98,12 +98,13 @@ public class CopyLinkPresenter extends RxPresenter implements CopyLinkContract.P
                     @Override
                     public Bitmap apply(@NonNull ResponseBody responseBody) throws Exception {
                         InputStream inputstream = responseBody.byteStream();
-                        // If reading the stream throws, the empty array is decoded instead.
+                        // If reading the stream throws, the error is passed on to onError.
                         byte[] bt = new byte[0];
                         try {
                             bt = Util.readInputStream(inputstream);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         // Decoded at a 75x75 requested size, since it only serves as a small logo.
                         Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromByteArray(bt, 75, 75);
