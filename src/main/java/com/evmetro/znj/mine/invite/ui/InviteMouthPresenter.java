@@ -61,8 +61,8 @@ public class InviteMouthPresenter extends RxPresenter implements InviteMouthCont
 
     /**
      * Page 1 replaces the list, a later non-empty page is appended, and an empty later page shows
-     * a toast. The counter advances after every result, so after an empty page 3 the next pull-up
-     * requests page 4.
+     * a toast. The counter advances only after page 1 or a non-empty page, so after an empty page 3
+     * the next pull-up requests page 3 again.
      */
     public void handleData(List<InviteRewardBean> result) {
         if (curPage == 1) {
@@ -71,6 +71,7 @@ public class InviteMouthPresenter extends RxPresenter implements InviteMouthCont
             contractView.showContent(result, true);
         } else {
             ToastUtil.showShortToast(R.string.state_no_data);
+            return;
         }
         curPage++;
     }
