@@ -177,7 +177,8 @@ public class CommunityReplyAdapter extends RecyclerView.Adapter<CommunityReplyAd
             if (postImages == null || postImages.size() == 0) {
                 photos.setVisibility(View.GONE);
             } else {
-                photos.setVisibility(View.GONE);
+                photos.setVisibility(View.VISIBLE);
+                adapter.setData(postImages);
             }
 
             // action
