@@ -167,7 +167,8 @@ public class FMReplyAdapter extends RecyclerView.Adapter<FMReplyAdapter.ItemView
 
             List<GlobalImageItemBean> postImages = item.getBcPostImgList();
             if (postImages != null && postImages.size() != 0) {
-                photos.setVisibility(View.GONE);
+                photos.setVisibility(View.VISIBLE);
+                adapter.setData(postImages);
             } else {
                 photos.setVisibility(View.GONE);
             }
