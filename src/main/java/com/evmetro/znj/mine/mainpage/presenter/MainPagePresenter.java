@@ -657,7 +657,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
     public void getUserInfoSelectItemList(final EditUserInfoType editType) {
         // Reads the cached choice list for editType. An empty result is turned into an error, so
         // that retryWhen below can fetch the data and subscribe again, which re-reads the cache.
-        Observable.create(new ObservableOnSubscribe<String>() {
+        addSubscribe(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> observableEmitter) throws Exception {
                 String res = EditUserInfoChooseItemBean.getChooseItemArray(editType);
@@ -701,7 +701,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
                 super.onNext(strings);
                 editUserInfoView.showContent(strings);
             }
-        });
+        }));
     }
 
     /**
