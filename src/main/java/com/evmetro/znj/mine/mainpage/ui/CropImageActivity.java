@@ -118,7 +118,7 @@ public class CropImageActivity extends BaseActivity {
                 // Fixed 400x400 output with filtering off.
                 Bitmap mScaleBitmap = Bitmap.createScaledBitmap(mBitmap, AVATAR_MAX_WIDTH, AVATAR_MAX_HEIGHT, false);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                mScaleBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+                mScaleBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), baos.toByteArray());
                 MultipartBody.Part file = MultipartBody.Part.createFormData("Filedata", uploadFileName, requestFile);
                 return RetrofitManager.getInstance().getApiService().uploadAvatar(requestBodyName, file)
