@@ -25,6 +25,12 @@ public class EditMyPageActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragment = (EditMyPageFragment) getSupportFragmentManager().findFragmentById(R.id.edit_my_page_box);
+            if (fragment != null) {
+                return;
+            }
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragment = new EditMyPageFragment();
         fragmentTransaction.add(R.id.edit_my_page_box, fragment);
