@@ -412,6 +412,7 @@ public class EditMyPageFragment extends ChoosePhotoFragment<MainPageContract.Pre
         } else {
             // Empty list: default cover and no photo cells. The last child of the box stays.
             mCover.setActualImageResource(R.drawable.bg_me_top);
+            choosedBackgroundImages.clear();
 
             mAddPhotoBox.removeViews(0, mAddPhotoBox.getChildCount() - 1);
         }
@@ -744,11 +745,11 @@ public class EditMyPageFragment extends ChoosePhotoFragment<MainPageContract.Pre
     private int photoWallImageSize;
 
     private void setUserTags() {
+        // Keeps the last child of the tag box and rebuilds the tags in front of it, in list
+        // order.
+        mTagsContainer.removeViews(0, mTagsContainer.getChildCount() - 1);
         if (userTagBeanList != null && userTagBeanList.size() > 0) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            // Keeps the last child of the tag box and rebuilds the tags in front of it, in list
-            // order.
-            mTagsContainer.removeViews(0, mTagsContainer.getChildCount() - 1);
             for (int i = userTagBeanList.size() - 1; i >= 0; i--) {
                 UserTagBean tagBean = userTagBeanList.get(i);
                 AwesomeTextView tagView = (AwesomeTextView) inflater.inflate(R.layout.layout_me_tag, mTagsContainer, false);
