@@ -68,7 +68,7 @@ public class EditUserNameActivity extends BaseActivity<MainPageContract.Presente
                         ToastUtil.showShortToast(R.string.tips_user_name_max_length, MAX_USERNAME_LENGTH);
                     } else if (!Tool.isValidChar(userNameString)) {
                         ToastUtil.showShortToast(R.string.register_nickname_illegal_1);
-                    } else if (userNameString.indexOf(" ") > 0) {
+                    } else if (userNameString.indexOf(" ") >= 0) {
                         ToastUtil.showShortToast(R.string.register_nickname_illegal);
                     } else {
                         // The Realm helper is fetched on the first submit that passes the other
