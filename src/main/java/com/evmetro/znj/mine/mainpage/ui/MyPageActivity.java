@@ -506,9 +506,12 @@ public class MyPageActivity extends BaseActivity<MainPageContract.Presenter> imp
 
             showUserBackgroundImages(mainPageBean.getHomepageImgList());
 
-            userTagBeanList = mainPageModel.getUserTagBean();
+            List<UserTagBean> userTags = mainPageModel.getUserTagBean();
+            if (uid == LoginManager.getUid()) {
+                userTagBeanList = userTags;
+            }
 
-            setUserTags();
+            setUserTags(userTags);
 
             if(mFMPostFragment != null && mFMReplyFragment != null
                     && mCommunityPostFragment != null && mCommunityReplyFragment != null){
@@ -533,11 +536,15 @@ public class MyPageActivity extends BaseActivity<MainPageContract.Presenter> imp
     }
 
     private void setUserTags() {
+        setUserTags(userTagBeanList);
+    }
+
+    private void setUserTags(List<UserTagBean> tags) {
         // A null or empty list leaves the tags already shown in place rather than clearing them.
-        if (userTagBeanList != null && userTagBeanList.size() > 0) {
+        if (tags != null && tags.size() > 0) {
             mTagsContainer.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            for(UserTagBean tagBean: userTagBeanList){
+            for(UserTagBean tagBean: tags){
                 AwesomeTextView tagView = (AwesomeTextView) inflater.inflate(R.layout.layout_me_tag, mTagsContainer, false);
                 tagView.setText(tagBean.getName());
                 mTagsContainer.addView(tagView);
@@ -701,9 +708,11 @@ public class MyPageActivity extends BaseActivity<MainPageContract.Presenter> imp
                 }
             }
 
-            // Runs for every OK result and rebuilds the tags from the static userTagBeanList,
-            // whether or not the result came from the tag editor.
-            setUserTags();
+            // Runs for every OK result on the user's own page and rebuilds the tags from the
+            // static userTagBeanList, whether or not the result came from the tag editor.
+            if (uid == LoginManager.getUid()) {
+                setUserTags();
+            }
 
             // Only request codes 7 and 6 trigger a full reload of the page data for the current
             // tab.
