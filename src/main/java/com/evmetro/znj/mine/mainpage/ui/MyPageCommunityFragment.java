@@ -114,7 +114,7 @@ public class MyPageCommunityFragment extends LazyFragment<MainPageContract.Prese
      * fragment again throws.
      */
     void showFragment(int pos) {
-        transaction = getFragmentManager().beginTransaction();
+        transaction = getChildFragmentManager().beginTransaction();
         if (!hasAdded) {
             transaction.add(R.id.my_page_community_container, fragments[0], TAGS[0]);
             transaction.add(R.id.my_page_community_container, fragments[1], TAGS[1]);
