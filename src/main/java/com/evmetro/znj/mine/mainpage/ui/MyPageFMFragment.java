@@ -104,7 +104,7 @@ public class MyPageFMFragment extends LazyFragment {
      * fragments[1].
      */
     void showFragment(int index) {
-        transaction = getFragmentManager().beginTransaction();
+        transaction = getChildFragmentManager().beginTransaction();
         // Both children are added once, on the first switch. Later switches only hide and show.
         if (!hasAdded) {
             transaction.add(R.id.my_page_fm_container, fragments[0], TAGS[0]);
