@@ -180,8 +180,10 @@ public class AllMedalsAdapter extends RecyclerView.Adapter<AllMedalsAdapter.MyMe
                 }
             } else if (medalType == MedalType.Sincerity) {
                 mRoundProgressBar.setVisibility(View.GONE);
-                // Only status 1 and 2 set the button here. Other values keep the text and enabled
-                // state left over from the recycled row.
+                // Status 1 shows as received, 2 can be claimed. Other values show a disabled
+                // "receive now" button.
+                mBtn.setText(R.string.mine_receive_it_now);
+                mBtn.setEnabled(false);
                 if (status == 1) {
                     mBtn.setText(R.string.mine_received_it);
                     mBtn.setEnabled(false);
