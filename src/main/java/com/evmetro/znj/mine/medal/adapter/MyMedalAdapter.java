@@ -25,11 +25,25 @@ public class MyMedalAdapter extends FragmentPagerAdapter {
         if (titles != null) {
             this.titles.addAll(titles);
         }
-        mAllMedalsFragment = AllMedalsFragment.newInstance();
-        mMedalGotFragment = MedalGotFragment.newInstance();
+        AllMedalsFragment restoredAll = findRestored(fm, AllMedalsFragment.class);
+        mAllMedalsFragment = restoredAll != null ? restoredAll : AllMedalsFragment.newInstance();
+        MedalGotFragment restoredGot = findRestored(fm, MedalGotFragment.class);
+        mMedalGotFragment = restoredGot != null ? restoredGot : MedalGotFragment.newInstance();
         MedalPresenter presenter = new MedalPresenter(mAllMedalsFragment, mMedalGotFragment);
         mAllMedalsFragment.setPresenter(presenter);
         mMedalGotFragment.setPresenter(presenter);
+    }
+
+    private static <T extends Fragment> T findRestored(FragmentManager fm, Class<T> type) {
+        List<Fragment> fragments = fm.getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (type.isInstance(fragment)) {
+                    return type.cast(fragment);
+                }
+            }
+        }
+        return null;
     }
 
     @Override
