@@ -81,7 +81,9 @@ public class PostCommentActivity extends BaseActivity<PostCommentContract.Presen
             mPresenter.getCommentKeyword(0, 1, Integer.MAX_VALUE);
         }
         bindListener();
-        populateCommentItems();
+        if (savedInstanceState == null) {
+            populateCommentItems();
+        }
     }
 
     private void bindListener() {
