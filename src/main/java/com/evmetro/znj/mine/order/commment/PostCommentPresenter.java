@@ -70,7 +70,7 @@ public class PostCommentPresenter extends UploadPhotoPresenter implements PostCo
             observableAids.add(aidObservable);
         }
         //将这些图片id存储下来
-        Observable.zip(observableAids, new Function<Object[], CommentParam>() {
+        addSubscribe(Observable.zip(observableAids, new Function<Object[], CommentParam>() {
             @Override
             public CommentParam apply(@NonNull Object[] imgIds) throws Exception {
                 List<CommentParam.Item> items = commentParam.getItems();
@@ -111,13 +111,13 @@ public class PostCommentPresenter extends UploadPhotoPresenter implements PostCo
                         // dialog.
                         mPostView.showSuccessDialog();
                     }
-                });
+                }));
     }
 
     @Override
     public void appendComment(final int order_id, final int order_items_id, final int comment_id,
                               final String content, List<String> pic_path) {
-        compressAndUpload(pic_path, 1)
+        addSubscribe(compressAndUpload(pic_path, 1)
                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(@NonNull String aids) throws Exception {
@@ -141,12 +141,12 @@ public class PostCommentPresenter extends UploadPhotoPresenter implements PostCo
                     public void onNext(Boolean aBoolean) {
                         mPostView.showSuccessDialog();
                     }
-                });
+                }));
     }
 
     @Override
     public void getCommentKeyword(int goodIds, int page, int pageSize) {
-        mApiSerVice.getCommentLabels("gdmmGoodsComment", "rankLabelList", goodIds, page, pageSize)
+        addSubscribe(mApiSerVice.getCommentLabels("gdmmGoodsComment", "rankLabelList", goodIds, page, pageSize)
                 .map(RxUtil.<List<LabelInfo>>transformerJson())
                 .compose(RxUtil.<List<LabelInfo>>transformerRetryWhen())
                 .subscribeWith(new SimpleDisposableObserver<List<LabelInfo>>() {
@@ -154,7 +154,7 @@ public class PostCommentPresenter extends UploadPhotoPresenter implements PostCo
                     public void onNext(List<LabelInfo> labelInfos) {
                         mPostView.showLabels(labelInfos);
                     }
-                });
+                }));
     }
 
     private boolean isDEBUG() {
