@@ -66,6 +66,8 @@ public class OrderDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
             //显示门店名称
             if (!StringUtils.isEmpty(item.getShopName())) {
                 viewHolder.mStoreName.setText(item.getShopName());
+            } else {
+                viewHolder.mStoreName.setText("");
             }
 
             viewHolder.mStatusLabel.setStatus(item.getStatus(), item.getType());
@@ -115,13 +117,12 @@ public class OrderDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
     }
 
     private void populateProcut(Context context, FlexboxLayout flexboxLayout, List<OrderItem> list) {
-        // A null or empty list returns before removeAllViews, so any product views already present
-        // stay.
+        // Rows are recycled, so old product views are removed before adding the current ones.
+        flexboxLayout.removeAllViews();
+        // A null or empty list leaves the layout with no product views.
         if (list == null || list.isEmpty()) {
             return;
         }
-        // Rows are recycled, so old product views are removed before adding the current ones.
-        flexboxLayout.removeAllViews();
         for (final OrderItem item : list) {
             View productView = inflateProductView(context, item);
             // Each product row takes full width and a fixed height of 100dp.
