@@ -145,7 +145,7 @@ public class PaySuccessAdapter extends BaseOrderDetailAdapter<ResponseOrderInfo>
                 boolean hasVirtualProduct = false;
                 for (OrderInfo info : orderInfo.getOrderInfoList()) {
                     if (ListUtils.isEmpty(info.getOrderItemList())) {
-                        return;
+                        continue;
                     }
                     for (OrderItem orderItem : info.getOrderItemList()) {
                         if (2 == orderItem.getGoodsType()) {
