@@ -68,7 +68,7 @@ public class PaySuccessCouponAdapter extends BaseOrderDetailAdapter<ResponseOrde
         noVouchers = new ArrayList<>();
         for (OrderInfo info : orderInfos) {
             if (ListUtils.isEmpty(info.getOrderItemList())) {
-                break;
+                continue;
             }
             for (OrderItem orderItem : info.getOrderItemList()) {
                 if (ListUtils.isEmpty(orderItem.getGoodsCardList())) {
