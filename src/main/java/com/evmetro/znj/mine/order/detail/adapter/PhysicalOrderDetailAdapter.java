@@ -158,6 +158,7 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
                 // into the next bind.
                 size = 0;
                 pos = -1;
+                headerViewHolder.returnGoodsContainer.setOnClickListener(null);
                 if (isCanFinishStatus) {
                     size = detailInfo.getGdmmOrderRefundList().size();
                 } else {
