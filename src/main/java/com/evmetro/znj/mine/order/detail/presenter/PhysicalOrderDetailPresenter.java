@@ -84,8 +84,11 @@ public class PhysicalOrderDetailPresenter extends RxPresenter implements Physica
                     public void onError(Throwable e) {
                         // Shared error handling in super runs before the code-specific toast.
                         super.onError(e);
-                        // Assumes every error reaching here is an ApiException. Any other
-                        // Throwable makes this cast throw ClassCastException.
+                        // Only an ApiException carries a code. Any other Throwable is left
+                        // to what super.onError does.
+                        if (!(e instanceof ApiException)) {
+                            return;
+                        }
                         ApiException apiException = (ApiException) e;
                         // Only codes 1001 and 1004 get a message here. Other codes show nothing
                         // beyond what super.onError does.
