@@ -144,6 +144,8 @@ public class OrderStatusLayout extends LinearLayout {
                     setDeleteOrderButton(mLeftButton);
                     setQueryLogistics(mMiddleButton);
                     setCommentButton(mRightButton);
+                } else {
+                    setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -154,8 +156,8 @@ public class OrderStatusLayout extends LinearLayout {
     }
 
     /**
-     * Returns true only for 7 or 8, after setting up the buttons itself. The middle button is not
-     * touched in either case.
+     * Returns true only for 7 or 8, after setting up the buttons itself. The middle button is
+     * hidden in either case.
      */
     private boolean setCommentCenterOrderStatus(int commentCenterStatus) {
         if (commentCenterStatus != 7
@@ -164,6 +166,7 @@ public class OrderStatusLayout extends LinearLayout {
         }
 
         setVisibility(View.VISIBLE);
+        mMiddleButton.setVisibility(View.GONE);
         switch (commentCenterStatus) {
             case 7:
                 // 查看评论 追加评论
