@@ -64,12 +64,16 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListAdap
         holder.mStoreName.setText(item.getShopName());
         List<OrderItem> orderItemList = item.getOrderItemList();
         populateProcut(mContext, holder.mFlexboxLayout, item);
-        // The first item supplies the goods type used for the whole order.
-        OrderItem orderItem = orderItemList.get(0);
+        if (ListUtils.isEmpty(orderItemList)) {
+            holder.mFlexboxLayout.removeAllViews();
+        }
+        // The first item supplies the goods type used for the whole order. An order with no items
+        // takes goods type 0.
+        OrderItem orderItem = ListUtils.isEmpty(orderItemList) ? new OrderItem() : orderItemList.get(0);
         int productNum;
         // For a single item, that item's quantity is shown; otherwise the order's product count is
         // used.
-        if (orderItemList.size() == 1) {
+        if (orderItemList != null && orderItemList.size() == 1) {
             productNum = orderItem.getNum();
         } else {
             productNum = item.getProductNum();
