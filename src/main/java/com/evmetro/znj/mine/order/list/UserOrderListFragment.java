@@ -213,6 +213,7 @@ public class UserOrderListFragment extends BaseRecyclerViewFragment<OrderListCon
 
 	public void onSearchOrder(String keyword){
 		this.keyword = keyword;
+		this.curPage=1;
 		prepareFetchData(true);
 	}
 
