@@ -28,6 +28,8 @@ public class UserOrderSearchActivity extends BaseActivity implements TextView.On
 
 	private UserOrderSearchHistoryFragment searchHistoryFragment;
 	private UserOrderListFragment userOrderListFragment;
+	private static final String TAG_HISTORY = "order_search_history";
+	private static final String TAG_RESULT = "order_search_result";
 
 
 	@Override
@@ -41,11 +43,17 @@ public class UserOrderSearchActivity extends BaseActivity implements TextView.On
 		// The toolbar stays hidden while history is showing. It becomes visible with the results.
 		mToolbar.setVisibility(View.GONE);
 		mToolbar.setTitle(R.string.search_result);
-		searchHistoryFragment = UserOrderSearchHistoryFragment.newInstance();
-		userOrderListFragment = UserOrderListFragment.newInstance(-1);
-		getSupportFragmentManager().beginTransaction().add(R.id.order_search_history_container ,searchHistoryFragment)
-				.add(R.id.order_search_history_container,userOrderListFragment)
-				.hide(userOrderListFragment).show(searchHistoryFragment).commit();
+		if (savedInstanceState != null) {
+			searchHistoryFragment = (UserOrderSearchHistoryFragment) getSupportFragmentManager().findFragmentByTag(TAG_HISTORY);
+			userOrderListFragment = (UserOrderListFragment) getSupportFragmentManager().findFragmentByTag(TAG_RESULT);
+		}
+		if (searchHistoryFragment == null || userOrderListFragment == null) {
+			searchHistoryFragment = UserOrderSearchHistoryFragment.newInstance();
+			userOrderListFragment = UserOrderListFragment.newInstance(-1);
+			getSupportFragmentManager().beginTransaction().add(R.id.order_search_history_container ,searchHistoryFragment, TAG_HISTORY)
+					.add(R.id.order_search_history_container,userOrderListFragment, TAG_RESULT)
+					.hide(userOrderListFragment).show(searchHistoryFragment).commit();
+		}
 	}
 
 	@Override
