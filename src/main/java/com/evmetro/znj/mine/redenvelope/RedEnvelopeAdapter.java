@@ -45,6 +45,12 @@ public class RedEnvelopeAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         this.checkMap.clear();
         if (!MapUtils.isEmpty(checkedMap)) {
             this.checkMap.putAll(checkedMap);
+            for (RedEnvelopeInfo info : checkedMap.values()) {
+                deductibleAmount = Tool.add(deductibleAmount, info.getAmount(), 2);
+            }
+            // The order page passes what is left open after these envelopes, so they are added
+            // back to the order total that the whole selection is checked against.
+            this.totalAmount = Tool.add(totalAmount, deductibleAmount, 2);
         }
     }
 
