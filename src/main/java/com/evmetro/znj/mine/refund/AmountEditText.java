@@ -111,7 +111,7 @@ public class AmountEditText extends EditText {
      */
     public double getAmount() {
         String text = getText().toString().trim();
-        return StringUtils.isEmpty(text) ? 0 : Double.valueOf(text.substring(1));
+        return StringUtils.isEmpty(text) || text.substring(1).equals(".") ? 0 : Double.valueOf(text.substring(1));
     }
 
     /**
