@@ -27,6 +27,8 @@ public class RefundActivity extends BaseFinanceActivity<RefundContract.Presenter
   private RefundPresenter mPresenter;
   RefundFragment refundFragment;
   ConfirmRefundFragment confirmRefundFragment;
+  private static final String TAG_REFUND = "refund_fragment";
+  private static final String TAG_CONFIRM_REFUND = "confirm_refund_fragment";
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,14 +66,24 @@ public class RefundActivity extends BaseFinanceActivity<RefundContract.Presenter
   }
 
   private void attachFragment() {
-    refundFragment = RefundFragment.newInstance();
-    confirmRefundFragment = ConfirmRefundFragment.newInstance();
-    // The presenter is made before either fragment is committed. The confirm fragment is only
+    refundFragment = (RefundFragment) getSupportFragmentManager().findFragmentByTag(TAG_REFUND);
+    boolean restored = refundFragment != null;
+    if (!restored) {
+      refundFragment = RefundFragment.newInstance();
+    }
+    confirmRefundFragment = (ConfirmRefundFragment) getSupportFragmentManager()
+        .findFragmentByTag(TAG_CONFIRM_REFUND);
+    if (confirmRefundFragment == null) {
+      confirmRefundFragment = ConfirmRefundFragment.newInstance();
+    }
+    // The presenter is made before a new fragment is committed. The confirm fragment is only
     // added on the first onNextStep.
     mPresenter = new RefundPresenter(refundFragment, confirmRefundFragment);
 
-    getSupportFragmentManager().beginTransaction().add(R.id.refund_container, refundFragment)
-        .commit();
+    if (!restored) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.refund_container, refundFragment, TAG_REFUND).commit();
+    }
   }
 
   private void initPresenter() {
@@ -90,7 +102,7 @@ public class RefundActivity extends BaseFinanceActivity<RefundContract.Presenter
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // Adding the same fragment twice throws, so later steps only hide and show it.
     if (!confirmRefundFragment.isAdded()) {
-      fragmentTransaction.add(R.id.refund_container, confirmRefundFragment);
+      fragmentTransaction.add(R.id.refund_container, confirmRefundFragment, TAG_CONFIRM_REFUND);
     }
     fragmentTransaction.hide(refundFragment).show(confirmRefundFragment).commit();
   }
