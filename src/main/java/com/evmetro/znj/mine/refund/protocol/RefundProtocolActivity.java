@@ -62,10 +62,16 @@ public class RefundProtocolActivity extends BaseActivity<RefundProtocolContract.
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mPresenter.queryRefundProtocol();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // The query runs only in onCreate, so after a stop the screen does not fetch again when it
-        // returns.
+        // The query runs in onCreate and again in onRestart, so after a stop the screen fetches
+        // again when it returns.
         mPresenter.unSubscribe();
     }
 }
