@@ -182,7 +182,7 @@ public class ReGoodsDetailPresenter extends RxPresenter implements ReGoodsDetail
     }
 
     public void getExpressCompany() {
-        userService.getExpressInfo("gdmmOrderRefund", "shippingCompany")
+        SimpleDisposableObserver disposableObserver = userService.getExpressInfo("gdmmOrderRefund", "shippingCompany")
                 .map(RxUtil.<List<ExpressBean>>transformerJson())
                 .compose(RxUtil.<List<ExpressBean>>transformerRetryWhen())
                 .subscribeWith(new SimpleDisposableObserver<List<ExpressBean>>() {
@@ -192,6 +192,7 @@ public class ReGoodsDetailPresenter extends RxPresenter implements ReGoodsDetail
                         contractView.setExpressCompany(expressBeen);
                     }
                 });
+        addSubscribe(disposableObserver);
     }
 
     @Override
