@@ -151,6 +151,7 @@ public class FmLiveFragment extends LazyFragment<VideoFmContract.Presenter>
         }else{
             // An empty result past page 1 shows a toast. An empty page 1 is handled by checkEmpty.
             if(currentPage>1){
+                currentPage--;
                 ToastUtil.showShortToast(getString(R.string.toast_no_more_data));
             }
         }
@@ -163,6 +164,9 @@ public class FmLiveFragment extends LazyFragment<VideoFmContract.Presenter>
 
     @Override
     public void showNetErrorPage() {
+        if(currentPage>1){
+            currentPage--;
+        }
         if(mErrorView != null){
             mErrorView.showNetErrorView();
         }
