@@ -107,6 +107,44 @@ public class PushTest {
         assertTrue(splash.getStringExtra("JpushMsg").contains("\\\"resourceid\\\":\\\"101\\\""));
     }
 
+    @Test
+    public void notificationWithoutExtraDataInFrontKeepsItsSystemNotification() {
+        appOnTop(true);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(7, new Notification());
+        Intent plain = push(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        plain.removeExtra(JPushInterface.EXTRA_EXTRA);
+        app().sendBroadcast(plain);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No in-app dialog can show it, so the system notification stays.
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void twoSnapUpRemindersKeepTheirOwnTaps() {
+        appOnTop(false);
+        for (int goods : new int[]{101, 102}) {
+            new AlarmReceiver().onReceive(app(), new Intent(app(), AlarmReceiver.class).putExtra("intent_key_goods_id", goods));
+            Robolectric.buildIntentService(CustPushService.class, shadowOf(app()).getNextStartedService()).create().handleIntent();
+        }
+
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification reminder : posted) {
+            assertFalse(shadowOf(reminder.contentIntent).isCanceled());
+        }
+    }
+
+    @Test
+    public void mainScreenOpensForAPushWithoutItsExtraMessage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("JpushMsg", "{\"alert\":\"苹果上新\"}")).setup().get();
+
+        assertFalse(main.isFinishing());
+    }
+
     /** A notification as the JPush SDK broadcasts it to the app. */
     private static Intent push(String action) {
         return new Intent(action).addCategory(app().getPackageName()).setPackage(app().getPackageName())
