@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +107,27 @@ public class LoginJobsTest {
         submit(login, CONFIRM_PHONE, PASSWORD);
         Await.until("the SMS step", () -> login.findViewById(R.id.confirm_login_button) != null);
 
+        tap(login.findViewById(R.id.confirm_login_obtain_vcode));
+        Await.until("the code", () -> server.lastSmsCode(CONFIRM_PHONE) != null);
+        ((EditText) login.findViewById(R.id.confirm_login_edit_text)).setText(server.lastSmsCode(CONFIRM_PHONE));
+        tap(login.findViewById(R.id.confirm_login_button));
+
+        Await.until("the login", login::isFinishing);
+        assertEquals(10030, LoginManager.getUid());
+    }
+
+    @Test
+    public void smsStepSurvivesARotation() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtil.toLogin(host);
+        ActivityController<LoginActivity> controller =
+                Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        submit(controller.get(), CONFIRM_PHONE, PASSWORD);
+        Await.until("the SMS step", () -> controller.get().findViewById(R.id.confirm_login_button) != null);
+
+        controller.recreate();
+        LoginActivity login = controller.get();
+        assertNotNull("the SMS step after the rotation", login.findViewById(R.id.confirm_login_button));
         tap(login.findViewById(R.id.confirm_login_obtain_vcode));
         Await.until("the code", () -> server.lastSmsCode(CONFIRM_PHONE) != null);
         ((EditText) login.findViewById(R.id.confirm_login_edit_text)).setText(server.lastSmsCode(CONFIRM_PHONE));
