@@ -103,7 +103,7 @@ public class CommentCenterPresenter extends RxPresenter implements CommentCenter
 
     /**
      * Page 1 replaces the list, even when empty. Later pages append, and an empty later page only
-     * shows a "no more data" toast.
+     * shows a "no more data" toast and keeps the page, so the next getData asks for it again.
      */
     public void handleData(List<OrderInfo> result) {
         if (curPage == 1) {
@@ -113,9 +113,11 @@ public class CommentCenterPresenter extends RxPresenter implements CommentCenter
                 contractView.showContent(result, true);
             } else {
                 ToastUtil.showShortToast(R.string.toast_no_more_data);
+                return;
             }
         }
-        // Advances after every response, so the next getData asks for the following page.
+        // Advances after page 1 or a non-empty page, so the next getData asks for the following
+        // page.
         curPage++;
     }
 
