@@ -55,6 +55,12 @@ public class EditUserInfoActivity extends BaseActivity<MainPageContract.Presente
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.unSubscribe();
+        super.onDestroy();
+    }
+
 
     private void initView() {
         editType = EditUserInfoType.getType(typeInt);
