@@ -31,6 +31,9 @@ import com.evmetro.znj.testing.Screens;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -157,6 +161,26 @@ public class CouponsTest {
         ArrayList<CouponsInfo> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("intent_key_list");
         assertEquals(1, picked.size());
         assertEquals(1, picked.get(0).getCouponId());
+    }
+
+    /** Sent to the background before the lists arrive, the checkout's coupon screen loads them on return. */
+    @Test
+    public void checkoutCouponsLoadAfterReturningFromTheBackground() {
+        claim(1);
+        String productJson = "{\"data\":[{\"shopId\":1,\"products\":[{\"id\":1011,\"num\":1,\"goodsId\":101,\"price\":39.9}]}]}";
+        ActivityController<UseCouponsActivity> controller = Robolectric.buildActivity(UseCouponsActivity.class,
+                new Intent().putExtra("intent_key_string", productJson));
+        // The first request is held until the screen has stopped, which cancels it.
+        RxJavaPlugins.setIoSchedulerHandler(io -> new TestScheduler());
+        try {
+            controller.setup().pause().stop();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+
+        controller.restart().resume();
+
+        Await.until("the coupon tabs", () -> tabs(controller.get()).getTabCount() == 2);
     }
 
     // ---------------------------------------------------------------- helpers
