@@ -161,6 +161,24 @@ public class EditMyPageTest {
         assertEquals(1, wall(user.uid).size());
     }
 
+    @Test
+    public void deletingTheLastWallPhotoLetsNinePhotosBePickedAgain() {
+        String phone = NewUsers.register(null);
+        ServerState.User user = server.state().userByPhone(phone);
+        Activity edit = openEditPage(user.uid, phone);
+        ViewGroup photos = edit.findViewById(R.id.me_add_photo_box);
+        tap(edit.findViewById(R.id.me_add_image));
+        PickedPhotos.choose(pickFromGallery(edit), PickedPhotos.jpeg("wall1"));
+        Await.until("one photo on the wall", () -> photos.getChildCount() == 2 && wall(user.uid).size() == 1);
+
+        choose(edit, photos.getChildAt(0), "删除");
+        Await.until("the empty wall", () -> photos.getChildCount() == 1);
+
+        tap(edit.findViewById(R.id.me_add_image));
+        tap(edit.findViewById(R.id.dialog_gallery));
+        assertEquals(9, Screens.next(edit, GalleryActivity.class).getIntExtra("intent_key_max_choose_count", 0));
+    }
+
     /** Opens the photo preview from a photo of the wall, long-presses it and picks the action. */
     private static void choose(Activity edit, View photo, String action) {
         tap(photo);
