@@ -103,6 +103,32 @@ public class RedEnvelopeTest {
         assertEquals(envelopeId("周末红包"), picked.get(0).getId());
     }
 
+    /**
+     * Reopened at checkout with an envelope picked before (the order page then passes the amount
+     * still open), the earlier pick counts towards the order's limit: a pick over it is refused.
+     */
+    @Test
+    public void reopenedCheckoutCountsTheEarlierPick() {
+        // One item at 39.90: at most 3.99 off; 2.00 picked before, 37.90 still open.
+        String productJson = "{\"data\":[{\"shopId\":1,\"products\":[{\"id\":1011,\"num\":1}]}]}";
+        RedEnvelopeInfo earlier = new RedEnvelopeInfo();
+        earlier.setId(envelopeId("周末红包"));
+        earlier.setAmount(2.0);
+        ArrayList<RedEnvelopeInfo> checked = new ArrayList<>();
+        checked.add(earlier);
+        Intent intent = new Intent().putExtra("intent_key_type", 5).putExtra("intent_key_string", productJson)
+                .putExtra("intent_key_amount", 37.9).putParcelableArrayListExtra("intent_key_list", checked);
+        RedEnvelopeActivity activity = Robolectric.buildActivity(RedEnvelopeActivity.class, intent).setup().get();
+
+        click(checkBox(activity, envelopeId("通栏红包")));
+        assertEquals(activity.getString(R.string.toast_select_error_more), Toasts.latest());
+        click(activity, R.id.btn_ok);
+
+        ArrayList<RedEnvelopeInfo> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("intent_key_list");
+        assertEquals(1, picked.size());
+        assertEquals(envelopeId("周末红包"), picked.get(0).getId());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static View checkBox(android.app.Activity activity, int envelopeId) {
