@@ -38,8 +38,12 @@ public class RedEnvelopeActivity extends BaseActivity implements RedEnvelopeFrag
         // This needs type to be set by parserIntent before here. Type 4 gets the expired title and
         // no confirm button.
         mToolbar.setTitle(type == 4 ? R.string.red_envelope_expired : R.string.red_envelope_used);
-        redEnvelopeFragment = RedEnvelopeFragment.newInstance(list, productJson, totalAmount, useCouponsAmount, type, true);
-        getSupportFragmentManager().beginTransaction().add(R.id.choose_red_envelope_container, redEnvelopeFragment).commit();
+        // A recreated activity keeps the restored fragment instead of adding a second one.
+        redEnvelopeFragment = (RedEnvelopeFragment) getSupportFragmentManager().findFragmentById(R.id.choose_red_envelope_container);
+        if (redEnvelopeFragment == null) {
+            redEnvelopeFragment = RedEnvelopeFragment.newInstance(list, productJson, totalAmount, useCouponsAmount, type, true);
+            getSupportFragmentManager().beginTransaction().add(R.id.choose_red_envelope_container, redEnvelopeFragment).commit();
+        }
         mConfirmButton.setVisibility(type == 4 ? View.GONE : View.VISIBLE);
     }
 
