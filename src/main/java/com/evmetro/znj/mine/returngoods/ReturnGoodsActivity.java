@@ -281,11 +281,14 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
             explainTv.setText(tempStr);
             bottomLayout.setBackgroundColor(Util.resolveColor(R.color.white));
             editLayout.setBackgroundColor(Util.resolveColor(R.color.color_f5f5f5_white));
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            ChosePhotoFrament forumFragment = ChosePhotoFrament.newInstance();
-            // getSelectPhoto finds this fragment by the same tag, so the two strings must match.
-            fragmentTransaction.add(R.id.regoods_fragment_container, forumFragment, "PHOTO_FRAMENT_TAG");
-            fragmentTransaction.commit();
+            // A recreated activity keeps the restored fragment instead of adding a second one.
+            if (getSupportFragmentManager().findFragmentByTag("PHOTO_FRAMENT_TAG") == null) {
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                ChosePhotoFrament forumFragment = ChosePhotoFrament.newInstance();
+                // getSelectPhoto finds this fragment by the same tag, so the two strings must match.
+                fragmentTransaction.add(R.id.regoods_fragment_container, forumFragment, "PHOTO_FRAMENT_TAG");
+                fragmentTransaction.commit();
+            }
         }
     }
 
