@@ -125,6 +125,21 @@ public class RefundTest {
         assertEquals(30, fee(activity), 0.001);
     }
 
+    /** Deleting the digits before the point leaves a lone point: an amount of 0, refused. */
+    @Test
+    public void anAmountLeftAsALonePointIsZero() {
+        PaidOrders.login();
+        RefundActivity activity = open(PaidOrders.shop().balance(PaidOrders.UID));
+        normalWay(activity);
+        amount(activity, "12.");
+
+        EditText field = activity.findViewById(R.id.refund_amount);
+        field.getText().delete(1, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.rmb) + ".", field.getText().toString());
+        assertRefused(activity, R.string.refund_amount_less_than_1_tips);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The withdrawal screen as the balance opens it, once the card and the fee rate are in. */
