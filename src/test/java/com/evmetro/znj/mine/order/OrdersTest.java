@@ -265,6 +265,21 @@ public class OrdersTest {
         assertEquals(1, comment.getImgUrls().size());
     }
 
+    /** Turned while commenting, the screen keeps one comment form for the order's one item. */
+    @Test
+    public void theCommentScreenTurnedKeepsOneFormAnItem() {
+        OrderInfo order = receivedOrder();
+        UserOrderListActivity list = openList(4);
+        click(rowOf(list, order.getOrderId()), R.id.item_order_right_button);
+        Intent intent = next(list, PostCommentActivity.class);
+
+        PostCommentActivity activity = Robolectric.buildActivity(PostCommentActivity.class, intent).setup()
+                .recreate().get();
+        Await.idleFor(200);
+        assertEquals(1, Screens.views(activity.findViewById(R.id.comment_container), EditText.class).stream()
+                .filter(v -> v.getId() == R.id.comment_content).count());
+    }
+
     @Test
     public void appendAFollowUpCommentFromTheCommentCentre() {
         OrderInfo order = receivedOrder();
