@@ -154,6 +154,20 @@ public class ShoppingCartTest {
     }
 
     @Test
+    public void quickTapsOnTwoLinesUpdateBoth() {
+        addToCart(1011, 1);
+        addToCart(2011, 2);
+        ShoppingCartActivity activity = open();
+
+        ((NumberPickView) row(activity, "纯棉四件套").findViewById(R.id.shopping_cart_child_num)).performRightClick();
+        ((NumberPickView) row(activity, "精品红富士苹果").findViewById(R.id.shopping_cart_child_num)).performRightClick();
+
+        Await.until("the second line's update", () -> cartNum(1011) == 2);
+        Await.idleFor(1000);
+        assertEquals("the first line's update", 3, cartNum(2011));
+    }
+
+    @Test
     public void stepperStopsAtTheStock() {
         addToCart(2013, 3);
         ShoppingCartActivity activity = open();
