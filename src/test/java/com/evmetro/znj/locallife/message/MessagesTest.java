@@ -163,6 +163,21 @@ public class MessagesTest {
     }
 
     @Test
+    public void emojiPanelDeleteKeyRemovesOneCharacter() {
+        LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
+        IMessageDetailActivity chat = openChat("10002");
+        EditText input = chat.findViewById(R.id.topic_et_reply);
+        input.setText("好啊");
+        input.setSelection(2);
+        chat.findViewById(R.id.icon_forum_post_emjo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        ViewGroup panel = (ViewGroup) findRecycler(chat.findViewById(R.id.fl_container)).getParent();
+
+        panel.getChildAt(panel.getChildCount() - 1).performClick();
+        assertEquals("好", input.getText().toString());
+    }
+
+    @Test
     public void draftComesBackWhenTheChatReopens() {
         LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
         IMessageDetailActivity chat = openChat("10002");
