@@ -60,6 +60,7 @@ public class UnderAuctionFragment extends BaseFragment<AuctionContract.Presenter
             @Override
             public void accept(String tag) throws Exception {
                 if (tag.equals("refresh_list")) {
+                    currentPage = 1;
                     getAuctionList();
                 }
             }
