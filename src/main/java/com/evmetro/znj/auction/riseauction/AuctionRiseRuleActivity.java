@@ -1,5 +1,6 @@
 package com.evmetro.znj.auction.riseauction;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -39,7 +40,7 @@ public class AuctionRiseRuleActivity extends BaseActivity {
         actionbar.setTitle("拍卖规则");
         webview.clearCache(false);
         webview.getSettings().setJavaScriptEnabled(true);
-        // Null or empty descData leaves the page blank, but the JS bridge is still added.
+        // Null or empty descData leaves the page blank, but the JS bridge is still added from API 17.
         if (!StringUtils.isEmpty(descData)) {
             // Image URLs found in the HTML go into imgStrList, the list given to WebviewUtil
             // below.
@@ -55,7 +56,9 @@ public class AuctionRiseRuleActivity extends BaseActivity {
 
         WebviewUtil webviewUtil = new WebviewUtil(this);
         webviewUtil.setImgStrList(imgStrList);
-        webview.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webview.addJavascriptInterface(webviewUtil, "JS");
+        }
     }
 
     @Override
