@@ -698,7 +698,9 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
             contentWebview.clearCache(false);
             contentWebview.getSettings().setJavaScriptEnabled(true);
 
-            contentWebview.addJavascriptInterface(webviewUtil, "JS");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                contentWebview.addJavascriptInterface(webviewUtil, "JS");
+            }
             if (Build.VERSION.SDK_INT >= 21) {
                 contentWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
