@@ -96,6 +96,25 @@ public class AuctionRulesTest {
         assertEquals(26.0, bid.getMoney(), 0.001);
     }
 
+    /** Rule: a bid typed from its decimal point is refused with a toast, not a crash. */
+    @Test
+    public void bidStartingWithTheDecimalPointIsRefused() {
+        Bundle order = new Bundle();
+        order.putDouble("startPrice", 1);
+        order.putDouble("addPrice", 5);
+        order.putString("key_auction_id", "502");
+        order.putDouble("currentPrice", 1);
+        AuctionRiseOrderActivity screen = Robolectric.buildActivity(AuctionRiseOrderActivity.class,
+                new Intent().putExtras(order)).setup().get();
+        EditText price = screen.findViewById(R.id.et_user_price);
+
+        price.setText(".");
+        price.setText(".5");
+        Screens.click(screen, R.id.tv_submit_price);
+        assertEquals(screen.getString(R.string.toast_input_offer), Toasts.latest());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
     @Test
     public void frameOfAnotherAuctionIsIgnored() {
         AuctionRiseDetailActivity detail = openRiseDetail(502).get();
