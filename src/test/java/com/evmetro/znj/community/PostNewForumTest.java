@@ -95,6 +95,22 @@ public class PostNewForumTest {
         assertTrue(!screen.isFinishing());
     }
 
+    /** Rule: the emoji panel's delete key removes one ordinary character. */
+    @Test
+    public void emojiDeleteKeyRemovesOneCharacter() {
+        LoginManager.clearAll();
+        LoginManager.getUserInfo(PHONE, PASSWORD).blockingFirst();
+        PostNewForumActivity screen = open();
+        PostNewForumFragment form = (PostNewForumFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        EditText content = screen.findViewById(R.id.et_forum_post_content);
+        content.setText("羊肉汤好喝");
+        content.setSelection(content.length());
+
+        form.onEmojiDelete();
+        assertEquals("羊肉汤好", content.getText().toString());
+    }
+
     private static PostNewForumActivity open() {
         Intent intent = new Intent().putExtra("forum_post_id", "101").putExtra("key_forum_name", "郑州吃货")
                 .putExtra("intent_key_post_forum_type", 1);
