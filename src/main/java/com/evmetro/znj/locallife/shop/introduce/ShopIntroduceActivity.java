@@ -1,5 +1,6 @@
 package com.evmetro.znj.locallife.shop.introduce;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -62,7 +63,9 @@ public class ShopIntroduceActivity extends BaseActivity<ShopIntroduceContract.Pr
     public void initView() {
         mWebview.clearCache(false);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebview.addJavascriptInterface(webviewUtil, "JS");
+        }
         mWebview.getSettings().setBlockNetworkImage(true);
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
