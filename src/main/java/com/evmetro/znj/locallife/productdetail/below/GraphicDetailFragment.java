@@ -1,5 +1,6 @@
 package com.evmetro.znj.locallife.productdetail.below;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -52,7 +53,9 @@ public class GraphicDetailFragment extends BaseFragment {
         WebviewUtil webviewUtil = new WebviewUtil(getContext());
         webviewUtil.setImgStrList(imgStrList);
         // Page scripts reach webviewUtil under the name "JS".
-        mWebView.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(webviewUtil, "JS");
+        }
 
         // If detail info is not loaded yet, ProductDetailBelowFragment.onRefreshData pushes it
         // here later.
