@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
@@ -159,7 +160,9 @@ public class Html5Activity extends WXEntryActivity<Html5Contract.Presenter> impl
     }
 
     private void setUpWebView() {
-        mCurrentWebView.addJavascriptInterface(new JsBridge(), JS_NAME);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mCurrentWebView.addJavascriptInterface(new JsBridge(), JS_NAME);
+        }
         mCurrentWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
