@@ -1,5 +1,6 @@
 package com.evmetro.znj.mine.refund.protocol;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -48,7 +49,9 @@ public class RefundProtocolActivity extends BaseActivity<RefundProtocolContract.
         webviewUtil.setImgStrList(imgStrList);
         // Page script reaches this object as "JS"; it can only call it because JavaScript is
         // enabled above.
-        mWebView.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(webviewUtil, "JS");
+        }
     }
 
     @Override
