@@ -1,6 +1,7 @@
 package com.evmetro.znj.mine.reward;
 
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -77,7 +78,9 @@ public class ConvertDetailActivity extends BaseWithDialogActivity<ConvertDetailC
         mPresenter.setConvertId(convertId);
         mWebview.clearCache(false);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebview.addJavascriptInterface(webviewUtil, "JS");
+        }
         // Network images stay blocked while the HTML is loading and are unblocked in
         // onPageFinished below.
         mWebview.getSettings().setBlockNetworkImage(true);
