@@ -2,6 +2,7 @@ package com.evmetro.znj.mine.help;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,6 +151,8 @@ public class HelpCenterPresenter extends RxPresenter implements HelpCenterContra
             int h = View.MeasureSpec.makeMeasureSpec(0 , View.MeasureSpec.UNSPECIFIED);
             webview.measure(w , h);
         }
-        webview.addJavascriptInterface(webviewUtil , "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webview.addJavascriptInterface(webviewUtil , "JS");
+        }
     }
 }
