@@ -1,6 +1,7 @@
 package com.evmetro.znj.auction.riseauction;
 
 import android.Manifest;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -112,7 +113,9 @@ public class AuctionRiseProviderActivity extends BaseActivity {
         WebviewUtil webviewUtil = new WebviewUtil(this);
         webviewUtil.setImgStrList(imgStrList);
         // Exposed to page scripts as "JS". It is added even when there is no content.
-        webview.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webview.addJavascriptInterface(webviewUtil, "JS");
+        }
     }
 
     @Override
