@@ -1,6 +1,7 @@
 package com.evmetro.znj.news;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -148,7 +149,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailContract.Presente
         });
         mWebView.clearCache(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(webviewUtil, "JS");
+        }
         mWebView.getSettings().setSavePassword(false);//不保存密码
         mWebView.getSettings().setSupportZoom(true);//支持放大、缩小
         //缩小内容以适应屏幕宽度
@@ -243,13 +246,17 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailContract.Presente
 
     @Override
     public void showChinasoNews(String htmlStr) {
-        mWebView.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(webviewUtil, "JS");
+        }
         mWebView.loadDataWithBaseURL("file:///android_asset/", WebUtil.initHtmlByJs(htmlStr), "text/html", "UTF-8", "");
     }
 
     @Override
     public void showLocalNews(String localContent) {
-        mWebView.addJavascriptInterface(webviewUtil, "JS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(webviewUtil, "JS");
+        }
         mWebView.loadDataWithBaseURL("file:///android_asset/", WebUtil.initHtmlByJs(localContent), "text/html", "UTF-8", "");
     }
 
