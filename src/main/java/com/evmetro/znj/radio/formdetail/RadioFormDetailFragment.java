@@ -894,7 +894,6 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             etReply.getText().delete(index, text.length());
             displayTextView();
         } else {
-            etReply.getText().delete(text.length() - 1, text.length());
             int action = KeyEvent.ACTION_DOWN;
             int code = KeyEvent.KEYCODE_DEL;
             KeyEvent event = new KeyEvent(action, code);
