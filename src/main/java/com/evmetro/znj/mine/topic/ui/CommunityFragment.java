@@ -39,9 +39,8 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The list order fixes the tab count and order. The adapter is given the activity's
-        // fragment manager, not getChildFragmentManager().
-        mTabPageAdapter = new CommunityTabPageAdapter(getActivity().getSupportFragmentManager(), Arrays.asList("我的帖子", "我的回复"));
+        // The list order fixes the tab count and order. The pages are this fragment's children.
+        mTabPageAdapter = new CommunityTabPageAdapter(getChildFragmentManager(), Arrays.asList("我的帖子", "我的回复"));
         mViewPager.setAdapter(mTabPageAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
