@@ -34,9 +34,9 @@ public class FMFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The title list order fixes the tab count and order. As in CommunityFragment, the adapter
-        // gets the activity's fragment manager.
-        mTabPageAdapter = new ZijinTabPageAdapter(getActivity().getSupportFragmentManager(), Arrays.asList("我的主题", "我的回复"));
+        // The title list order fixes the tab count and order. As in CommunityFragment, the pages
+        // are this fragment's children.
+        mTabPageAdapter = new ZijinTabPageAdapter(getChildFragmentManager(), Arrays.asList("我的主题", "我的回复"));
         mViewPager.setAdapter(mTabPageAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
