@@ -128,6 +128,10 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterContract.Presente
 
             mList.addAll(bean.getHelpInfoList());
             mAdapter.addAll(mList);
+            if (currentPage > 1 && ListUtils.isEmpty(bean.getHelpInfoList())) {
+                // An empty later page is asked for again on the next pull-up.
+                currentPage--;
+            }
         }
     }
 
