@@ -64,9 +64,6 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListAdap
         holder.mStoreName.setText(item.getShopName());
         List<OrderItem> orderItemList = item.getOrderItemList();
         populateProcut(mContext, holder.mFlexboxLayout, item);
-        if (ListUtils.isEmpty(orderItemList)) {
-            holder.mFlexboxLayout.removeAllViews();
-        }
         // The first item supplies the goods type used for the whole order. An order with no items
         // takes goods type 0.
         OrderItem orderItem = ListUtils.isEmpty(orderItemList) ? new OrderItem() : orderItemList.get(0);
@@ -122,12 +119,12 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListAdap
 
     private void populateProcut(Context context, FlexboxLayout flexboxLayout, OrderInfo item) {
         List<OrderItem> list = item.getOrderItemList();
+        // Reused rows still hold old product views, so they are cleared before the new ones are
+        // added; an order without items keeps none.
+        flexboxLayout.removeAllViews();
         if (list == null || list.isEmpty()) {
             return;
         }
-        // Reused rows still hold old product views, so they are cleared before the new ones are
-        // added.
-        flexboxLayout.removeAllViews();
         for (OrderItem productInfo : list) {
             // Each product gets a full-width 100dp row with a transparent 5dp gap.
             Drawable divider = Util.makeLine(R.color.transparent, R.dimen.dp_5);
