@@ -69,6 +69,7 @@ public class ReGoodsSuccessActivity extends BaseActivity {
 
   @OnClick(R.id.look_order_tv)
   public void lookOrder() {
+    if (regoodsBean == null) return;
     Bundle bundle = new Bundle();
     // The order id comes from regoodsBean, so this click handler needs the bean from the intent.
     bundle.putInt("intent_key_order_id", regoodsBean.getOrderId());
