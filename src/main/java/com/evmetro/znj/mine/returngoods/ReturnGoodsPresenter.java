@@ -182,7 +182,7 @@ public class ReturnGoodsPresenter extends UploadPhotoPresenter implements Return
             }
             // Photos are compressed and uploaded first. The aids string emitted by the upload
             // becomes bcImgIds, so the apply request only runs after the upload succeeds.
-            compressAndUpload(paths, 7)
+            SimpleDisposableObserver<Boolean> disposableObserver = compressAndUpload(paths, 7)
                     .flatMap(new Function<String, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(@NonNull String aids) throws Exception {
@@ -206,6 +206,7 @@ public class ReturnGoodsPresenter extends UploadPhotoPresenter implements Return
                             super.onError(e);
                         }
                     });
+            addSubscribe(disposableObserver);
         }
     }
 
