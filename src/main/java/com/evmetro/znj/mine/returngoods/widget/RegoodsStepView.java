@@ -233,12 +233,16 @@ public class RegoodsStepView extends View {
             case 0:
                 statePosition = 1;
                 TXTS[1] = "审核中";
+                TXTS[2] = "退货中";
+                TXTS[3] = "已退货";
                 break;
             case 1:
             case 3:
             case 4:
                 statePosition = 2;
                 TXTS[1] = "审核通过";
+                TXTS[2] = "退货中";
+                TXTS[3] = "已退货";
                 break;
             case 2:
                 statePosition = 3;
@@ -249,6 +253,8 @@ public class RegoodsStepView extends View {
             case 5:
                 statePosition = 3;
                 TXTS[1] = "审核通过";
+                TXTS[2] = "退货中";
+                TXTS[3] = "已退货";
                 break;
         }
         invalidate();
