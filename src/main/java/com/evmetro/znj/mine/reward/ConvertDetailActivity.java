@@ -154,14 +154,15 @@ public class ConvertDetailActivity extends BaseWithDialogActivity<ConvertDetailC
 
         // Checks run in order, so only the first failing reason is shown: no stock, then too
         // little balance, then expired. Example: stock 0 with a short balance shows only the stock
-        // toast.
+        // toast. Without a server time the end time is compared with the device clock.
         if (stock < 1) {
             buttonLayout.changeButtonState(false, null);
             ToastUtil.showShortToast(R.string.toast_stock_less);
         } else if (needCatFood > catFoodCount) {
             buttonLayout.changeButtonState(false,
                     mContext.getString(R.string.toast_cat_food_error_less));
-        } else if (endTime < Long.parseLong(serverTime)) {
+        } else if (endTime < (TextUtils.isEmpty(serverTime) ? System.currentTimeMillis() / 1000
+                : Long.parseLong(serverTime))) {
             buttonLayout.changeButtonState(false, null);
             ToastUtil.showShortToast(R.string.toast_reward_error_end);
         } else {
