@@ -124,7 +124,7 @@ public class ConvertDetailPresenter extends RxPresenter implements ConvertDetail
     }
 
     @Override public void toPay(String password) {
-        userService.payConvertGoods(convertId, password)
+        SimpleDisposableObserver<Boolean> payObserver = userService.payConvertGoods(convertId, password)
                 .map(RxUtil.<Boolean> transformerBaseJson())
                 .compose(RxUtil.<Boolean> transformerRetryWhen())
                 .compose(RxUtil.<Boolean> applyLoadingIndicator(contractView))
@@ -134,6 +134,7 @@ public class ConvertDetailPresenter extends RxPresenter implements ConvertDetail
                         showSuccessDialog();
                     }
                 });
+        addSubscribe(payObserver);
     }
 
     @Override public void checkConvert(final int useCatFood) {
