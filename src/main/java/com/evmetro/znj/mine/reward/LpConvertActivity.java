@@ -114,9 +114,9 @@ public class LpConvertActivity extends BaseActivity<LpConvertContract.Presenter>
 
     @Override
     public void showContent(List<ConvertGoodsBean> beanList, boolean isLoadMore) {
-        // A null or empty list leaves the adapter untouched, so an empty reload keeps the old
-        // goods on screen.
-        if (mConvertAdapter != null && !ListUtils.isEmpty(beanList)) {
+        // A null or empty load-more page leaves the adapter untouched, while a reload always
+        // replaces the goods, so an empty reload clears them.
+        if (mConvertAdapter != null && (!isLoadMore || !ListUtils.isEmpty(beanList))) {
             if (!isLoadMore){
                 mConvertAdapter.addAll(beanList);
             }else {
