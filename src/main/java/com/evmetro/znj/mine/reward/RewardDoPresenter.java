@@ -111,6 +111,9 @@ public class RewardDoPresenter extends RxPresenter implements RewardDoContract.P
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mContext.isFinishing()) {
+                                        return;
+                                    }
                                     showSuccessDialog(number + "");
                                 }
                             }, 500);
