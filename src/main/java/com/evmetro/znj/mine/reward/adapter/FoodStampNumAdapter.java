@@ -32,8 +32,8 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
      */
     private int clickTemp = -1;
     /**
-     * Adapter-wide flag, so only one TextWatcher is ever added. It stays on whichever field was
-     * first bound as the last row, which keeps recycled views from stacking watchers.
+     * Adapter-wide flag, set once a TextWatcher has been added. Each field records its own watcher
+     * in its holder, which keeps recycled views from stacking watchers.
      */
     private boolean isEditTextChange = false;
     CountNumChangeListener numChangeListener;
@@ -65,6 +65,7 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
         LinearLayout foodstamp_linear;
         TextView tv_foodstamp_value;
         TextView tv_foodstamp_str;
+        boolean hasTextWatcher;
     }
 
     public FoodStampNumAdapter(Context context, CountNumChangeListener changeListener) {
@@ -122,9 +123,9 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
                 holder.tv_foodstamp_str.setTextColor(Util.resolveColor(R.color.white));
             } else {
                 holder.foodstamp_edit.setCursorVisible(true);
-                // toggleSoftInput flips the keyboard state, so calling it while the keyboard is
-                // shown hides it.
-                showSoftInputFromWindow();
+                // showSoftInput leaves an already shown keyboard open, so repeated binds keep it
+                // shown.
+                imm.showSoftInput(holder.foodstamp_edit, InputMethodManager.SHOW_IMPLICIT);
             }
 
         } else {
@@ -180,7 +181,8 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
                 }
             });
 
-            if (!isEditTextChange) {
+            if (!holder.hasTextWatcher) {
+                holder.hasTextWatcher = true;
                 isEditTextChange = true;
                 holder.foodstamp_edit.addTextChangedListener(new TextWatcher() {
                     @Override
