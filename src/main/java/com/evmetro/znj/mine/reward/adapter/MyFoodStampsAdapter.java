@@ -134,9 +134,9 @@ public class MyFoodStampsAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
             String reward_name = itemData.getAnotherUsername();
             String article = itemData.getResourceName();
             String gnameLevel = itemData.getUserLevel();
-            // Only article is shortened here, to 5 chars plus "...". It must be non-null, since
-            // length() is called on it.
-            if (article.length() > 5) {
+            // Only article is shortened here, to 5 chars plus "...". A null article is left as
+            // it is.
+            if (article != null && article.length() > 5) {
                 article = article.substring(0, 5) + "...";
             }
             int num = itemData.getNum();
