@@ -1,6 +1,7 @@
 package com.evmetro.znj.mine.scancode;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -50,6 +51,8 @@ public class CaptureActivity extends BaseActivity<CaptureContract.Presenter>
     private Camera.Size mPreviewSize;
     /** Set once a frame was decoded, so later frames are ignored. */
     private boolean mHandled;
+    /** The shop id scanned while logged out, looked up once login returns. */
+    private String mPendingBid;
 
     @Override
     protected void setContentView() {
@@ -86,6 +89,18 @@ public class CaptureActivity extends BaseActivity<CaptureContract.Presenter>
     protected void onDestroy() {
         mPresenter.unSubscribe();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN && mPendingBid != null) {
+            String bid = mPendingBid;
+            mPendingBid = null;
+            if (LoginManager.checkLoginState()) {
+                mPresenter.sendBidRequest(bid);
+            }
+        }
     }
 
     private void openCamera() {
@@ -195,6 +210,7 @@ public class CaptureActivity extends BaseActivity<CaptureContract.Presenter>
             ToastUtil.showShortToast(R.string.toast_unget_shop_info);
             finish();
         } else if (!LoginManager.checkLoginState()) {
+            mPendingBid = bid;
             NavigationUtil.toLogin(this, REQUEST_LOGIN);
         } else {
             // The presenter opens scan-pay and closes this screen once the shop is found.
