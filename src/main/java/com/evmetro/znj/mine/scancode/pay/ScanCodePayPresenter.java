@@ -95,7 +95,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
 
     @Override
     public void getUserBalance() {
-        RetrofitManager.getInstance().getUserService().getBalance(LoginManager.getUid())
+        addSubscribe(RetrofitManager.getInstance().getUserService().getBalance(LoginManager.getUid())
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen(contractView))
                 .subscribeWith(new SimpleDisposableObserver<BalanceInfo>() {
@@ -106,7 +106,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
                         double cashVolume = info.getAvailableAmount();
                         contractView.showBalance(cashVolume);
                     }
-                });
+                }));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
 
     @Override
     public void payRequest(Map<String, Object> params) {
-        localLifeService.createOrder(params)
+        addSubscribe(localLifeService.createOrder(params)
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen(contractView))
                 .subscribeWith(new SimpleDisposableObserver<ResponseOrderInfo>(contractView) {
@@ -152,7 +152,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
                             mContext.finish();
                         }
                     }
-                });
+                }));
     }
 
     @Override
