@@ -196,6 +196,8 @@ public class RealNameAuthenticationActivity extends BaseActivity<AuthenticationC
                 }
                 break;
             }
+        } else {
+            super.showErrorCallback(e);
         }
     }
 
