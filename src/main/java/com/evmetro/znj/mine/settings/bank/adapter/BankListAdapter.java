@@ -164,6 +164,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankIt
                         @Override
                         public void onClose(SwipeLayout layout) {
                             super.onClose(layout);
+                            setIsRecyclable(true);
                             mPresenter.setBankAsDefault(bankInfo.getId());
                         }
                     });
