@@ -35,7 +35,7 @@ public class BankTypeActivity extends BaseActivity {
     @Override
     protected void parserIntent() {
         super.parserIntent();
-        bankType = getIntent().getStringExtra("key_bank_type");
+        bankType = getIntent().getStringExtra("key_bank_name");
     }
 
     @Override
@@ -75,15 +75,13 @@ public class BankTypeActivity extends BaseActivity {
         });
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < mBankTypes.size(); i++) {
-            final String current = mBankTypes.get(i);
             //item view
             View view = inflater.inflate(R.layout.layout_bank_type_item, mContainer, false);
             TextView name = (TextView) view.findViewById(R.id.bank_type_name);
             name.setText(mBankTypes.get(i));
             ImageView check = (ImageView) view.findViewById(R.id.bank_type_selected);
-            // The incoming value is compared with the label text, so a preselection shows only if
-            // the caller passed the label itself.
-            check.setImageResource(current.equals(bankType) ? R.drawable.ic_selected : android.R.color.transparent);
+            // The incoming value is compared with the position as text, the value "Done" returns.
+            check.setImageResource(String.valueOf(i).equals(bankType) ? R.drawable.ic_selected : android.R.color.transparent);
             mCheckedViews.add(check);
 
             // The tag holds the row position, which matches the index in mCheckedViews because
