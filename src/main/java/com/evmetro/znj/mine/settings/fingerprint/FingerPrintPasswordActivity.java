@@ -68,11 +68,8 @@ public class FingerPrintPasswordActivity extends BaseActivity implements Fingerp
 
     @OnClick(R.id.fingerprint_toggle_button)
     public void onToggleClick() {
-        // After a run of failures ends at 0, a new click starts again with the full three
-        // attempts.
-        if (mNumRemainAttempts <= 0) {
-            mNumRemainAttempts = 3;
-        }
+        // Every new click starts again with the full three attempts.
+        mNumRemainAttempts = 3;
         if (!mFingerprintCore.isSupport()) {
             ToastUtil.showErrorWithMsg(Util.getString(R.string.toast_device_support_error));
         } else if (!mFingerprintCore.isHasEnrolledFingerprints()) {
@@ -169,6 +166,9 @@ public class FingerPrintPasswordActivity extends BaseActivity implements Fingerp
                 }
             }
         });
+        if (mFingerprintCore != null) {
+            startFingerprintRecognition();
+        }
     }
 
     /**
