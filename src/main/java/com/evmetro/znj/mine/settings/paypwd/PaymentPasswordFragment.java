@@ -20,7 +20,7 @@ import com.evmetro.znj.util.Util;
 /**
  * One step of the payment password flow. Type 1 enters a new password, 2 confirms it, then it is
  * set. Type 7 takes the original, 3 a new one, 4 confirms and resets with the original. Type 5
- * enters, 6 confirms, then it is set. A mismatch restarts at step 1.
+ * enters, 6 confirms, then it is set. A mismatch restarts at step 3 in the modify flow, else at step 1.
  */
 public class PaymentPasswordFragment extends BaseFragment {
 
@@ -194,7 +194,8 @@ public class PaymentPasswordFragment extends BaseFragment {
     }
 
     /**
-     * On a mismatch, shows an error and restarts at step 1 with an empty previous password. It
+     * On a mismatch, shows an error and restarts at step 3 in the modify flow, else at step 1, with
+     * an empty previous password. It
      * returns false so the caller sends nothing.
      */
     private boolean checkIfPasswordSame() {
@@ -203,7 +204,7 @@ public class PaymentPasswordFragment extends BaseFragment {
         }
         //两次输入的密码不一致
         ToastUtil.showErrorWithMsg(Util.getString(R.string.toast_input_pws_error));
-        ((PaymentPasswordActivity) getActivity()).launchFragment(1, "");
+        ((PaymentPasswordActivity) getActivity()).launchFragment(type == 4 ? 3 : 1, "");
 
         return false;
     }
