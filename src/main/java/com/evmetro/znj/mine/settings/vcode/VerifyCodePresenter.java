@@ -36,7 +36,7 @@ public class VerifyCodePresenter extends
 
   @Override
   public void checkVerifyCode(String mobile, String vcode) {
-    super.checkVCode(mobile, vcode, mView).subscribeWith(new SimpleDisposableObserver<Boolean>() {
+    addSubscribe(super.checkVCode(mobile, vcode, mView).subscribeWith(new SimpleDisposableObserver<Boolean>() {
       @Override
       public void onNext(Boolean aBoolean) {
         // Boolean.TRUE.equals treats null like false and avoids unboxing a null.
@@ -44,13 +44,13 @@ public class VerifyCodePresenter extends
           mView.onCheckVerfiyCodeSuccess();
         }
       }
-    });
+    }));
   }
 
   @Override
   public void obtainVerifyCode(String phone) {
-    // This request for the password-change path is kept through addSubscribe, unlike the other
-    // calls in this class.
+    // This request for the password-change path is kept through addSubscribe, unlike
+    // obtainVerifyCode(String, String) in this class.
     SimpleDisposableObserver<RetrieveInfo> obtainVerifyCodeObserver = RetrofitManager.getInstance()
             .getApiService()
             .obtainVerifyCodeByRetrievePwd(Constants.Url.RETRIEVE_PWD, phone, 70)
@@ -66,14 +66,14 @@ public class VerifyCodePresenter extends
   @Override
   public void checkVerifyCode(String phone, String code, String type) {
     // Password-change check, which passes its URL and type (for example "findPwd") explicitly.
-    super.checkVCode(Constants.Url.CHECK_VERIFY_CODE, phone, code, type, mView).subscribeWith(new SimpleDisposableObserver<Boolean>() {
+    addSubscribe(super.checkVCode(Constants.Url.CHECK_VERIFY_CODE, phone, code, type, mView).subscribeWith(new SimpleDisposableObserver<Boolean>() {
       @Override
       public void onNext(Boolean aBoolean) {
         if (Boolean.TRUE.equals(aBoolean)) {
           mView.onCheckVerfiyCodeSuccess();
         }
       }
-    });
+    }));
   }
 
 }
