@@ -332,6 +332,13 @@ public class PasswordView extends View {
 
     }
 
+    private final Runnable mCompleteRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mPasswordListener.passwordComplete(getPassword());
+        }
+    };
+
     public void endBatchEdit() {
         // Enforces the length limit after every edit.
         if (mPassword.length() > mPasswordLength) {
@@ -344,13 +351,8 @@ public class PasswordView extends View {
             if (mPassword.length() == mPasswordLength) {
                 // Completion is reported 500 ms later. It reads the password at that moment, so an
                 // edit within the delay changes what is delivered.
-                PasswordView.this.postDelayed(
-                        new Runnable() {
-                            @Override
-                            public void run() {
-                                mPasswordListener.passwordComplete(getPassword());
-                            }
-                        }, 500);
+                PasswordView.this.removeCallbacks(mCompleteRunnable);
+                PasswordView.this.postDelayed(mCompleteRunnable, 500);
             }
         }
         invalidate();
