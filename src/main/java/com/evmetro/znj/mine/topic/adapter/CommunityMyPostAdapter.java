@@ -172,11 +172,12 @@ public class CommunityMyPostAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     subject.setVisibility(View.VISIBLE);
                 }
 
-                // getContent() must not be null here. An IOException from emoji handling is only
-                // logged, and the content view keeps its previous text.
+                // getContent() must not be null here. An IOException from emoji handling is
+                // logged, and the content view shows the plain text instead.
                 EmojiUtil.handlerEmojiText(content, itemBean.getContent().toString().trim(), itemView.getContext());
             } catch (IOException e) {
                 e.printStackTrace();
+                content.setText(itemBean.getContent().toString().trim());
             }
 
             // Attribute codes 1 to 4 each map to a label. Any other value leaves attributeValue
