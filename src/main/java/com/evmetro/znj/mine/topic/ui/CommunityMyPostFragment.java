@@ -90,6 +90,9 @@ public class CommunityMyPostFragment extends LazyFragment<TopicContract.Presente
 
         // Any "key_forum_update" string posted on the RxBus reloads page 1. The subscription is
         // kept so onDestroy can dispose it.
+        if (mRxBusDisposable != null) {
+            mRxBusDisposable.dispose();
+        }
         mRxBusDisposable = RxBus.getInstance()
                 .subscribe(String.class, new Consumer<String>() {
                     @Override
@@ -105,6 +108,9 @@ public class CommunityMyPostFragment extends LazyFragment<TopicContract.Presente
 
     @Override
     public void showContent(int currentPage, List<PostItemBean> response) {
+        if (mPtrRecyclerView == null) {
+            return;
+        }
         // Page 1 replaces the list. An empty first page switches to pull-down only, since there is
         // nothing to page past. A zero or negative page changes nothing but ends the refresh.
         if (currentPage == 1) {
