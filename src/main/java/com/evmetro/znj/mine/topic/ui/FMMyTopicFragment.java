@@ -89,8 +89,11 @@ public class FMMyTopicFragment extends LazyFragment<TopicContract.Presenter>
         // The same 10dp divider is passed for both slots, unlike the reply list.
         mRecyclerView.addItemDecoration(new ComposeDividerItemDecoration(divider, divider));
         mRecyclerView.setAdapter(mAdapter);
-        // Receives every String posted on the bus. The subscription lasts until onDestroy, so
-        // events can arrive while the view is being rebuilt.
+        // Receives every String posted on the bus. The subscription lasts until the view is
+        // recreated or onDestroy, so events can arrive while the view is being rebuilt.
+        if (mRxBusDisposable != null) {
+            mRxBusDisposable.dispose();
+        }
         mRxBusDisposable = RxBus.getInstance().subscribe(String.class, new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) throws Exception {
