@@ -53,8 +53,11 @@ public class TopicActivity extends BaseActivity {
     private void initView() {
         mCategoryTabView.setCategories(Arrays.asList(CATEGORIES));
         // Indexes match CATEGORIES, and each title doubles as that fragment's tag.
-        fragments[0] = FMFragment.newInstance();
-        fragments[1] = CommunityFragment.newInstance();
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restoredFM = fm.findFragmentByTag(CATEGORIES[0]);
+        Fragment restoredCommunity = fm.findFragmentByTag(CATEGORIES[1]);
+        fragments[0] = restoredFM != null ? restoredFM : FMFragment.newInstance();
+        fragments[1] = restoredCommunity != null ? restoredCommunity : CommunityFragment.newInstance();
         mCategoryTabView.setOnPositionChangedListener(new CategoryTabView.OnPositionChangedListener() {
             @Override
             public void positionChanged(int lastPosition, int newPosition) {
