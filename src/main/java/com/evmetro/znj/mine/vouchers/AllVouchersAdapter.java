@@ -156,6 +156,10 @@ public class AllVouchersAdapter
                 @Override
                 public void onClick(View v) {
                     VouchersItem vouchersItem = getItem(getAdapterPosition());
+                    List<VouchersInfo> cardList = vouchersItem.getGoodsCardList();
+                    if (cardList == null || cardList.isEmpty()) {
+                        return;
+                    }
                     // With more than one card the whole item is passed on so a card can be chosen.
                     // Otherwise the first card's QR code is shown directly.
                     if (vouchersItem.getGoodsCardList().size() > 1) {
