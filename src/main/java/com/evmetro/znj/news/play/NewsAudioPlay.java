@@ -42,6 +42,7 @@ public class NewsAudioPlay implements
 	}
 
 	public void play() {
+		isPause =false;
 		mediaPlayer.start();
 	}
 
@@ -161,6 +162,8 @@ public class NewsAudioPlay implements
 	ProgressUtil progressUtil;
 	Handler handleProgress = new Handler() {
 		public void handleMessage(Message msg) {
+			if (mediaPlayer == null)
+				return;
 			int position = mediaPlayer.getCurrentPosition();
 			int duration = mediaPlayer.getDuration();
 			if (duration > 0) {
