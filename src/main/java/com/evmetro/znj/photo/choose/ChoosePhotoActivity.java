@@ -46,6 +46,7 @@ public abstract class ChoosePhotoActivity extends BaseActivity {
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                     ex.printStackTrace();
+                    ToastUtil.showShortToast("failed to create image file");
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
