@@ -101,6 +101,10 @@ public abstract class ChoosePhotoFragment<T extends BasePresenter> extends BaseF
 
             // This is null when the image file could not be created.
             Uri uri = getContentProviderUri();
+            if (uri == null) {
+                ToastUtil.showShortToast("无法创建图片文件");
+                return;
+            }
             // Each app that can handle the capture intent gets read and write access to the
             // content URI, so it can write the photo there.
             List<ResolveInfo> resInfoList = getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
