@@ -122,6 +122,15 @@ public class GalleryActivity extends BaseActivity<GalleryContract.Presenter> imp
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A result dropped in onStop is fetched again when the picker comes back.
+        if (mAdapter.getItemCount() == 0) {
+            mPresenter.getData();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Drops a query result still queued under token 0, so showContent does not run after stop.
