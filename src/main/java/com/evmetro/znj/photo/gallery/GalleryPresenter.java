@@ -41,7 +41,9 @@ public class GalleryPresenter extends RxPresenter implements GalleryContract.Pre
     @Override
     public void removeMessage() {
         if (queryHandler != null) {
+            queryHandler.cancelOperation(0);
             queryHandler.removeMessages(0);
+            queryHandler = null;
         }
     }
 
@@ -53,6 +55,12 @@ public class GalleryPresenter extends RxPresenter implements GalleryContract.Pre
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+            if (queryHandler != this) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                return;
+            }
             List<String> galleryList = new ArrayList<>();
             // A null or empty cursor gives an empty list. The cursor is closed on both paths.
             if (cursor != null && cursor.getCount() > 0) {
