@@ -55,9 +55,12 @@ public class FmNavTopBar extends RelativeLayout implements View.OnClickListener 
         this.context = context;
 
         init(attrs);
+        subscribePlayingState();
+    }
 
-        // The subscription is made only here, so a view that is detached and then re-attached
-        // receives no more events.
+    private void subscribePlayingState() {
+        // The subscription is made on construction and made again when a detached view is
+        // re-attached.
         mDisposable = RxBus.getInstance().subscribeOnMainThread(GetIsPlayingEvent.class, new Consumer<GetIsPlayingEvent>() {
             @Override
             public void accept(@NonNull GetIsPlayingEvent getIsPlayingEvent) throws Exception {
@@ -288,6 +291,14 @@ public class FmNavTopBar extends RelativeLayout implements View.OnClickListener 
             this.showOpernBg();
         } else {
             this.stopOpernBg();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDisposable == null || mDisposable.isDisposed()) {
+            subscribePlayingState();
         }
     }
 
