@@ -447,6 +447,9 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
     @Override
     public void showForumDetail(GbDetailItem gbDetailItem) {
         mGbDetailItem = gbDetailItem;
+        if (gbDetailItem == null) {
+            return;
+        }
         if (gbDetailItem != null) { //更新头部的View
             String fmName = gbDetailItem.getName();
 
@@ -1013,8 +1016,9 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             // The part after the first space of the formatted server time is parsed as the current
             // time of day.
             currentDate = sdf.parse(TimeUtils.getCurrentTime(date).split(" ")[1]);
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
+            return;
         }
         // The bar is sized only when the start precedes the end. A programme whose end time is
         // earlier than its start leaves the maximum and mCurrentChaTime unchanged.
@@ -1185,7 +1189,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             DialogUtil.showShareDialog(getActivity(), new DialogUtil.OnShareListener() {
                 String shareImgUrl = mGbDetailItem.getProgramLogo();
                 String shareSharedTitle = mGbDetailItem.getName();
-                String shareContent = mGbDetailItem.getDescription();
+                String shareContent = mGbDetailItem.getDescription() != null ? mGbDetailItem.getDescription() : "";
                 String shareUrl = shareUrll;
 
                 @Override
