@@ -186,7 +186,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
                 }
                 // Manager rights win over authorship, so a manager deleting their own post sends
                 // status 2. The menu opens for everyone; isShow only decides whether the delete
-                // action is offered. Returning false leaves the long-press unconsumed.
+                // action is offered. Returning true consumes the long-press.
                 itemViewHolder.mContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -203,7 +203,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
                         deletePostId = item.getPostId();
                         deletePos = position;
                         showStatusLayout(itemViewHolder.mContent, item.getContent(), isShow);
-                        return false;
+                        return true;
                     }
                 });
                 // Forwards a tap on the content to the row itself, so tapping the text acts like
@@ -234,6 +234,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
                         // passed to the login screen.
                         if (!LoginManager.checkLoginState()) {
                             NavigationUtil.toLogin((Activity) mContext, 112);
+                            return;
                         }
                         if (mClickCallBack != null) {
                             mClickCallBack.rewardClick(position, item);
