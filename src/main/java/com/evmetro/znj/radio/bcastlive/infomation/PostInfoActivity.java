@@ -36,8 +36,8 @@ public class PostInfoActivity extends BaseActivity {
     private static GbDetailItem sGbDetailItem1;
 
     /**
-     * This must run before the activity starts, because onCreate dereferences the stored item
-     * without a null check.
+     * This must run before the activity starts, because onCreate needs the stored item and
+     * closes the screen when it is missing.
      */
     public static void actionStart(Activity contex, GbDetailItem gbDetailItem) {
         Intent intent = new Intent(contex, PostInfoActivity.class);
@@ -70,6 +70,10 @@ public class PostInfoActivity extends BaseActivity {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+        if (sGbDetailItem1 == null) {
+            finish();
+            return;
         }
         mTvInfoTitle.setText(sGbDetailItem1.getName());
         mTvInfoDes.setText(sGbDetailItem1.getDescription());
