@@ -44,13 +44,18 @@ public class HotLiveAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
             // 图标
             myViewHolder.mItemFmImage.setImageURI(item.getLogo());
             myViewHolder.mTvHotLiveTitle.setText(item.getName());
-            // Only position 0 gets a 15 dp left margin. Other positions do not set any margin
-            // here.
+            // Only position 0 gets a 15 dp left margin. Other positions get back the margins
+            // from the layout.
             if (position == 0 ){
                 // This cast requires ll_pic_parent to sit directly inside a FrameLayout. Any other
                 // parent makes it throw ClassCastException.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) myViewHolder.mLinearLayout.getLayoutParams();
                 layoutParams.setMargins(DensityUtils.dpToPixel(mContext, 15.0F), 0, 0, 0);
+                myViewHolder.mLinearLayout.setLayoutParams(layoutParams);
+            } else {
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) myViewHolder.mLinearLayout.getLayoutParams();
+                layoutParams.setMargins(myViewHolder.mDefaultMargins[0], myViewHolder.mDefaultMargins[1],
+                        myViewHolder.mDefaultMargins[2], myViewHolder.mDefaultMargins[3]);
                 myViewHolder.mLinearLayout.setLayoutParams(layoutParams);
             }
         }
@@ -64,10 +69,13 @@ public class HotLiveAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
         TextView mTvHotLiveTitle;
         @BindView(R.id.ll_pic_parent)
         LinearLayout mLinearLayout;
+        int[] mDefaultMargins;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mLinearLayout.getLayoutParams();
+            mDefaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
         }
     }
 }
