@@ -46,7 +46,9 @@ public class RadioFormDetailActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // getInt reads a missing index or forum id as 0.
-        int postId = getIntent().getExtras().getInt("intent_key_index");
+        Object index = getIntent().getExtras().get("intent_key_index");
+        int postId = index instanceof String ? Integer.parseInt((String) index)
+                : getIntent().getExtras().getInt("intent_key_index");
         int mForumId = getIntent().getExtras().getInt("intent_key_forum_id");
         mFragment = RadioFormDetailFragment.newInstance(postId, mType, mForumId);
         // replace removes whatever fragment is in the container, so only the fragment for the
@@ -60,6 +62,7 @@ public class RadioFormDetailActivity extends BaseActivity {
         // setIntent has to come before initView so the extras are read from the new intent rather
         // than the first one.
         setIntent(intent);
+        mType = intent.getExtras().getInt("intent_key_type", -1);
         initView();
     }
 }
