@@ -309,8 +309,12 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
         viewHolder.llAllParent.setLayoutParams(layoutParams);
         // A 0.6dp-high divider in the divide_eeeeee color, appended as the last child of
         // llAllParent.
+        if (viewHolder.llAllParent.findViewWithTag("all_hear_divider") != null) {
+            return;
+        }
         ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPixel(mContext, 0.6f));
         View view = new View(mContext);
+        view.setTag("all_hear_divider");
         view.setLayoutParams(vlp);
         view.setBackgroundResource(R.color.divide_eeeeee);
         viewHolder.llAllParent.addView(view);
