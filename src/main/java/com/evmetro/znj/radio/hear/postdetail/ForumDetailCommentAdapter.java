@@ -197,6 +197,8 @@ public class ForumDetailCommentAdapter extends RecyclerArrayAdapter<RecyclerView
                     if (position == getAll().size() - 1) {
                         cvh.loadMore.setVisibility(View.VISIBLE);
                         cvh.loadMore.setText(String.format(mContext.getString(R.string.child_assess_footer), (listSize - 2) + ""));
+                    } else {
+                        cvh.loadMore.setVisibility(View.GONE);
                     }
                 }
                 // Set on every row, but it can only be tapped where the footer is visible.
