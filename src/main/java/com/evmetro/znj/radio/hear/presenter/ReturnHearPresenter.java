@@ -213,6 +213,7 @@ public class ReturnHearPresenter extends UploadPhotoPresenter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.printStackTrace();
+                        mReturnView.addCommentError();
                     }
                 });
         addSubscribe(simpleDisposableObserver);
