@@ -152,6 +152,8 @@ public class AudioPlayService extends Service implements PlayService {
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            setMediaPlayer(null);
+            RxBus.getInstance().send(new GetIsPlayingEvent(false));
         }
     }
 
@@ -234,6 +236,7 @@ public class AudioPlayService extends Service implements PlayService {
                 Ui ui = mWeakUi.get();
                 if(ui == null) return;
                 ui.dismissDialog();
+                return;
             }
         } else  if (!NetworkUtil.isWifiConnected()) {
             RxBus.getInstance().send(new GetIsPlayingEvent(false));
@@ -369,6 +372,8 @@ public class AudioPlayService extends Service implements PlayService {
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             // Returning true marks the error as handled, so the player does not go on to call the
             // completion listener.
+            RxBus.getInstance().send(new GetIsPlayingEvent(false));
+            stopService(new Intent(AudioPlayService.this, MusicService.class));
             return true;
         }
     }
