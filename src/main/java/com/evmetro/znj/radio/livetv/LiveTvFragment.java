@@ -25,6 +25,7 @@ import com.evmetro.znj.radio.livetv.presenter.LiveTvAllContract;
 import com.evmetro.znj.radio.livetv.presenter.LiveTvAllPresenter;
 import com.evmetro.znj.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -122,6 +123,8 @@ public class LiveTvFragment extends BaseFragment<LiveTvAllContract.Presenter>
             // An empty page 1 shows no toast. checkEmpty then switches to the empty view.
             if (currentPage > 1) {
                 ToastUtil.showShortToast("亲，已经是最后一条数据了！");
+            } else {
+                mLiveFmAdapter.addAll(new ArrayList<LiveTvInfo>());
             }
         }
         // The refresh indicator is stopped whether or not data came back.
