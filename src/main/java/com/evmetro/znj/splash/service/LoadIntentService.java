@@ -87,9 +87,13 @@ public class LoadIntentService extends IntentService {
                             observable = Observable
                                     .error(new ApiException(new Throwable(), HttpURLConnection.HTTP_NOT_MODIFIED));
                         } else {
-                            PreferenceUtils.putString("pref_key_region_last_modifytime",
-                                    "" + serverTime, getApplicationContext());
-                            observable = getRegionList();
+                            observable = getRegionList().doOnNext(new Consumer<List<AdressBean>>() {
+                                @Override
+                                public void accept(List<AdressBean> adressBeen) {
+                                    PreferenceUtils.putString("pref_key_region_last_modifytime",
+                                            "" + serverTime, getApplicationContext());
+                                }
+                            });
                         }
                         return observable;
                     }
@@ -128,12 +132,12 @@ public class LoadIntentService extends IntentService {
                     public void accept(SensitiveWordBean sensitiveWordBean) {
                         if (sensitiveWordBean != null && sensitiveWordBean.getNames() != null) {
                             SharedPreferenceManager spManager = SharedPreferenceManager.instance();
-                            spManager.setSensitiveWordMaxId(sensitiveWordBean.getMaxId());
                             if (!TextUtils.isEmpty(sensitiveWordBean.getNames())) {
                                 RealmHelper helper = Util.getRealmHelper();
                                 helper.insertSensitiveWordList(sensitiveWordBean.getNames().split(","));
                                 Util.closeRealm();
                             }
+                            spManager.setSensitiveWordMaxId(sensitiveWordBean.getMaxId());
                         }
                     }
                 })
