@@ -178,6 +178,7 @@ public class UpgradeManager {
     private static void downloadAndInstall(final Context context, final String url,
                                            final boolean isForceInstall, final ProgressListener listener) {
         RetrofitManager retrofitManager = RetrofitManager.getInstance();
+        dialog = null;
         retrofitManager.setDownloadProgressListener(listener);
         retrofitManager.getApiService().download(url)
                 .flatMap(new Function<ResponseBody, ObservableSource<File>>() {
