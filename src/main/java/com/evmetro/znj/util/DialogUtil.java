@@ -837,10 +837,10 @@ public class DialogUtil {
         ViewUtils.setBackgroundDrawable(box, drawable);
 
         final SparseArrayCompat<OrderListWithBankType> array = filterOrderInfo.getOrderWithBankTypeSparseArray();
-        // An empty array only raises a toast. The dialog still opens with no rows, and because
-        // selectedBankAreaId stays -1 the pay button does nothing.
+        // A missing or empty array only raises a toast, and the dialog is not shown.
         if (array == null || array.size() == 0) {
             ToastUtil.showShortToast(R.string.toast_select_goods_error);
+            return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
 
