@@ -47,7 +47,9 @@ public class PayUtil {
         sb_mac.append("&REMARK1=" + remark1);
         sb_mac.append("&REMARK2=");
         sb_mac.append("&TYPE=" + TYPE);
+        int pubStart = sb_mac.length();
         sb_mac.append("&PUB=" + PUB);
+        int pubEnd = sb_mac.length();
         sb_mac.append("&GATEWAY=" + gateway);
         sb_mac.append("&CLIENTIP=" + clientIp);
         sb_mac.append("&REGINFO=" + Escape.escape(reginfo));
@@ -57,7 +59,8 @@ public class PayUtil {
         String _macStr = sb_mac.toString().trim();
         String macStr = Tool.md5(_macStr);
 
-        sb.append(sb_mac.toString().trim());
+        sb.append(sb_mac.substring(0, pubStart));
+        sb.append(sb_mac.substring(pubEnd).trim());
         sb.append("&MAC=" + macStr);
 
         Logger.d(sb.toString().trim());
