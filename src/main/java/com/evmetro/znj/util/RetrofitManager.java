@@ -129,8 +129,7 @@ public class RetrofitManager {
     private OkHttpClient.Builder getOkhttpClientBuilder(Context context) {
         SSLSocketFactory sslSocketFactory = null;
         X509TrustManager trustManager = null;
-        try {
-            InputStream inputStream = getAssetsInputStream(context);
+        try (InputStream inputStream = getAssetsInputStream(context)) {
             trustManager = getTrustManager(inputStream);
             sslSocketFactory = getSSLSocketFactory(trustManager);
         } catch (Exception e) {
