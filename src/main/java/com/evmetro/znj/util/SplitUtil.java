@@ -31,7 +31,11 @@ public class SplitUtil {
                 if (urlcontent.startsWith("linkmodule=")) {
                     String mode = urlcontent.replace("linkmodule=", "");
                     if (!TextUtils.isEmpty(mode) && !"undefined".equals(mode)) {
-                        baseAdBean.setLinkModid(Integer.parseInt(mode));
+                        try {
+                            baseAdBean.setLinkModid(Integer.parseInt(mode));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 if (urlcontent.startsWith("resourceid=")) {
