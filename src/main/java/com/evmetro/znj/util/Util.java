@@ -325,13 +325,13 @@ public class Util {
                 style.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // 未改变之前的颜色
-            if (textColor > 0) {
+            if (textColor != 0) {
                 style.setSpan(new ForegroundColorSpan(textColor), 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // 改变之后的颜色
             style.setSpan(new ForegroundColorSpan(colorChanged), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 设置第二个及之后没有改变的颜色
-            if (textColor > 0) {
+            if (textColor != 0) {
                 style.setSpan(new ForegroundColorSpan(textColor), end, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -406,6 +406,10 @@ public class Util {
      * 隐藏键盘
      */
     public static void hideSoftInputWindow(Context context){
+        if (context instanceof Activity) {
+            hideSoftInputFromWindow((Activity) context);
+            return;
+        }
         ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
@@ -493,11 +497,10 @@ public class Util {
         DefaultNotificationFactory notificationFactory = new DefaultNotificationFactory(context);
         Intent resultIntent = new Intent(context, GoodsDetailActivity.class);
         resultIntent.putExtra("intent_key_goods_id", goodsId);
-        // PendingIntents that differ only in extras and share request code 0 count as one, so
-        // every call updates the same PendingIntent, and FLAG_UPDATE_CURRENT replaces its goods id
-        // with the latest one.
+        // The goods id is the request code, so each goods gets its own PendingIntent, and
+        // FLAG_UPDATE_CURRENT refreshes the extras of that goods' PendingIntent.
         PendingIntent resultPendingIntent =
-                PendingIntent.getActivity(context, 0, resultIntent,
+                PendingIntent.getActivity(context, goodsId, resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
         notificationFactory.showSnapupRemindNotification(goodsId, resultPendingIntent, message);
     }
