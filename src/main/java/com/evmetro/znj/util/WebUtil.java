@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.evmetro.lib.utils.DensityUtils;
 
+import org.jsoup.parser.Parser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -110,7 +112,7 @@ public class WebUtil {
                     String srcTag = m1.group();
                     int index = srcTag.indexOf("\"");
                     String videoUrl = srcTag.substring(index + 1, srcTag.length() - 1);//获取视频链接
-                    bodyHtmlBuffer.append("<div onClick='playVideo(\"" + videoUrl+"\"" + ")' " + "style=\"position:relative;\" id=\"box\">");//视频遮罩图层
+                    bodyHtmlBuffer.append("<div onClick='playVideo(\"" + TextUtils.htmlEncode(escapeJsString(Parser.unescapeEntities(videoUrl, true)))+"\"" + ")' " + "style=\"position:relative;\" id=\"box\">");//视频遮罩图层
                     bodyHtmlBuffer.append("<div style=\"width:100%;display:table;position:absolute;top: 50%;margin-top: -15px;\">");
                     bodyHtmlBuffer.append("<div style=\"display:table-cell;vertical-align:middle;position:static;top: 50%;text-align: center;\">");
                     bodyHtmlBuffer.append("<i style=\"position:relative;top:-50%;width:30px;margin:0 auto;display:block;background:url('images/news_video_play_icon.png');height:30px;z-index:2;\">");//播放按钮图
@@ -313,6 +315,7 @@ public class WebUtil {
         bodyHtmlBuffer.append("</script>");
         bodyHtmlBuffer.append("<script>");
         bodyHtmlBuffer.append("function lookPhoto(obj){var path = obj; window.JS.lookPhoto(path);}");
+        bodyHtmlBuffer.append("function playVideo(obj){var path = obj; window.JS.playVideo(path);}");
         bodyHtmlBuffer.append("</script>");
         bodyHtmlBuffer.append("</head>");
         bodyHtmlBuffer.append("<body>");
