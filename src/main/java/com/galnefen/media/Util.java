@@ -163,9 +163,11 @@ public class Util {
 
         int killcount = 0;
 
+        Process procPID = null;
+        BufferedReader reader = null;
         try {
-            Process procPID = Runtime.getRuntime().exec("ps");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(procPID.getInputStream()), 64 * 1024);
+            procPID = Runtime.getRuntime().exec("ps");
+            reader = new BufferedReader(new InputStreamReader(procPID.getInputStream()), 64 * 1024);
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.indexOf("logcat") > 0) {
@@ -187,28 +189,43 @@ public class Util {
                             Process prog = Runtime.getRuntime().exec("cat /proc/" + pid + "/cmdline");
 
                             BufferedReader reader2 = new BufferedReader(new InputStreamReader(prog.getInputStream()), 4096);
-                            String line2;
-                            while ((line2 = reader2.readLine()) != null) {
-                                Log.i(LOGTAG, "logcat cmdline=" + line2);
-                                if (line2.indexOf("X1Player") > 0) {
-                                    Runtime.getRuntime().exec("kill -9 " + pid);
-                                    killcount++;
-                                    break;
+                            try {
+                                String line2;
+                                while ((line2 = reader2.readLine()) != null) {
+                                    Log.i(LOGTAG, "logcat cmdline=" + line2);
+                                    if (line2.indexOf("X1Player") > 0) {
+                                        Process killProc = Runtime.getRuntime().exec("kill -9 " + pid);
+                                        try {
+                                            killProc.waitFor();
+                                        } finally {
+                                            killProc.destroy();
+                                        }
+                                        killcount++;
+                                        break;
+                                    }
                                 }
+                            } finally {
+                                prog.destroy();
+                                reader2.close();
                             }
-
-                            reader2.close();
-                            prog.destroy();
 
                         }
                     }
                 }
             }
-            reader.close();
-            procPID.destroy();
         }catch (Exception e)
         {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (procPID != null)
+                procPID.destroy();
         }
 
         Log.i(LOGTAG, "killPrevLogcatProc end killCount=" + killcount);
@@ -270,8 +287,10 @@ public class Util {
         public int compare(File file1, File file2) {
             if (file1.lastModified() < file2.lastModified()) {
                 return -1;
-            } else {
+            } else if (file1.lastModified() > file2.lastModified()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     }
