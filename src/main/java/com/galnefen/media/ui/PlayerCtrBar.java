@@ -76,6 +76,7 @@ public class PlayerCtrBar extends BaseCtrBar implements SeekBar.OnSeekBarChangeL
     }
 
     private void initView() {
+        mDuration = 0;
         timeBarEnableFlag = true;
         doFastForwardFlag = true;
         backFlag = false;
