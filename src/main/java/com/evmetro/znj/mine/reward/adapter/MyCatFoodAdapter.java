@@ -136,12 +136,12 @@ public class MyCatFoodAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHold
             String exchangeName = itemData.getExchangeName();
             String reward_name = itemData.getAnotherUsername();
             String article = itemData.getResourceName();
-            // Both names must be non-null here, since length() is called on them. Longer names
-            // keep 5 chars plus "...", so "ABCDEFG" becomes "ABCDE...".
-            if (exchangeName.length() > 5) {
+            // A null name is left as it is. Longer names keep 5 chars plus "...", so "ABCDEFG"
+            // becomes "ABCDE...".
+            if (exchangeName != null && exchangeName.length() > 5) {
                 exchangeName = exchangeName.substring(0, 5) + "...";
             }
-            if (article.length() > 5) {
+            if (article != null && article.length() > 5) {
                 article = article.substring(0, 5) + "...";
             }
             int num = itemData.getNum();
