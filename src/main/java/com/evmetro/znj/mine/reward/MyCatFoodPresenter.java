@@ -56,7 +56,7 @@ public class MyCatFoodPresenter extends RxPresenter implements MyCatFoodContract
 
     @Override
     public void getServerTime() {
-        RetrofitManager.getInstance().getApiService().getTimeStamp()
+        addSubscribe(RetrofitManager.getInstance().getApiService().getTimeStamp()
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(contractView))
@@ -75,7 +75,7 @@ public class MyCatFoodPresenter extends RxPresenter implements MyCatFoodContract
                 super.onNext(myCatFoodItemBeen);
                 handleData(myCatFoodItemBeen);
             }
-        });
+        }));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MyCatFoodPresenter extends RxPresenter implements MyCatFoodContract
         // from an int, so it parses back.
         if(!TextUtils.isEmpty(serverTime)){
             int intTime = Integer.parseInt(serverTime);
-        getMyCatFoodList(intTime)
+        addSubscribe(getMyCatFoodList(intTime)
                 .compose(RxUtil.applyLoadingIndicator(contractView))
                 .subscribeWith(new SimpleDisposableObserver<List<MyCatFoodItemBean>>() {
                     @Override
@@ -92,7 +92,7 @@ public class MyCatFoodPresenter extends RxPresenter implements MyCatFoodContract
                         super.onNext(myCatFoodItemBeen);
                         handleData(myCatFoodItemBeen);
                     }
-                });
+                }));
     }}
 
 
