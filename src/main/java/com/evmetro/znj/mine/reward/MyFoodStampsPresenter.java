@@ -50,7 +50,7 @@ public class MyFoodStampsPresenter extends RxPresenter implements MyFoodStampsCo
     public void getServerTime() {
         // The server time is fetched before the list because every returned item gets stamped with
         // it.
-        RetrofitManager.getInstance().getApiService().getTimeStamp()
+        addSubscribe(RetrofitManager.getInstance().getApiService().getTimeStamp()
                 .map(RxUtil.<Integer>transformerJson())
                 .compose(RxUtil.<Integer>transformerRetryWhen())
                 .compose(RxUtil.<Integer>applyLoadingIndicator(contractView))
@@ -71,7 +71,7 @@ public class MyFoodStampsPresenter extends RxPresenter implements MyFoodStampsCo
                 super.onNext(myCatFoodItemBeen);
                 handleData(myCatFoodItemBeen);
             }
-        });
+        }));
     }
 
 
@@ -83,7 +83,7 @@ public class MyFoodStampsPresenter extends RxPresenter implements MyFoodStampsCo
             return;
         }
         int intTime = Integer.parseInt(serverTime);
-        getMyCatFoodList(intTime)
+        addSubscribe(getMyCatFoodList(intTime)
                 .compose(RxUtil.<List<MyCatFoodItemBean>>applyLoadingIndicator(contractView))
                 .subscribeWith(new SimpleDisposableObserver<List<MyCatFoodItemBean>>() {
                     @Override
@@ -91,7 +91,7 @@ public class MyFoodStampsPresenter extends RxPresenter implements MyFoodStampsCo
                         super.onNext(myCatFoodItemBeen);
                         handleData(myCatFoodItemBeen);
                     }
-                });
+                }));
     }
 
     @Override
