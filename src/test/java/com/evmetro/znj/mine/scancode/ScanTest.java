@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evmetro.znj.R;
+import com.evmetro.znj.login.LoginActivity;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.mine.mainpage.model.MainPageBean;
 import com.evmetro.znj.mine.mainpage.ui.EditMyPageActivity;
@@ -140,6 +141,19 @@ public class ScanTest {
 
         Activity pay = open(Screens.next(scanner, ScanCodePayActivity.class));
         assertTrue(scanner.isFinishing());
+        assertEquals("老城火锅", Screens.textOf(pay, R.id.scodepay_shop_name));
+    }
+
+    /** A logged-out user scans a merchant's code, logs in, and lands on scan-pay. */
+    @Test
+    public void scanAMerchantCodeLoggedOutThenLogIn() throws Exception {
+        CaptureActivity scanner = openScanner();
+        showToCamera(scanner, "maomaopersonallypay://?bid=" + SHOP_ID);
+        Intent login = Screens.next(scanner, LoginActivity.class);
+        payer();
+        shadowOf(scanner).receiveResult(login, Activity.RESULT_OK, null);
+
+        Activity pay = open(Screens.next(scanner, ScanCodePayActivity.class));
         assertEquals("老城火锅", Screens.textOf(pay, R.id.scodepay_shop_name));
     }
 
