@@ -633,7 +633,9 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 refreshAddUI();
-                etReply.setHint("回复：" + mInfo.getUserName());
+                if (mInfo != null) {
+                    etReply.setHint("回复：" + mInfo.getUserName());
+                }
                 return false;
             }
         });
@@ -1145,6 +1147,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         if (!ListUtils.isEmpty(forumDetailInfo)) {
             String url = mInfo.getUrl();
             int size = forumDetailInfo.size();
+            mediaItems.clear();
             for (int i = 0; i < size; i++) {
                 AudioItem audioItem = new AudioItem();
                 String url1 = forumDetailInfo.get(i).getUrl();
@@ -1426,7 +1429,9 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             // truncated with a minimum of 1 (2.6 s becomes 2).
             hashMap.put("audioSecond", Math.round(seconds) + "");
             hashMap.put("content", "[语音]");
-            mPresenter.submitCommentWithRecord(records.get(0), hashMap);
+            if (!ListUtils.isEmpty(records)) {
+                mPresenter.submitCommentWithRecord(records.get(0), hashMap);
+            }
             BroadGlobal.startPlayMusic();
         }
     }
@@ -1572,6 +1577,9 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         // onPause, so audio can keep playing after the screen closes.
         getActivity().startService(service);
 
+        if (mConn != null) {
+            getActivity().unbindService(mConn);
+        }
         mConn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
