@@ -1226,7 +1226,9 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration divider = new DividerItemDecoration
                 (new ColorDrawable(Util.resolveColor(R.color.divide_e1e1e1)), 1, false, Util.getDimensionPixelSize(R.dimen.dp_60));
-        mRecycleView.addItemDecoration(divider);
+        if (mRecycleView.getItemDecorationCount() == 0) {
+            mRecycleView.addItemDecoration(divider);
+        }
         mRecycleView.setAdapter(mAdapter);
     }
 
