@@ -140,6 +140,28 @@ public class RadioPostTest {
         Await.until("the voice comment", () -> Community.of(server).comments("bc", TALK, 0).contains("[语音] [voice 3] [anonymous]"));
     }
 
+    /** 17.9: a voice comment whose recording came out empty is not sent, and the page goes on. */
+    @Test
+    public void emptyRecordingIsNotSent() throws IOException {
+        LoginManager.getUserInfo(NEW_USER, PASSWORD).blockingFirst();
+        RadioFormDetailActivity page = open(TALK, 1);
+        Await.until("the post", () -> Screens.shows(page, "主持人声音真好听，每天都在听！"));
+        int before = Community.of(server).comments("bc", TALK, 0).size();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+        page.findViewById(R.id.topic_detail_voice).performClick();
+        View record = page.findViewById(R.id.topic_detail_audio_record_button);
+        Await.until("the record button", () -> record.getVisibility() == View.VISIBLE);
+        Await.idleFor(100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        new FileOutputStream(AudioManager.mInstance.getCurrentFilePath()).close();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        Await.idleFor(500);
+        assertEquals(before, Community.of(server).comments("bc", TALK, 0).size());
+        assertFalse(page.isFinishing());
+    }
+
     /** 17.9: a listener collects the post's programme and back, shares the post and goes on to reward it. */
     @Test
     public void postIsCollectedSharedAndRewarded() {
