@@ -8,11 +8,14 @@ import android.content.Intent;
 import com.evmetro.lib.utils.PreferenceUtils;
 import com.evmetro.znj.common.SharedPreferenceManager;
 import com.evmetro.znj.mine.address.manager.AddressDictManager;
+import com.evmetro.znj.server.ServerState;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.splash.service.LoadIntentService;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.FreshPreferences;
 import com.evmetro.znj.util.Util;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import java.io.IOException;
 
@@ -58,5 +61,27 @@ public class LoadIntentServiceTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void regionListThatFailedIsFetchedAgainAtTheNextLaunch() throws IOException {
+        FreshPreferences.reset();
+        StandInServer server = StandInServer.shared();
+        ServerState state = server.state();
+        JsonElement regions = state.seed("regions");
+        state.putSeed("regions", JsonNull.INSTANCE);
+        try {
+            int sent = server.requestCount();
+            Robolectric.buildIntentService(LoadIntentService.class).create().handleIntent();
+            Await.until("the launch's requests", () -> server.requestCount() >= sent + 4);
+            Await.idleFor(300);
+            assertEquals("", PreferenceUtils.getString("pref_key_region_last_modifytime", "",
+                    RuntimeEnvironment.getApplication()));
+        } finally {
+            state.putSeed("regions", regions);
+        }
+        Robolectric.buildIntentService(LoadIntentService.class).create().handleIntent();
+        Await.until("the region time", () -> "1546300800".equals(PreferenceUtils.getString(
+                "pref_key_region_last_modifytime", "", RuntimeEnvironment.getApplication())));
     }
 }
