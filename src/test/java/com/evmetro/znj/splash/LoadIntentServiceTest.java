@@ -49,7 +49,7 @@ public class LoadIntentServiceTest {
         Robolectric.buildIntentService(LoadIntentService.class, started).create().handleIntent();
 
         Await.until("the sensitive words", () -> "诈骗".equals(Util.getRealmHelper().getSensitiveWord("谨防电信诈骗")));
-        assertEquals(3, SharedPreferenceManager.instance().getSensitiveWordMaxId());
+        Await.until("the words' max id", () -> SharedPreferenceManager.instance().getSensitiveWordMaxId() == 3);
         Await.until("the region time", () -> "1546300800".equals(PreferenceUtils.getString(
                 "pref_key_region_last_modifytime", "", RuntimeEnvironment.getApplication())));
         Await.until("the provinces", () -> new AddressDictManager().getProvinceList().size() == 1);
