@@ -142,6 +142,7 @@ public class FMMyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     EmojiUtil.handlerEmojiText(postContent, itemBean.getPostContent(), itemView.getContext());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postContent.setText(itemBean.getPostContent());
                 }
             } else {
                 postImage.setVisibility(View.VISIBLE);
@@ -152,6 +153,7 @@ public class FMMyReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 EmojiUtil.handlerEmojiText(replyContent, itemBean.getContent(), itemView.getContext());
             } catch (IOException e) {
                 e.printStackTrace();
+                replyContent.setText(itemBean.getContent());
             }
             date.setText(TimeUtils.formatTime(itemBean.getCreateTime(), "yyyy-MM-dd HH:mm"));
             from.setText(itemBean.getForumName());
