@@ -139,6 +139,7 @@ public class CommunityMyReplyAdapter extends RecyclerView.Adapter<RecyclerView.V
                     EmojiUtil.handlerEmojiText(postContent, itemBean.getPostContent().toString().trim(), itemView.getContext());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postContent.setText(itemBean.getPostContent().toString().trim());
                 }
             } else {
                 postImage.setVisibility(View.VISIBLE);
@@ -149,6 +150,7 @@ public class CommunityMyReplyAdapter extends RecyclerView.Adapter<RecyclerView.V
                 EmojiUtil.handlerEmojiText(replyContent, itemBean.getContent().toString().trim(), itemView.getContext());
             } catch (IOException e) {
                 e.printStackTrace();
+                replyContent.setText(itemBean.getContent().toString().trim());
             }
             date.setText(TimeUtils.formatTime(itemBean.getCreateTime(),"yyyy-MM-dd HH:mm"));
             from.setText(itemBean.getForumName());
