@@ -170,6 +170,8 @@ public class FMMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 EmojiUtil.handlerEmojiText(content, itemBean.getContent(), itemView.getContext());
             } catch(IOException e) {
                 e.printStackTrace();
+                subject.setText(itemBean.getSubject());
+                content.setText(itemBean.getContent());
             }
 
             // Holders are recycled, so image views added for an earlier post must go before this
