@@ -117,6 +117,9 @@ public class FMMyTopicFragment extends LazyFragment<TopicContract.Presenter>
 
     @Override
     public void showContent(int currentPage, List<PostItemBean> datas) {
+        if (mPtrRecyclerView == null) {
+            return;
+        }
         // Page 1 replaces the list. An empty first page turns off pull-up.
         if (currentPage == 1) {
             if (ListUtils.isEmpty(datas)) {
