@@ -93,6 +93,9 @@ public class FMMyReplyFragment extends LazyFragment<TopicContract.Presenter> imp
 
     @Override
     public void showContent(int currentPage, List<ReplyItemBean> datas) {
+        if (mPtrRecyclerView == null) {
+            return;
+        }
         // Page 1 replaces the list. An empty first page turns off pull-up because there is nothing
         // to page past.
         if (currentPage == 1) {
