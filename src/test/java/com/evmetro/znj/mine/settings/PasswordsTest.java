@@ -161,6 +161,26 @@ public class PasswordsTest {
     }
 
     @Test
+    public void aMismatchWhileChangingThePaymentPasswordStartsAgainAtTheNewOne() {
+        ServerState.User user = SettingsTest.loggedInUser();
+        user.setPayPassword("112233");
+        Bundle args = new Bundle();
+        args.putInt("key_pwd_type", 7);
+        Activity payment = Robolectric.buildActivity(PaymentPasswordActivity.class, new Intent().putExtras(args)).setup().get();
+        enter(payment, "112233");
+        Await.until("step 3", () -> step(payment) == 3);
+        enter(payment, "445566");
+        assertEquals(4, step(payment));
+        enter(payment, "445577");
+        assertEquals(3, step(payment));
+        enter(payment, "445566");
+        assertEquals(4, step(payment));
+        enter(payment, "445566");
+        Await.until("the reset", payment::isFinishing);
+        assertTrue(user.payPasswordMatches("445566"));
+    }
+
+    @Test
     public void changeTheLoginPassword() {
         ServerState.User user = SettingsTest.loggedInUser();
         Activity account = openAccountAndSecurity();
