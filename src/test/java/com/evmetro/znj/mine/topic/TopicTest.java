@@ -1,10 +1,12 @@
 package com.evmetro.znj.mine.topic;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.PopupWindow;
 import com.evmetro.znj.R;
 import com.evmetro.znj.mine.mainpage.model.PostItemBean;
 import com.evmetro.znj.mine.mainpage.model.ReplyItemBean;
+import com.evmetro.znj.mine.topic.ui.FMFragment;
 import com.evmetro.znj.mine.topic.ui.TopicActivity;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 20.6: my topics, the FM and community posts and replies of the user, and deleting them,
@@ -63,6 +67,19 @@ public class TopicTest {
         delete(topics, "我也去过这家店");
         Await.until("the reply deleted", () -> replies().isEmpty());
         Await.until("the reply gone from the list", () -> !Screens.shows(topics, "我也去过这家店"));
+    }
+
+    @Test
+    public void aRecreatedTopicScreenHoldsOneFmPage() {
+        NewUsers.register(null);
+        ActivityController<TopicActivity> topics = Robolectric.buildActivity(TopicActivity.class).setup();
+        topics.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int fm = 0;
+        for (Fragment f : topics.get().getSupportFragmentManager().getFragments()) {
+            fm += f instanceof FMFragment ? 1 : 0;
+        }
+        assertEquals(1, fm);
     }
 
     /** Long-presses the row that shows the text and picks delete in its pop-up. */
