@@ -1,12 +1,18 @@
 package com.evmetro.znj.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
@@ -15,9 +21,11 @@ import com.evmetro.znj.broadcast.radio.GbAllFmListActivity;
 import com.evmetro.znj.broadcast.vdetail.VDetailActivity;
 import com.evmetro.znj.broadcast.video.VideoLiveAllListActivity;
 import com.evmetro.znj.broadcast.video.model.VideoLiveInfoItem;
+import com.evmetro.znj.community.hot.bean.GbCardItem;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.main.model.GbForumInfo;
 import com.evmetro.znj.radio.bcastlive.BroadCastLiveActivity;
+import com.evmetro.znj.radio.hear.service.AudioPlayService;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
@@ -25,6 +33,7 @@ import com.evmetro.znj.testing.Screens;
 import com.evmetro.znj.util.NavigationUtil;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The lists of the Broadcast tab's screens (shared/jobs.md 17.5, 17.11, 17.14): all FM stations
@@ -100,5 +110,24 @@ public class StationsTest {
         Screens.row(tv, VideoLiveInfoItem.BcProgramLiveListBean.class, l -> l.getId() == 402).performClick();
         Intent detail = Screens.next(tv, VDetailActivity.class);
         assertEquals("402", detail.getStringExtra("intent_live_tv_id"));
+    }
+
+    /** 17.6: a long press on a post's text opens its menu only; the post does not open under it. */
+    @Test
+    public void longPressOnAPostOpensItsMenuNotThePost() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayService.class));
+        ActivityController<BroadCastLiveActivity> controller = Robolectric.buildActivity(BroadCastLiveActivity.class,
+                new Intent().putExtra("intent_key_index", 203).putExtra("intent_key_type", 1)).setup();
+        BroadCastLiveActivity live = controller.get();
+        View text = Screens.row(live, GbCardItem.class, c -> c.getPostId() == 2004).findViewById(R.id.forum_home_item_content);
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        text.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(Shadows.shadowOf(live).getNextStartedActivity());
+        controller.destroy();
     }
 }
