@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ import com.evmetro.znj.community.hot.bean.GbCardItem;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.main.model.GbForumInfo;
 import com.evmetro.znj.radio.bcastlive.BroadCastLiveActivity;
+import com.evmetro.znj.radio.bcastlive.infomation.PostInfoActivity;
 import com.evmetro.znj.radio.hear.service.AudioPlayService;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
@@ -33,6 +35,7 @@ import com.evmetro.znj.testing.Screens;
 import com.evmetro.znj.util.NavigationUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -129,5 +132,15 @@ public class StationsTest {
         assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertNull(Shadows.shadowOf(live).getNextStartedActivity());
         controller.destroy();
+    }
+
+    /** The programme info restored after the app's process was killed closes itself. */
+    @Test
+    public void programmeInfoRestoredWithoutItsProgrammeCloses() throws Exception {
+        Field programme = PostInfoActivity.class.getDeclaredField("sGbDetailItem1");
+        programme.setAccessible(true);
+        programme.set(null, null);
+        PostInfoActivity info = Robolectric.buildActivity(PostInfoActivity.class).setup(new Bundle()).get();
+        assertTrue(info.isFinishing());
     }
 }
