@@ -124,19 +124,7 @@ public class RadioPostTest {
         page.findViewById(R.id.send_msg).performClick();
         Await.until("the comment with a picture", () -> Community.of(server).comments("bc", TALK, 0).contains("现场照片 [1 images] [anonymous]"));
 
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
-        page.findViewById(R.id.topic_detail_voice).performClick();
-        View record = page.findViewById(R.id.topic_detail_audio_record_button);
-        Await.until("the record button", () -> record.getVisibility() == View.VISIBLE);
-        Await.idleFor(100);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        try (FileOutputStream mic = new FileOutputStream(AudioManager.mInstance.getCurrentFilePath())) {
-            mic.write("#!AMR\n".getBytes("US-ASCII"));
-            mic.write(new byte[320]);
-        }
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        recordVoice(page, "#!AMR\n".getBytes("US-ASCII"), new byte[320]);
         Await.until("the voice comment", () -> Community.of(server).comments("bc", TALK, 0).contains("[语音] [voice 3] [anonymous]"));
     }
 
@@ -147,6 +135,14 @@ public class RadioPostTest {
         RadioFormDetailActivity page = open(TALK, 1);
         Await.until("the post", () -> Screens.shows(page, "主持人声音真好听，每天都在听！"));
         int before = Community.of(server).comments("bc", TALK, 0).size();
+        recordVoice(page);
+        Await.idleFor(500);
+        assertEquals(before, Community.of(server).comments("bc", TALK, 0).size());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Holds the voice key for three seconds while the recorder's file gets the given parts. */
+    private static void recordVoice(RadioFormDetailActivity page, byte[]... parts) throws IOException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
         page.findViewById(R.id.topic_detail_voice).performClick();
@@ -154,12 +150,13 @@ public class RadioPostTest {
         Await.until("the record button", () -> record.getVisibility() == View.VISIBLE);
         Await.idleFor(100);
         record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        new FileOutputStream(AudioManager.mInstance.getCurrentFilePath()).close();
+        try (FileOutputStream mic = new FileOutputStream(AudioManager.mInstance.getCurrentFilePath())) {
+            for (byte[] part : parts) {
+                mic.write(part);
+            }
+        }
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        Await.idleFor(500);
-        assertEquals(before, Community.of(server).comments("bc", TALK, 0).size());
-        assertFalse(page.isFinishing());
     }
 
     /** 17.9: a listener collects the post's programme and back, shares the post and goes on to reward it. */
