@@ -309,11 +309,10 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
                     mAdapter.setListSize(listSize);
                     mAdapter.addAll(commentList);
                     vh.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-                    if (!vh.dividerAdded) {
+                    if (vh.recyclerView.getItemDecorationCount() == 0) {
                         DividerItemDecoration divider = new DividerItemDecoration(new ColorDrawable(
                                 Util.resolveColor(R.color.divide_e1e1e1)), 1, false, Util.getDimensionPixelSize(R.dimen.dp_10));
                         vh.recyclerView.addItemDecoration(divider);
-                        vh.dividerAdded = true;
                     }
                     vh.recyclerView.setAdapter(mAdapter);
                     // With nested scrolling off, the inner list doesn't scroll on its own inside
@@ -475,8 +474,6 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
         LinearLayout recoderLength;
         @BindView(R.id.id_recoder_time)
         TextView tvRecoderSeconds;
-
-        boolean dividerAdded;
 
         public ViewHolder(View itemView) {
             super(itemView);
