@@ -447,9 +447,6 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
     @Override
     public void showForumDetail(GbDetailItem gbDetailItem) {
         mGbDetailItem = gbDetailItem;
-        if (gbDetailItem == null) {
-            return;
-        }
         if (gbDetailItem != null) { //更新头部的View
             String fmName = gbDetailItem.getName();
 
