@@ -25,7 +25,6 @@ import com.evmetro.znj.radio.livetv.presenter.LiveTvAllContract;
 import com.evmetro.znj.radio.livetv.presenter.LiveTvAllPresenter;
 import com.evmetro.znj.util.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,7 +123,7 @@ public class LiveTvFragment extends BaseFragment<LiveTvAllContract.Presenter>
             if (currentPage > 1) {
                 ToastUtil.showShortToast("亲，已经是最后一条数据了！");
             } else {
-                mLiveFmAdapter.addAll(new ArrayList<LiveTvInfo>());
+                mLiveFmAdapter.clear();
             }
         }
         // The refresh indicator is stopped whether or not data came back.
