@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.evmetro.lib.utils.ListUtils;
 import com.evmetro.lib.utils.TimeUtils;
 import com.evmetro.lib.utils.ViewUtils;
 import com.evmetro.lib.utils.recyclerview.RecyclerArrayAdapter;
@@ -156,8 +157,7 @@ public class AllVouchersAdapter
                 @Override
                 public void onClick(View v) {
                     VouchersItem vouchersItem = getItem(getAdapterPosition());
-                    List<VouchersInfo> cardList = vouchersItem.getGoodsCardList();
-                    if (cardList == null || cardList.isEmpty()) {
+                    if (ListUtils.isEmpty(vouchersItem.getGoodsCardList())) {
                         return;
                     }
                     // With more than one card the whole item is passed on so a card can be chosen.
