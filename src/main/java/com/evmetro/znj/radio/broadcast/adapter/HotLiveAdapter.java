@@ -44,8 +44,8 @@ public class HotLiveAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
             // 图标
             myViewHolder.mItemFmImage.setImageURI(item.getLogo());
             myViewHolder.mTvHotLiveTitle.setText(item.getName());
-            // Only position 0 gets a 15 dp left margin. Other positions get back the margins
-            // from the layout.
+            // Only position 0 gets a 15 dp left margin. Other positions get back the layout's
+            // margins, which are none (fm_hot_live.xml).
             if (position == 0 ){
                 // This cast requires ll_pic_parent to sit directly inside a FrameLayout. Any other
                 // parent makes it throw ClassCastException.
@@ -53,9 +53,8 @@ public class HotLiveAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
                 layoutParams.setMargins(DensityUtils.dpToPixel(mContext, 15.0F), 0, 0, 0);
                 myViewHolder.mLinearLayout.setLayoutParams(layoutParams);
             } else {
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) myViewHolder.mLinearLayout.getLayoutParams();
-                layoutParams.setMargins(myViewHolder.mDefaultMargins[0], myViewHolder.mDefaultMargins[1],
-                        myViewHolder.mDefaultMargins[2], myViewHolder.mDefaultMargins[3]);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) myViewHolder.mLinearLayout.getLayoutParams();
+                layoutParams.setMargins(0, 0, 0, 0);
                 myViewHolder.mLinearLayout.setLayoutParams(layoutParams);
             }
         }
@@ -69,13 +68,10 @@ public class HotLiveAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
         TextView mTvHotLiveTitle;
         @BindView(R.id.ll_pic_parent)
         LinearLayout mLinearLayout;
-        int[] mDefaultMargins;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mLinearLayout.getLayoutParams();
-            mDefaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
         }
     }
 }

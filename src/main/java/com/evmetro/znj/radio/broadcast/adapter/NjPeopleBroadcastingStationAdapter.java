@@ -53,7 +53,8 @@ public class NjPeopleBroadcastingStationAdapter extends RecyclerArrayAdapter<Rec
                 myViewHolder.mLinearLayout.setLayoutParams(params);
             } else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) myViewHolder.mLinearLayout.getLayoutParams();
-                params.setMargins(myViewHolder.mLeftMargin, myViewHolder.mTopMargin, myViewHolder.mRightMargin, myViewHolder.mBottomMargin);
+                // The layout's margins, which are none (fm_hot_live.xml).
+                params.setMargins(0, 0, 0, 0);
                 myViewHolder.mLinearLayout.setLayoutParams(params);
             }
         }
@@ -67,16 +68,10 @@ public class NjPeopleBroadcastingStationAdapter extends RecyclerArrayAdapter<Rec
         TextView mTvHotLiveTitle;
         @BindView(R.id.ll_pic_parent)
         LinearLayout mLinearLayout;
-        int mLeftMargin, mTopMargin, mRightMargin, mBottomMargin;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mLinearLayout.getLayoutParams();
-            mLeftMargin = lp.leftMargin;
-            mTopMargin = lp.topMargin;
-            mRightMargin = lp.rightMargin;
-            mBottomMargin = lp.bottomMargin;
 
         }
     }
