@@ -31,11 +31,6 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
      * 按钮点击
      */
     private int clickTemp = -1;
-    /**
-     * Adapter-wide flag, set once a TextWatcher has been added. Each field records its own watcher
-     * in its holder, which keeps recycled views from stacking watchers.
-     */
-    private boolean isEditTextChange = false;
     CountNumChangeListener numChangeListener;
 
     public interface CountNumChangeListener {
@@ -65,6 +60,7 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
         LinearLayout foodstamp_linear;
         TextView tv_foodstamp_value;
         TextView tv_foodstamp_str;
+        /** Set once this field has its TextWatcher, so a recycled view doesn't stack them. */
         boolean hasTextWatcher;
     }
 
@@ -183,7 +179,6 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
 
             if (!holder.hasTextWatcher) {
                 holder.hasTextWatcher = true;
-                isEditTextChange = true;
                 holder.foodstamp_edit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
