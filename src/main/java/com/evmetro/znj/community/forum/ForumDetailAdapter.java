@@ -272,9 +272,8 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
                         int leftMarginPx = Util.getDimensionPixelSize(R.dimen.dp_10);
                         DividerItemDecoration divider = new DividerItemDecoration(new ColorDrawable(Util.resolveColor(R.color.divide_e1e1e1)),
                                 1, false, leftMarginPx);
-                        if (!vh.dividerAdded) {
+                        if (vh.recyclerView.getItemDecorationCount() == 0) {
                             vh.recyclerView.addItemDecoration(divider);
-                            vh.dividerAdded = true;
                         }
                         vh.recyclerView.setAdapter(mAdapter);
                     }
@@ -607,7 +606,6 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         ImageView hostFlag;
         @BindView(R.id.item_divider)
         View dividerView;
-        boolean dividerAdded;
 
         public ViewHolder(View itemView) {
             super(itemView);
