@@ -70,7 +70,11 @@ public class RewardTest {
         tap(tip.findViewById(R.id.reward_do_btn_tv));
         tap(tip.findViewById(R.id.dialod_confirm_tv));
         Await.until("the tip", () -> count().getCatTicket() == stamps - 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // The reply reaches the screen after the server has counted it; the dialog follows 500 ms later.
+        Await.until("the success dialog", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return tip.findViewById(R.id.reward_success_dialog_next_tv) != null;
+        });
         tap(tip.findViewById(R.id.reward_success_dialog_next_tv));
         assertTrue(tip.isFinishing());
         NewUsers.logIn(author);
