@@ -56,7 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Auction jobs (shared/jobs.md section 11) through the real screens against the stand-in server,
+ * Auctions through the real screens against the stand-in server,
  * each screen opened with the intent the app opens it with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class AuctionJobsTest {
         LoginManager.getUserInfo(PHONE, PASSWORD).blockingFirst();
     }
 
-    /** 11.1: the auction ad of the local-life grid opens the hall; its tabs list running and ended auctions. */
+    /** The auction ad of the local-life grid opens the hall; its tabs list running and ended auctions. */
     @Test
     public void hallFromTheAuctionAdListsRunningAndEndedAuctions() {
         AdInfo ad = null;
@@ -116,7 +116,7 @@ public class AuctionJobsTest {
         assertEquals(RISE_ID, Screens.next(hall, AuctionRiseDetailActivity.class).getIntExtra("key_auction_id", 0));
     }
 
-    /** 11.2, 11.3 and 11.6: a bid-to-buy auction is shared; an offer is entered, paid and shown, then withdrawn. */
+    /** A bid-to-buy auction is shared; an offer is entered, paid and shown, then withdrawn. */
     @Test
     public void bidToBuyOfferIsPaidShownAndCancelled() {
         Bundle args = new Bundle();
@@ -158,7 +158,7 @@ public class AuctionJobsTest {
         assertEquals(before, Shop.of(server).balance(UID), 0.001);
     }
 
-    /** 11.4, 11.5 and 11.6: a rising bid paid in the order screens moves the detail's live price. */
+    /** A rising bid paid in the order screens moves the detail's live price. */
     @Test
     public void riseBidMovesTheDetailPriceThroughTheWebSocket() {
         Bundle args = new Bundle();
@@ -187,7 +187,7 @@ public class AuctionJobsTest {
         Await.until("the pushed price on the order screen", () -> current.getText().toString().endsWith(" 6"));
     }
 
-    /** 11.7: the offer history lists every offer, newest first. */
+    /** The offer history lists every offer, newest first. */
     @Test
     public void offerHistoryListsTheOffers() {
         Bundle args = new Bundle();
@@ -202,7 +202,7 @@ public class AuctionJobsTest {
         assertEquals("购物达人", newest.getUserName());
     }
 
-    /** 11.8: the rise detail opens the provider, the rules and the goods description. */
+    /** The rise detail opens the provider, the rules and the goods description. */
     @Test
     public void providerRulesAndDescriptionOpenFromTheRiseDetail() {
         Bundle args = new Bundle();

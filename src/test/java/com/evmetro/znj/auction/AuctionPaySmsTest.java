@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 11.6: an auction payment of 5000 or more asks for the SMS code before the payment password. */
+/** An auction payment of 5000 or more asks for the SMS code before the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionPaySmsTest {
 
