@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * The Broadcast tab (shared/jobs.md 17.1 to 17.4): the sub-tabs the server sends, the radio page,
+ * The Broadcast tab: the sub-tabs the server sends, the radio page,
  * the video lives and the TV channels, from the app's main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class BroadcastTabTest {
         LoginManager.clearAll();
     }
 
-    /** 17.1 and 17.2: the tab shows the server's three sub-tabs; radio lists stations and hot programmes. */
+    /** The tab shows the server's three sub-tabs; radio lists stations and hot programmes. */
     @Test
     public void subTabsFromTheServerAndTheRadioPage() {
         MainActivity main = broadcastTab();
@@ -85,7 +85,7 @@ public class BroadcastTabTest {
         assertEquals(201, live.getIntExtra("intent_key_index", 0));
     }
 
-    /** 17.3: the live page lists the hot video lives and the live categories; each opens its screen. */
+    /** The live page lists the hot video lives and the live categories; each opens its screen. */
     @Test
     public void livePageListsVideoLivesAndCategories() {
         MainActivity main = broadcastTab();
@@ -107,7 +107,7 @@ public class BroadcastTabTest {
         assertEquals(301, opened.getId());
     }
 
-    /** 17.4: the TV page lists the TV categories (and its ads); a category opens its channels. */
+    /** The TV page lists the TV categories (and its ads); a category opens its channels. */
     @Test
     public void tvPageListsTheCategories() {
         MainActivity main = broadcastTab();

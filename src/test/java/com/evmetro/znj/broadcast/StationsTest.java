@@ -49,7 +49,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The lists of the Broadcast tab's screens (shared/jobs.md 17.5, 17.11, 17.14): all FM stations
+ * The lists of the Broadcast tab's screens: all FM stations
  * with their programmes, all video lives and the TV channels of one category.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class StationsTest {
         LoginManager.clearAll();
     }
 
-    /** 17.5: the station picked opens on its tab, listing its programmes; the drop-down switches station. */
+    /** The station picked opens on its tab, listing its programmes; the drop-down switches station. */
     @Test
     public void allStationsOpenOnThePickedOneAndListItsProgrammes() {
         GbAllFmListActivity stations = Robolectric.buildActivity(GbAllFmListActivity.class,
@@ -87,7 +87,7 @@ public class StationsTest {
         Await.until("the first station's programmes", () -> Screens.rowOrNull(stations, GbForumInfo.class, p -> p.getForumId() == 201) != null);
     }
 
-    /** 17.11: all video lives, one tab per category, open on the category picked; a live opens its detail. */
+    /** All video lives, one tab per category, open on the category picked; a live opens its detail. */
     @Test
     public void allVideoLivesOpenOnThePickedCategory() {
         VideoLiveAllListActivity lives = Robolectric.buildActivity(VideoLiveAllListActivity.class,
@@ -99,7 +99,7 @@ public class StationsTest {
         assertEquals("302", Screens.next(lives, VDetailActivity.class).getStringExtra("intent_key_string"));
     }
 
-    /** 17.14: the TV channels of one type, as the ad router opens them (NavigationUtil.toLiveTvActivity). */
+    /** The TV channels of one type, as the ad router opens them (NavigationUtil.toLiveTvActivity). */
     @Test
     public void tvChannelsOfOneTypeOpenTheirLiveDetail() {
         GbAllFmListActivity from = Robolectric.buildActivity(GbAllFmListActivity.class,
@@ -115,7 +115,7 @@ public class StationsTest {
         assertEquals("402", detail.getStringExtra("intent_live_tv_id"));
     }
 
-    /** 17.6: a long press on a post's text opens its menu only; the post does not open under it. */
+    /** A long press on a post's text opens its menu only; the post does not open under it. */
     @Test
     public void longPressOnAPostOpensItsMenuNotThePost() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Watching video (shared/jobs.md 17.12, 17.13): a video live with its chat, call-in and share on
+ * Watching video: a video live with its chat, call-in and share on
  * the galnefen stand-in (no native player and no call-in: the stream and the call end in their
  * error state; the chat is the stand-in's in-memory topic room), and a video URL played full screen.
  */
@@ -79,7 +79,7 @@ public class VideoLiveTest {
         Radio.stop();
     }
 
-    /** 17.12: the live on air opens its stream and logs in to its chat topic; call-in and share go out to the live service and WeChat. */
+    /** The live on air opens its stream and logs in to its chat topic; call-in and share go out to the live service and WeChat. */
     @Test
     public void videoLiveOpensItsStreamCallsAndShares() {
         LoginManager.getUserInfo("13800000003", "abc12345").blockingFirst();
@@ -106,7 +106,7 @@ public class VideoLiveTest {
     }
 
     /**
-     * 17.12 with 2.1: logged out, the chat shows and sending leads to login; logged in, two texts
+     * Logged out, the chat shows and sending leads to login; logged in, two texts
      * and a photo show as the user's own and are there again when the programme is opened again;
      * an empty text and a blocked word are refused.
      */
@@ -167,7 +167,7 @@ public class VideoLiveTest {
                 && m.getPictureInfo().getUrl().endsWith(photo)));
     }
 
-    /** 17.13: a video URL plays full screen; on mobile data only after the user agrees, which is kept. */
+    /** A video URL plays full screen; on mobile data only after the user agrees, which is kept. */
     @Test
     public void videoUrlPlaysFullScreenOnMobileDataOnlyAfterConsent() {
         Radio.onMobileData();
