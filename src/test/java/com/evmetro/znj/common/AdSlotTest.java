@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 29.2: a screen's ad slot shows the stand-in's ad; a closable ad, once closed, stays closed on
+ * A screen's ad slot shows the stand-in's ad; a closable ad, once closed, stays closed on
  * the next visits until the ad changes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29.8: the API codes that ask the user to do something first each show their dialog, whose
+ * The API codes that ask the user to do something first each show their dialog, whose
  * button opens the screen that does it; from an error answer of the stand-in (a forum module an ad
  * opens that asks a higher medal level) and, as a rule, for each code on a screen with dialogs.
  */

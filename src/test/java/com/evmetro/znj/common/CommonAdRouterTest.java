@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29.1, the ad router: a link of type 2 opens its URL in the H5 page; each module 1..35 of a
+ * The ad router: a link of type 2 opens its URL in the H5 page; each module 1..35 of a
  * link of type 1 opens the screen it names with the ids it passes (modules 17 (a forum module),
  * 28, 29 and 30 after asking the stand-in); an unknown module only closes the router; each click
  * is logged on the stand-in.

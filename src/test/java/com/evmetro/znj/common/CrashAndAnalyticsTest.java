@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 29.9 and 29.10: an uncaught exception shows the crash toast and asks the main screen to
+ * An uncaught exception shows the crash toast and asks the main screen to
  * exit; every screen reports its page start and end to the analytics SDK.
  */
 @RunWith(RobolectricTestRunner.class)

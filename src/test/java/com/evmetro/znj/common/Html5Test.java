@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 29.3 and 29.4: the H5 page's JavaScript bridge (the proxy request whose named parameters go
+ * The H5 page's JavaScript bridge (the proxy request whose named parameters go
  * AES-encrypted with the server time; the share), the AES rule of the proxy's parameters, and the
  * page's share button on a phone without WeChat.
  */

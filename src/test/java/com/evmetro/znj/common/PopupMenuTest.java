@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1.5: the top-right menu of a goods page lists messages, home, search and share; search opens
+ * The top-right menu of a goods page lists messages, home, search and share; search opens
  * the goods search and home the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 29.6 and 29.7: a JPush notification reaches JpushReceiver as the SDK broadcasts it and is
+ * A JPush notification reaches JpushReceiver as the SDK broadcasts it and is
  * routed by the app's state (not on top: through the splash to the main screen's ad router; in
  * front: an in-app dialog); the local snap-up reminder (alarm, CustPushService) posts a
  * notification whose tap goes through CustPushClickReceiver.

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29.5: a newer version published on the stand-in (fetched at launch by LoadIntentService) is
+ * A newer version published on the stand-in (fetched at launch by LoadIntentService) is
  * offered at MainActivity once a day, or at every start when forced; the APK comes from the
  * stand-in through the download progress interceptor into the cache directory and goes to the
  * installer through the FileProvider.
