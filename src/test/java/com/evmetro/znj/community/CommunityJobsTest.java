@@ -56,7 +56,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Community forum jobs (shared/jobs.md section 16) through the real screens against the stand-in
+ * The community forum through the real screens against the stand-in
  * server, from the Community tab or each screen opened with the intent the app opens it with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class CommunityJobsTest {
         ButterKnifeClicks.enable();
     }
 
-    /** 16.1: the Community tab opens on the hot posts, under the hot-topic ad. */
+    /** The Community tab opens on the hot posts, under the hot-topic ad. */
     @Test
     public void hotPostsShowUnderTheAdHeader() {
         LoginManager.clearAll();
@@ -98,7 +98,7 @@ public class CommunityJobsTest {
         assertEquals(952, adapter.getHeader().get(0).getAdId());
     }
 
-    /** 16.2: the Boards tab lists the module groups; a module opens its page. */
+    /** The Boards tab lists the module groups; a module opens its page. */
     @Test
     public void boardsTabListsModuleGroupsAndOpensAModule() {
         LoginManager.clearAll();
@@ -119,7 +119,7 @@ public class CommunityJobsTest {
         assertEquals("101", page.getStringExtra("intent_key_forum_id"));
     }
 
-    /** 16.3: a signed-in user's Following tab lists the modules they follow. */
+    /** A signed-in user's Following tab lists the modules they follow. */
     @Test
     public void followingTabListsFollowedModules() {
         LoginManager.clearAll();
@@ -133,7 +133,7 @@ public class CommunityJobsTest {
     }
 
     /**
-     * 16.4: a module page shows its stats, pinned post, ad and three post tabs; a new user follows
+     * A module page shows its stats, pinned post, ad and three post tabs; a new user follows
      * and unfollows it, shares it and goes on to write a post.
      */
     @Test
@@ -171,7 +171,7 @@ public class CommunityJobsTest {
         assertEquals("郑州吃货", write.getStringExtra("key_forum_name"));
     }
 
-    /** 16.8: the Community tab's search finds posts by a word; a result opens the post. */
+    /** The Community tab's search finds posts by a word; a result opens the post. */
     @Test
     public void searchFindsPostsAndOpensOne() {
         LoginManager.clearAll();

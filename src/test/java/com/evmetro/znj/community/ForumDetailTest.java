@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16.5, a forum post's detail, and the rules it rests on: the comment sort kept per post,
+ * A forum post's detail, and the rules it rests on: the comment sort kept per post,
  * delete and moderator actions shown only to who may use them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class ForumDetailTest {
         OPENED.clear();
     }
 
-    /** 16.5: the post is read; a comment with an emoji goes out anonymously, another with a photo. */
+    /** The post is read; a comment with an emoji goes out anonymously, another with a photo. */
     @Test
     public void postIsReadAndCommentedWithEmojiAnonymouslyAndWithAPhoto() {
         LoginManager.clearAll();
@@ -124,7 +124,7 @@ public class ForumDetailTest {
                 .contains("店门口拍的 [1 images]"));
     }
 
-    /** 16.5: a user with a real name collects and uncollects the post, goes on to reward its author, shares it. */
+    /** A user with a real name collects and uncollects the post, goes on to reward its author, shares it. */
     @Test
     public void postIsCollectedRewardedAndShared() {
         LoginManager.clearAll();
@@ -155,7 +155,7 @@ public class ForumDetailTest {
                 .anyMatch(log -> log.msg.contains("not sent")));
     }
 
-    /** 16.5: a post with a video shows it and plays it full screen. */
+    /** A post with a video shows it and plays it full screen. */
     @Test
     public void postVideoPlaysFullScreen() {
         Community.of(server).setVideo("sq", 1004, "/static/c/live_302.m3u8", "/static/c/live_302.png");
@@ -169,7 +169,7 @@ public class ForumDetailTest {
         Community.of(server).setVideo("sq", 1004, "", "");
     }
 
-    /** 16.6: a comment's replies open in full from the detail; the reader deletes their own reply. */
+    /** A comment's replies open in full from the detail; the reader deletes their own reply. */
     @Test
     public void allRepliesOfACommentOpenAndTheReadersReplyIsDeleted() {
         int mine = Community.of(server).addReply("sq", POST, 3001, READER_UID, "我也想去");
@@ -202,7 +202,7 @@ public class ForumDetailTest {
         Await.until("shown deleted", () -> Screens.shows(all, "该评论已被删除"));
     }
 
-    /** 16.5: the moderator marks a post essence and back, and deletes a reader's comment. */
+    /** The moderator marks a post essence and back, and deletes a reader's comment. */
     @Test
     public void moderatorMarksEssenceAndDeletesAComment() {
         int comment = Community.of(server).addComment("sq", 1003, READER_UID, "金水路那家不错");

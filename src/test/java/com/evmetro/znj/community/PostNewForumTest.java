@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16.7, publishing a forum post with photos, and the checks PostNewForumFragment makes before
+ * Publishing a forum post with photos, and the checks PostNewForumFragment makes before
  * any request: the title and body lengths and the sensitive words loaded at launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class PostNewForumTest {
         ButterKnifeClicks.enable();
     }
 
-    /** 16.7: a post with a title, a body and a photo is published in the module. */
+    /** A post with a title, a body and a photo is published in the module. */
     @Test
     public void postWithAPhotoIsPublishedInTheModule() {
         LoginManager.clearAll();
