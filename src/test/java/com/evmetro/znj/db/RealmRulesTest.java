@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The rules of the in-memory Realm stand-in (stubs/java/io/realm) that RealmHelper and the jobs
+ * The rules of the in-memory Realm stand-in (stubs/java/io/realm) that RealmHelper and the code
  * using it rest on: stored beans are found again by their fields, sorted, deleted, updated by
  * primary key, rolled back, and migrated from an older schema version by ZNJRealmMigration.
  */
