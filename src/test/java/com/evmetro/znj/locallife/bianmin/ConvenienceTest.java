@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Convenience services (jobs 14.1-14.7) against the stand-in server: the index, a mobile top-up,
+ * Convenience services against the stand-in server: the index, a mobile top-up,
  * a utility account and its bill paid, the account groups, the records, and the SMS step a large
  * bill needs first.
  */
