@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Messages (jobs 15.1 to 15.6) against the stand-in server, from the local-life header's message
+ * Messages against the stand-in server, from the local-life header's message
  * entry: the message centre with its conversations and header rows, a private chat with its
  * draft, system messages, and the trade, community and new-follower notices with the screens
  * they open (seed-messages.json: 13800000040 has a notice of each kind, 13800000041 two chats).
