@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Order confirmation and payment (jobs 8.x) against the stand-in server, from the goods detail's
+ * Order confirmation and payment against the stand-in server, from the goods detail's
  * buy-now and the cart's check-out as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
