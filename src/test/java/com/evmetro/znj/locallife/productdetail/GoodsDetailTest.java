@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Goods detail (jobs 6.x) against the stand-in server, opened as NavigationUtil.toProductDetail
+ * Goods detail against the stand-in server, opened as NavigationUtil.toProductDetail
  * opens it.
  */
 @RunWith(RobolectricTestRunner.class)
