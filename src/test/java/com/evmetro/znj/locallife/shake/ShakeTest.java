@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * Shake (shared/jobs.md 13.1): the phone is shaken (accelerometer events through Robolectric's
+ * Shake: the phone is shaken (accelerometer events through Robolectric's
  * SensorManager) on the goods of the local-life grid's shake ad; each user has three tries a day
  * on the goods' two prize coupons.
  */
