@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Shops (jobs 10.x) against the stand-in server, opened as NavigationUtil.toShopHome opens them.
+ * Shops against the stand-in server, opened as NavigationUtil.toShopHome opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
