@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shopping cart (job 7.1) against the stand-in server, opened as NavigationUtil.toShoppingCart
+ * The shopping cart against the stand-in server, opened as NavigationUtil.toShoppingCart
  * opens it, each test with a new user's own cart.
  */
 @RunWith(RobolectricTestRunner.class)
