@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Daily sign-in (shared/jobs.md section 12) through the real screens against the stand-in, each
+ * Daily sign-in through the real screens against the stand-in, each
  * test with a user of its own (one sign-in a day).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SignJobsTest {
         nickName = "用户" + NewUsers.register(null).substring(7);
     }
 
-    /** 12.1: the home shows the weather, the income, the sign state, the ad and the 7-day chart. */
+    /** The home shows the weather, the income, the sign state, the ad and the 7-day chart. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsWeatherIncomeStateAdAndChart() {
@@ -92,7 +92,7 @@ public class SignJobsTest {
         });
     }
 
-    /** 12.2: the ad is watched, the question answered, the agreement ticked: signed in. */
+    /** The ad is watched, the question answered, the agreement ticked: signed in. */
     @Test
     public void signInByWatchingTheAdAndAnsweringTheQuestion() {
         SignAdActivity ad = watchTheAdAndAnswer(openHome());
@@ -116,7 +116,7 @@ public class SignJobsTest {
         assertEquals(0, signedToday());
     }
 
-    /** 12.3: the calendar places the month's days under their week days and marks the signed one. */
+    /** The calendar places the month's days under their week days and marks the signed one. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void calendarPlacesTheMonthAndMarksTheSignedDay() {
@@ -151,7 +151,7 @@ public class SignJobsTest {
         assertFalse("the day before is not", isRed(draw(calendar[0], 700, 700), cellOf(today, other)));
     }
 
-    /** 12.4: the month's rewards list the day's sign-in reward. */
+    /** The month's rewards list the day's sign-in reward. */
     @Test
     public void rewardsOfTheMonthListTheSignIn() {
         RetrofitManager.getInstance().getLocalLifeService().toSignQianDao().blockingFirst();
@@ -177,7 +177,7 @@ public class SignJobsTest {
         assertEquals("0.01", adapter.getHeader());
     }
 
-    /** 12.5: the title's rule link opens the help centre at the sign-in module. */
+    /** The title's rule link opens the help centre at the sign-in module. */
     @Test
     public void ruleLinkOpensTheSignInHelp() {
         SignHomeActivity home = openHome();
