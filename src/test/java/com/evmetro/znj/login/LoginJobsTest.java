@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Login and unlock (jobs 2.1 to 2.4) from the screen NavigationUtil.toLogin opens, against the
+ * Login and unlock from the screen NavigationUtil.toLogin opens, against the
  * stand-in server, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Retrieving a forgotten login password (job 2.6) from the login screen's link: SMS code, then a
+ * Retrieving a forgotten login password from the login screen's link: SMS code, then a
  * new password, which the next login takes.
  */
 @RunWith(RobolectricTestRunner.class)

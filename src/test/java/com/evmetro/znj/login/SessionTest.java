@@ -41,8 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The session's end (job 2.7: 9001 opens the login, 2014 clears the session, as BaseActivity
- * says) and the finance screens' re-lock after ten idle minutes (job 2.8).
+ * The session's end (9001 opens the login, 2014 clears the session, as BaseActivity
+ * says) and the finance screens' re-lock after ten idle minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
