@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The second-level category goods list (job 5.1), reached from a category of the local-life
+ * The second-level category goods list, reached from a category of the local-life
  * feed: the category's goods, narrowed to one goods type, sorted by price.
  */
 @RunWith(RobolectricTestRunner.class)

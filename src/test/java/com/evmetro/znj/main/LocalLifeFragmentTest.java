@@ -49,9 +49,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The local-life tab (jobs 3.1 to 3.3), MainActivity's default tab, against the stand-in server:
+ * The local-life tab, MainActivity's default tab, against the stand-in server:
  * the feed, its paged hot picks (no more than 10 pages), the popup ad once per ad list, the
- * header badges with their shortcuts, and (3.4) the first-use guide. A tall screen lays the whole
+ * header badges with their shortcuts, and the first-use guide. A tall screen lays the whole
  * feed out at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +187,7 @@ public class LocalLifeFragmentTest {
     }
 
     /**
-     * Job 3.4: the first time the feed comes to rest 800 px or more down, the guide over the
+     * The first time the feed comes to rest 800 px or more down, the guide over the
      * bottom bar shows; once tapped away it does not come back.
      */
     @Test

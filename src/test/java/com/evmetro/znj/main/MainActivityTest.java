@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1.4, the five-tab main screen: local life first, each tab's fragment on its tab; back
+ * The five-tab main screen: local life first, each tab's fragment on its tab; back
  * twice exits; a push payload in the extras goes through the ad router.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 19.1 and 19.2: the Mine tab of a logged-in user (profile, counts, shortcuts, hiding the
+ * The Mine tab of a logged-in user (profile, counts, shortcuts, hiding the
  * balance) and sharing the app, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
