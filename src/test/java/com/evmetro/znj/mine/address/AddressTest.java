@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Shipping addresses (jobs 24.7, 24.8) of a new user against the stand-in server: picking one for
+ * Shipping addresses of a new user against the stand-in server: picking one for
  * an order, deleting, adding with the region picker (the Realm region dictionary), editing, and
  * the phone check of the form.
  */
