@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The balance with this month's trades (job 24.1) and recharging it (24.2: the pay channels of
+ * The balance with this month's trades and recharging it (the pay channels of
  * the stand-in leave the order unpaid; a bank pays on its page), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
