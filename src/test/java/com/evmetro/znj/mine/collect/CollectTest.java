@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * My collections (job 25.1): the FM, goods and forum tabs, opening a collected item, and removing
+ * My collections: the FM, goods and forum tabs, opening a collected item, and removing
  * collects in edit mode, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
