@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Coupons (jobs 23.1-23.3) of a new user against the stand-in server: the three tabs with their
+ * Coupons of a new user against the stand-in server: the three tabs with their
  * counts, claiming, what using each kind opens, the help, the expired list, and which coupons the
  * checkout lets the user pick together.
  */
