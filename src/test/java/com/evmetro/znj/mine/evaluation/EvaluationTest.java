@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The comment centre and a comment's detail (jobs 25.2, 25.3) of the shopper's received orders,
+ * The comment centre and a comment's detail of the shopper's received orders,
  * opened as the Mine tab opens them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
