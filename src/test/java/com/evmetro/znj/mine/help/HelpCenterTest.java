@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The help centre of one module (job 25.4), opened as NavigationUtil.toHelpCenterMain opens it,
+ * The help centre of one module, opened as NavigationUtil.toHelpCenterMain opens it,
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
