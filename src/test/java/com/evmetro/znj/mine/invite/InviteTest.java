@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 21.1 to 21.4: the invite home (totals, monthly rewards, help), the invite link with its QR
+ * The invite home (totals, monthly rewards, help), the invite link with its QR
  * code (save, copy, share), the reward details by month and the invited users, against the
  * stand-in.
  */
