@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 19.5 to 19.7 from the own home page's editor: the profile (nickname, gender, motto,
+ * The own home page's editor: the profile (nickname, gender, motto,
  * interests; EditUserNameActivity's checks), the avatar (crop and upload) and the photo wall
  * (add, set as background, delete), against the stand-in.
  */

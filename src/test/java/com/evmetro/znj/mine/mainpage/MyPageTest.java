@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 19.3 and 19.4: a user's home page (header, photo wall, tags, FM and community posts,
+ * A user's home page (header, photo wall, tags, FM and community posts,
  * follow and unfollow, chat) and the followers and following lists, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
