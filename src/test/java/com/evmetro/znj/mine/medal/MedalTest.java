@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 20.1 to 20.3: my medals (all and earned, receive, help), a medal's detail and buying a
+ * My medals (all and earned, receive, help), a medal's detail and buying a
  * VIP tier with the balance, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
