@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Orders (jobs 9.x) of the shopper against the stand-in server, on orders paid as the pay job pays
+ * Orders of the shopper against the stand-in server, on orders paid as the app pays
  * them, opened as the Mine tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
