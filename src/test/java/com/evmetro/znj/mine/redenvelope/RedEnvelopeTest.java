@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Red envelopes (jobs 23.7, 23.8) of a new user who got two from ads (3 and 2 yuan), against the
+ * Red envelopes of a new user who got two from ads (3 and 2 yuan), against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class RedEnvelopeTest {
         throw new AssertionError("no red envelope " + name);
     }
 
-    /** Pays a voucher (no address needed) with the envelope, as the pay job does. */
+    /** Pays a voucher (no address needed) with the envelope, as the app pays it. */
     private static void payVoucherWith(int envelopeId) {
         ServerState.User user = server.state().userByUid(LoginManager.getUid());
         user.setPayPassword(PaidOrders.PAY_PASSWORD);
