@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Withdrawing the balance to a bank card (jobs 24.3, 24.4) against the stand-in server: the
+ * Withdrawing the balance to a bank card against the stand-in server: the
  * checks RefundFragment makes before going on, the poundage fee, the confirmation with the
  * payment password, and the withdrawal records.
  */
