@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Returns and refunds (jobs 9.9-9.11) of the shopper's paid orders, from the order detail screens
+ * Returns and refunds of the shopper's paid orders, from the order detail screens
  * as the app opens them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
