@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 22.1 to 22.5: tipping a post with food stamps (and a tip the server refuses), the exchange
+ * Tipping a post with food stamps (and a tip the server refuses), the exchange
  * goods, an item's detail with its stock, balance and end-time checks and redeeming it, the
  * exchange records and the cat-food and food-stamp ledgers, against the stand-in. The tipper is
  * the seed's real-named user 13800000002; the tipped authors are new users.
