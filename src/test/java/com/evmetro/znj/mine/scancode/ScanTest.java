@@ -69,8 +69,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Scanning a QR code with the camera (job 27.1: a merchant's code leads to scan-pay, anything
- * else to the text result) and paying the merchant (27.2), from NavigationUtil.toScan. The camera
+ * Scanning a QR code with the camera (a merchant's code leads to scan-pay, anything
+ * else to the text result) and paying the merchant, from NavigationUtil.toScan. The camera
  * is Robolectric's: the test hands it preview frames that show a QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +187,7 @@ public class ScanTest {
     }
 
     /**
-     * Job 27.3: a picture of a merchant's code, put on the user's photo wall, previewed and
+     * A picture of a merchant's code, put on the user's photo wall, previewed and
      * long-pressed; "识别二维码" reads it and opens scan-pay. Real pixels need native graphics.
      */
     @Test
