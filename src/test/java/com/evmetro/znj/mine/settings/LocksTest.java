@@ -50,8 +50,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
- * The gesture lock (job 26.7: set through the SMS check, status, turn off, modify) and the
- * fingerprint password (26.8), from the account and security page.
+ * The gesture lock (set through the SMS check, status, turn off, modify) and the
+ * fingerprint password, from the account and security page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocksTest {

@@ -45,8 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SMS security check (job 26.3), changing the login password (26.4), setting and resetting
- * the payment password (26.5) and entering it (26.6), from the account and security page.
+ * The SMS security check, changing the login password, setting and resetting
+ * the payment password and entering it, from the account and security page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {

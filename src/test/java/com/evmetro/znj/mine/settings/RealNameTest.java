@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Real-name authentication and its result (job 26.9) from the settings entry, and the ID-number
+ * Real-name authentication and its result from the settings entry, and the ID-number
  * check the form runs before any request.
  */
 @RunWith(RobolectricTestRunner.class)

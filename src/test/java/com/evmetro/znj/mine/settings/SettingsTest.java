@@ -46,8 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Settings (job 26.1), the account and security page (26.2) and the about, agreement and
- * copyright pages (26.10), opened as the Mine tab opens them, against the stand-in server.
+ * Settings, the account and security page and the about, agreement and
+ * copyright pages, opened as the Mine tab opens them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
