@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Bank cards (jobs 24.5, 24.6) of a new user with a real name, against the stand-in server: the
+ * Bank cards of a new user with a real name, against the stand-in server: the
  * list with its default, deleting, adding a card, and the checks the add form makes first.
  */
 @RunWith(RobolectricTestRunner.class)
