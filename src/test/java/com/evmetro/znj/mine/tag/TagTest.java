@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 20.4 and 20.5: the tags, opened from the profile editor, and applying for one (its page
+ * The tags, opened from the profile editor, and applying for one (its page
  * and the tips), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
