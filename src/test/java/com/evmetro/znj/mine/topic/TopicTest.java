@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 20.6: my topics, the FM and community posts and replies of the user, and deleting them,
+ * My topics, the FM and community posts and replies of the user, and deleting them,
  * against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
