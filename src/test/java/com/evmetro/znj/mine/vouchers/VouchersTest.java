@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My vouchers (jobs 23.5, 23.6): the cards of the shopper's voucher orders by state, a card's QR
+ * My vouchers: the cards of the shopper's voucher orders by state, a card's QR
  * code, and picking cards for one QR code, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
