@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The news tab (jobs 18.1 and 18.2) against the stand-in server: MainActivity's tab 1 shows a
+ * The news tab against the stand-in server: MainActivity's tab 1 shows a
  * tab per category with its articles newest first under the news ad, and an article opens in the
  * news detail (a local article from the server, a China-search one from its page).
  */
