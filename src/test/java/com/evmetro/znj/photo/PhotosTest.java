@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * Photos (jobs 28.1 to 28.3): taking one with the camera and picking some in the gallery for the
+ * Photos: taking one with the camera and picking some in the gallery for the
  * photo wall of the profile editor, their compression and upload, and previewing an image to save
  * it. The camera app and the device's media store are Robolectric's: the test writes the photo
  * the camera intent asks for, and lists the gallery's images in the media store.
