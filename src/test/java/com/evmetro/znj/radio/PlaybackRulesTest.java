@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules radio playback rests on: AudioPlayService plays, pauses and reports through its RxBus
- * events; the programme playing is kept in ZNJApplication for the now-playing bar (job 17.15);
+ * events; the programme playing is kept in ZNJApplication for the now-playing bar;
  * mobile-data playback waits for the user's consent, kept in the settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class PlaybackRulesTest {
         assertNull(AudioPlayService.mMediaPlayer);
     }
 
-    /** 17.15 and the rule: the programme playing is kept in the app; the bar of the Broadcast tab leads back to it. */
+    /** The programme playing is kept in the app; the bar of the Broadcast tab leads back to it. */
     @Test
     public void nowPlayingIsKeptInTheAppAndTheBarLeadsBackToIt() {
         Radio.service();

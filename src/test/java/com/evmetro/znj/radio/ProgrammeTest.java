@@ -43,7 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * A radio programme's page (shared/jobs.md 17.6 to 17.8): listening live or to replays through
+ * A radio programme's page: listening live or to replays through
  * AudioPlayService, its posts, collect, share, reward and posting, its info and all its replays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class ProgrammeTest {
         Radio.onWifi();
     }
 
-    /** 17.6: the live programme plays through AudioPlayService; the app records it as now playing. */
+    /** The live programme plays through AudioPlayService; the app records it as now playing. */
     @Test
     public void liveProgrammePlaysAndIsRecordedAsNowPlaying() {
         AudioPlayService service = Radio.service();
@@ -94,7 +94,7 @@ public class ProgrammeTest {
     }
 
     /**
-     * 17.6: a listener collects and uncollects the programme, shares it, goes on to reward a post,
+     * A listener collects and uncollects the programme, shares it, goes on to reward a post,
      * writes a post and deletes it again.
      */
     @Test
@@ -146,7 +146,7 @@ public class ProgrammeTest {
     }
 
     /**
-     * 17.6 to 17.8: off air, the programme plays its newest replay and switches to the one before;
+     * Off air, the programme plays its newest replay and switches to the one before;
      * its info page and the list of all its replays open from it.
      */
     @Test

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * An FM post's page (shared/jobs.md 17.9, 17.10): a talk post with comments in text, emoji,
+ * An FM post's page: a talk post with comments in text, emoji,
  * pictures or voice, reward, collect, sort, moderation and share; an audio replay post; all the
  * replies to a comment.
  */
@@ -95,7 +95,7 @@ public class RadioPostTest {
         Radio.stop();
     }
 
-    /** 17.9: comments on a talk post in text with an emoji (anonymously), with a picture and by voice. */
+    /** Comments on a talk post in text with an emoji (anonymously), with a picture and by voice. */
     @Test
     public void talkPostIsCommentedInTextPictureAndVoice() throws IOException {
         LoginManager.getUserInfo(NEW_USER, PASSWORD).blockingFirst();
@@ -128,7 +128,7 @@ public class RadioPostTest {
         Await.until("the voice comment", () -> Community.of(server).comments("bc", TALK, 0).contains("[语音] [voice 3] [anonymous]"));
     }
 
-    /** 17.9: a voice comment whose recording came out empty is not sent, and the page goes on. */
+    /** A voice comment whose recording came out empty is not sent, and the page goes on. */
     @Test
     public void emptyRecordingIsNotSent() throws IOException {
         LoginManager.getUserInfo(NEW_USER, PASSWORD).blockingFirst();
@@ -159,7 +159,7 @@ public class RadioPostTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    /** 17.9: a listener collects the post's programme and back, shares the post and goes on to reward it. */
+    /** A listener collects the post's programme and back, shares the post and goes on to reward it. */
     @Test
     public void postIsCollectedSharedAndRewarded() {
         LoginManager.getUserInfo(HOST, PASSWORD).blockingFirst();
@@ -187,7 +187,7 @@ public class RadioPostTest {
         assertEquals(1, bean.getType());
     }
 
-    /** 17.9: the programme's host recommends a post and back, and deletes a listener's comment. */
+    /** The programme's host recommends a post and back, and deletes a listener's comment. */
     @Test
     public void hostRecommendsAPostAndDeletesAComment() {
         int comment = Community.of(server).addComment("bc", TALK, NEW_UID, "早上好");
@@ -256,7 +256,7 @@ public class RadioPostTest {
         Util.getRealmHelper().insertForumSort(oldest);
     }
 
-    /** 17.9: an audio replay post plays its replay through AudioPlayService, and the one before it. */
+    /** An audio replay post plays its replay through AudioPlayService, and the one before it. */
     @Test
     public void replayPostPlaysItsAudio() {
         AudioPlayService service = Radio.service();
@@ -272,7 +272,7 @@ public class RadioPostTest {
         Await.until("the replay before", () -> service.getCurrentAudioItem().getUri().endsWith("/static/c/replay_201_a.wav"));
     }
 
-    /** 17.10: a comment's replies open in full; the listener deletes their own reply. */
+    /** A comment's replies open in full; the listener deletes their own reply. */
     @Test
     public void allRepliesOfAnFmCommentOpenAndOwnReplyIsDeleted() {
         int mine = Community.of(server).addReply("bc", TALK, 4001, NEW_UID, "回复主播");
