@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Registration (job 2.5) from the login screen's "register" link, against the stand-in server.
+ * Registration from the login screen's "register" link, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
