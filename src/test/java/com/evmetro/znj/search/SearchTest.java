@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Search (jobs 4.1 to 4.4) against the stand-in server: the search home with its goods/shop
+ * Search against the stand-in server: the search home with its goods/shop
  * switch, hot words and history (Realm DbSearchWord by type), goods results sorted and paged,
  * shop results, and the search inside one shop.
  */
