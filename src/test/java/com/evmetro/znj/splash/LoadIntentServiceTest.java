@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1.2: the service the splash starts at every launch stores the stand-in's version, region
+ * The service the splash starts at every launch stores the stand-in's version, region
  * dictionary (with its time) and sensitive words.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The launch (jobs 1.1, 1.3 and 1.6): the launch ad of the stand-in with its countdown, then the
+ * The launch: the launch ad of the stand-in with its countdown, then the
  * main screen; a tap on the ad opens the main screen and the ad's target; the onboarding guide on
  * the first start; and the error paths: no ad goes straight to the main screen, and with the
  * stand-in unreachable the main screen's offline bar leads to the network tips page.
