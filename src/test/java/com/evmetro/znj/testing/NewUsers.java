@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * New users of the stand-in, registered as the registration screen registers them (SMS code,
- * then register naming the inviter's phone or none) and logged in, for jobs that change a user's
+ * then register naming the inviter's phone or none) and logged in, for tests that change a user's
  * data and should not see other tests' changes.
  */
 public final class NewUsers {

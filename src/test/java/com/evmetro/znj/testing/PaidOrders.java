@@ -20,8 +20,8 @@ import java.util.Map;
 
 /**
  * The shopper of the stand-in (seed-shop.json: balance, payment password, address) and orders paid
- * as the pay job pays them (LocalLifeService.createOrder with code GOODS), for the order, return
- * and comment jobs that start from a paid order.
+ * as the app pays them (LocalLifeService.createOrder with code GOODS), for the order, return
+ * and comment tests that start from a paid order.
  */
 public final class PaidOrders {
 
@@ -62,7 +62,7 @@ public final class PaidOrders {
         return pay(params);
     }
 
-    /** Pays an amount to a shop as the scan-pay job does (code SCAN). */
+    /** Pays an amount to a shop as scan-pay does (code SCAN). */
     public static OrderInfo scanPay(int shopId, String amount) {
         Map<String, Object> params = new HashMap<>();
         params.put("service_name", "gdmmOrder");
