@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * The user's money and details (job 24, 10.4): balance (available, frozen) and trade records by
+ * The user's money and details: balance (available, frozen) and trade records by
  * month, the recharge methods and recharge orders (left unpaid: the payment stand-ins never pay),
  * withdrawals to a bank card (real name, own card, payment password; the amount is frozen; a fee
  * of shopWithdraw.feeRate, at least minFee, unless a free withdrawal is used on a free day) and

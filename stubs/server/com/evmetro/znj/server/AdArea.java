@@ -23,7 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * Cross-cutting answers (job 29): the click log of ads and live rooms (Api.userActionLog:
+ * Cross-cutting answers: the click log of ads and live rooms (Api.userActionLog:
  * gdmm/save service_name "mongodbLog"), the H5 share query (users/queryHtml5Share, seed
  * "h5Shares"), the H5 proxy's agent requests, the server time (Api.getTimeStamp) and the APK the
  * version check names (seed "upgrade" url, path {@link #APK}).

@@ -21,7 +21,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Auctions (job 11) on the server clock, from shopAuctions (times relative to the server start).
+ * Auctions on the server clock, from shopAuctions (times relative to the server start).
  * <p>
  * Bid-to-buy (type 1): while it runs, each user may offer once (auctionPay: the offer and the
  * deposit are frozen, payment password and balance checked) and cancel the offer (auctionCancel,

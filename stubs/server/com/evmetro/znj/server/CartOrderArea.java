@@ -18,7 +18,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Cart, checkout and orders (jobs 6.3-6.4, 7, 8, 9, 27.2 order, 20.3 order, 14 orders).
+ * Cart, checkout and orders (also the scan-pay, medal and convenience orders).
  * <p>
  * The cart keeps per user one line per product (gdmmCart save adds to it, gdmmCartItem lists it by
  * shop, changes a quantity, deletes lines, counts the pieces). gdmmOrder/check checks that the

@@ -16,8 +16,8 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Collects per user (job 25.1 and the collect buttons of goods 6.7, posts 16.5, modules 16.4,
- * programmes 17.6/17.9): siteCollectApp/addcollect (itemid, ctype, itemname) answers the new
+ * Collects per user (my collections and the collect buttons of goods, posts, modules and
+ * programmes): siteCollectApp/addcollect (itemid, ctype, itemname) answers the new
  * collect id, iscollect answers it or 0, deletecollect (collectedid: one id or "3,7,") removes the
  * user's own, and list (ctype, currentPage, pageSize) answers the user's collects newest first in
  * the shape of the type: 1 goods (CollectLocalItem; the goods' name, picture and prices are read

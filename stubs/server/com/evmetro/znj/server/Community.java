@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * What tests read of the forum and broadcast posts (ForumArea "sq", FmArea "bc") and of the
- * collects: the state the community and broadcast jobs change on this server.
+ * collects: the state the community and broadcast tests change on this server.
  */
 public final class Community {
 

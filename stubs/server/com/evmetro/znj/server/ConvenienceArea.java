@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Convenience services (job 14): the category tiles (shopConvenience, each an ad link), the mobile
+ * Convenience services: the category tiles (shopConvenience, each an ad link), the mobile
  * top-up parameters (gdmmParams/gdmmFindByMap HUA_FEI: zhekou = discount, hint = hint text), the
  * user's water (1), power (2) and gas (3) accounts with their groups (system ones and the user's
  * own), the arrears of an account (shopUtilityBills; unknown accounts are refused), and the

@@ -12,7 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Coupons, red envelopes and vouchers (jobs 23, 6.5, 8.1, 29.1 modules 29/30).
+ * Coupons, red envelopes and vouchers (also for the goods detail, the checkout and the ad router's
+ * modules 29 and 30).
  * <p>
  * Coupons (shopCoupons) cover one product (type 1, resourceId = product id), one category
  * (type 2, resourceId = area id), one shop (type 4, resourceId = shop id) or everything (3), on

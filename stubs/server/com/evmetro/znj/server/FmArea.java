@@ -20,7 +20,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * The broadcast tab (job 17, FMService): the tabs (gdmm/list bcLiveCat), the radio stations
+ * The broadcast tab (FMService): the tabs (gdmm/list bcLiveCat), the radio stations
  * (bcFm/list; live stream URLs served by UploadArea), their programmes (bcForum/list,
  * bcForum/findById: live when the GMT+8 clock is inside the programme's hours, else the newest
  * replay), a programme's posts (bcPost/list), replays (bcPost/replayList: the posts of type 3 with

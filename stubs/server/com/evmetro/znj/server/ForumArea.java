@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * The community forum (job 16, ForumService): module groups (sqForum/list), the modules a user
+ * The community forum (ForumService): module groups (sqForum/list), the modules a user
  * follows (sqForum/collect: collects of type 7), a module's page (sqForum/findById), post lists
  * (sqPost/list: a module's latest / last replied / recommended posts, the hot posts, a keyword
  * search), a post with its first comments (sqPost/findById), posting (sqPost/save), moderation

@@ -19,7 +19,7 @@ import java.util.Set;
 
 
 /**
- * Goods detail and shops (jobs 6, 10): the detail of a goods (gdmmGoods findById) with its spec
+ * Goods detail and shops: the detail of a goods (gdmmGoods findById) with its spec
  * list and default product, the data under it (dataForGoodsDetail: coupon hint, freight), the
  * product of chosen spec options (gdmmProduct/mongoDbById), the shop of a goods or by id, the
  * comment summary, list and labels, snap-up reminders, and "your like" picks after a purchase.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The parameter entries of "gdmmParams" (job 25.4 and the screens that read a setting): help
+ * The parameter entries of "gdmmParams" (the help centre and the screens that read a setting): help
  * topics of a module (User.getHelpInfoList: module, currentPage, pageSize), one topic
  * (User.getHelpInfo, gdmm/findById: module, code) and the entries of one module and code
  * (Api.getHelpInfoList, e.g. PAY/PASSWORD, REFUND/HINT). Seed: "helpParams" (module, code,

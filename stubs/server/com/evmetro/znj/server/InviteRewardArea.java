@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Invitations, food stamps, cat food, exchanges and tips (jobs 21, 22).
+ * Invitations, food stamps, cat food, exchanges and tips.
  * <p>
  * Invitations: a user's invitees are the registered users whose phone the pre-registrations
  * (seed "invitations", as UserArea's inviter lookup reads them) give this user as inviter, and

@@ -24,7 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * What the app asks at launch (jobs 1.1, 1.2): ad slots (gdmmAd, the launch ad among them), the
+ * What the app asks at launch: ad slots (gdmmAd, the launch ad among them), the
  * version check, the region dictionary with its last-modified time, and the sensitive words
  * added since a given id. Data from the seed: "ads", "upgrade", "regions", "regionLastModified",
  * "sensitiveWords". Ad images given as a server path ("/static/...") are answered with that

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The local-life home, lists and search (jobs 3, 4, 5, 10.1): the categories (gdmmArea), the goods
+ * The local-life home, lists and search: the categories (gdmmArea), the goods
  * lists of gdmm/list gdmmGoods by type (11 horizontal picks, 12 hot picks, 24 one shop's goods,
  * 32 one category's goods, optionally of one goods type) sorted by orderBy and paged, the goods
  * types of a category, the hot words, and the goods and shop searches, which keep what contains

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Messages (job 15 and the unread badges of 3.3, 6.1, 10.1, 19.1): the notices of each user by
+ * Messages (and the unread badges of the local-life header, goods detail, shop home and Mine tab): the notices of each user by
  * type (6 trade, 7 community, 8 new followers; Shop.notify adds them, e.g. on shipping, refunds,
  * auction wins, a comment on one's post, a follow), the system messages (shopSystemMessages, each
  * user with his own read and deleted state), and private chats between users (shopChats). Reading

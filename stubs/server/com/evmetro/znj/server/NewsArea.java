@@ -15,7 +15,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * The news tab (job 18): categories (news/getNewsCategories), one category's articles newest
+ * The news tab: categories (news/getNewsCategories), one category's articles newest
  * first in pages, continuing before lastCreateTime (news/getNewsArticles), a local article
  * (news/getLocalNewsDetail), and the pages of the China-search articles (articleType 1: their
  * currentUrl is answered here as HTML). Data from the seed: "newsCategories", "newsArticles"

@@ -19,7 +19,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * The profile side (jobs 19, 20): a user's home page (gdmmUsers/homePageDetail) with the photo
+ * The profile side: a user's home page (gdmmUsers/homePageDetail) with the photo
  * wall (uploads of type 6; gdmmHomepageImg/setBackground and gdmm/delete gdmmHomepageImg), follow
  * and fans (gdmmUsers/attentionList, gdmmUsers/attention), the profile edits (users/editUserInfo,
  * gdmm/update gdmmUsers, users/getUserInfoChooseItemData), a user's FM and community posts and

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Settings and security (job 26): the site's SMS code routes (users/sendmobile,
+ * Settings and security: the site's SMS code routes (users/sendmobile,
  * users/checkVerify, on ServerState's codes as UserArea uses them), the login password retrieval
  * and change (Url.RETRIEVE_PWD, Url.RESET_PWD; a change ends the user's other sessions, which are
  * then answered 2014), the payment password (users/setPayPwd,

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Daily sign-in and shake (jobs 12, 13). A user signs in once a day (a second try is refused) and
+ * Daily sign-in and shake. A user signs in once a day (a second try is refused) and
  * earns the day's rate on the available balance (shopSign.dailyRate, varying a little from day to
  * day, at least minReward), paid into the balance. The sign home shows the weather (shopWeather),
  * the income (balance, yesterday's rate and income, total), the last seven days' rates; the

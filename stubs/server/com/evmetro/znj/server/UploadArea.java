@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * Uploads (job 28.2): Api.uploadImage and FMService.uploadRecord (common/upload: parts fileName,
+ * Uploads: Api.uploadImage and FMService.uploadRecord (common/upload: parts fileName,
  * type, width, height, [imgLength] and the file "Filedata") keep the file and answer its
  * attachment id {"aid"}; posts and comments name their images and recordings by these ids
  * (bcImgIds "12_34"). Type 6 (head/wall) also puts the photo on the user's photo wall.

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Accounts (job 2): SMS codes, registration, password login with a session cookie, logout, the
+ * Accounts: SMS codes, registration, password login with a session cookie, logout, the
  * user info query, and the inviter lookup of registration. Codes are random and only readable
  * from the server (StandInServer.lastSmsCode); seeded users and inviters come from the seed
  * ("users", "invitations").
