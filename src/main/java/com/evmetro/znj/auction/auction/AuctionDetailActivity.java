@@ -247,7 +247,7 @@ public class AuctionDetailActivity extends BaseWithDialogActivity<AuctionDetailC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1://登录回调
                     mPresenter.getAuctionDetail(auctionType, id);
