@@ -1,5 +1,6 @@
 package com.evmetro.znj.auction.riseauction;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -498,9 +499,9 @@ public class AuctionRiseDetailInfoFragment extends BaseWithDialogFragment<Auctio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and request code 1 matches the login launched in
-        // checkPermission. The detail is reloaded after a successful login.
-        if (resultCode == -1 && requestCode == 1) {
+        // Request code 1 matches the login launched in checkPermission. The detail is reloaded
+        // after a successful login.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             mPresenter.getAuctionDetail(auctionType, auctionId);
         }
     }
