@@ -38,7 +38,7 @@ public interface AuctionDetailContract {
 
         void showShareDialog(Context context);
 
-        void showRightPopwindow(Context context, android.view.View view, int isReadMsg, int notReadMsgNum);
+        void showRightPopwindow(Context context, android.view.View view, int hasNotReadMsg, int notReadMsgNum);
 
         /**
          * Checks that the user may bid (type 1 or 11) or withdraw (any other type); on success opens
