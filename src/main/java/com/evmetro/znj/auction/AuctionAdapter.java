@@ -70,12 +70,12 @@ public class AuctionAdapter
                 int corner = DensityUtils.dpToPixel(mContext, 3.0F);
                 final Drawable redBg = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_e52f17_red),
                         corner);
-                final Drawable redBg1 = DrawableUtils.makeRoundDrawable(
+                final Drawable lightRedBg = DrawableUtils.makeRoundDrawable(
                         Util.resolveColor(R.color.font_color_ff6666_red), corner);
                 ViewUtils.setBackgroundDrawable(viewHolder.historySuccessContainer, redBg);
                 ViewUtils.setBackgroundDrawable(viewHolder.historyFailed, redBg);
-                ViewUtils.setBackgroundDrawable(viewHolder.historyOffer, redBg1);
-                ViewUtils.setBackgroundDrawable(viewHolder.offer, redBg1);
+                ViewUtils.setBackgroundDrawable(viewHolder.historyOffer, lightRedBg);
+                ViewUtils.setBackgroundDrawable(viewHolder.offer, lightRedBg);
                 int fontColorRed = Util.resolveColor(R.color.font_color_e52f17_red);
                 int fontColorGray = Util.resolveColor(R.color.font_color_999999_gray);
                 int fontColorBlack = Util.resolveColor(R.color.font_color_333333_gray);
