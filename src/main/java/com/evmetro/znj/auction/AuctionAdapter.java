@@ -249,8 +249,7 @@ public class AuctionAdapter
         BigDecimal value = new BigDecimal(money);
         BigDecimal unit = new BigDecimal(10000);
         BigDecimal tmp = value.divide(unit, 2, BigDecimal.ROUND_HALF_UP);
-        BigDecimal t = new BigDecimal(1);
-        boolean over10000 = tmp.compareTo(t) >= 0;
+        boolean over10000 = tmp.compareTo(new BigDecimal(1)) >= 0;
         if (over10000) {
             s = Tool.getString(tmp.doubleValue()) + "万";
         } else {
@@ -278,8 +277,7 @@ public class AuctionAdapter
      */
     private boolean hasOffer(double money) {
         BigDecimal value = new BigDecimal(money);
-        BigDecimal t = new BigDecimal(0);
-        return value.compareTo(t) > 0;
+        return value.compareTo(new BigDecimal(0)) > 0;
     }
 
 }
