@@ -322,8 +322,7 @@ public class AuctionRiseOrderActivity extends BaseWithDialogActivity {
                 BigDecimal bd3 = new BigDecimal(myPrice);
                 double[] numbers = new double[]{1 * addPrice, 2 * addPrice, 3 * addPrice, 5 * addPrice, 10 * addPrice, 20 * addPrice};
                 for (int j = 0; j < numbers.length; j++) {
-                    double i1s = numbers[j];
-                    BigDecimal bd1 = new BigDecimal(i1s);
+                    BigDecimal bd1 = new BigDecimal(numbers[j]);
                     // compareTo ignores scale, so "115.00" and 115 count as equal.
                     int compareTo = bd1.add(bd3).compareTo(bd2);
                     if (compareTo == 0) {
