@@ -84,8 +84,7 @@ public class AuctionRiseDetailActivity extends BaseActivity<AuctionDetailContrac
 
     protected List<String> getPageTitles() {
         String[] stringArray = StringUtils.getStringArray(this, R.array.auction_rise_title_array);
-        List<String> strings = Arrays.asList(stringArray);
-        return strings;
+        return Arrays.asList(stringArray);
     }
 
     private void initView(AuctionInfoItem auctionInfoItem) {
