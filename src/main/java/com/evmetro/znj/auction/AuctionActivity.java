@@ -101,8 +101,7 @@ public class AuctionActivity extends BaseActivity {
         }
 
         // The list is fixed-size and backed by the array, so titles cannot be added to it.
-        List<String> strings1 = Arrays.asList(strings);
-        return strings1;
+        return Arrays.asList(strings);
     }
 
     protected List<BaseFragment> getFragments() {
