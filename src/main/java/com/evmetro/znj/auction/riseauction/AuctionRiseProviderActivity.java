@@ -96,10 +96,9 @@ public class AuctionRiseProviderActivity extends BaseActivity {
         webview.getSettings().setJavaScriptEnabled(true);
 
         if (!StringUtils.isEmpty(item.getContent())) {
-            String datas = item.getContent();
             // dealImgStr collects the image URLs in the HTML into imgStrList. This is the same
             // list handed to the JS bridge below.
-            String contentStr = WebUtil.dealImgStr(datas, imgStrList);
+            String contentStr = WebUtil.dealImgStr(item.getContent(), imgStrList);
             // The asset base URL lets the generated page refer to files under assets.
             webview.loadDataWithBaseURL("file:///android_asset/", WebUtil.initHtmlByJs(contentStr), "text/html", "UTF-8", "");
             //增加这个 方法来计算内容的高度
