@@ -135,9 +135,7 @@ public class AuctionDetailActivity extends BaseWithDialogActivity<AuctionDetailC
         stock.setText(detailInfo.getStock() + "件");
 
         if (!StringUtils.isEmpty(detailInfo.getDetail())) {
-            String data = detailInfo.getDetail();
-
-            String contentStr = WebUtil.formatHtmlDataByForum(data, imgStrList);
+            String contentStr = WebUtil.formatHtmlDataByForum(detailInfo.getDetail(), imgStrList);
 
             if (webviewUtil != null) {
                 webviewUtil.setImgStrList(imgStrList);
