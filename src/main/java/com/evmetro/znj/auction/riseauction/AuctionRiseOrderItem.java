@@ -36,8 +36,8 @@ public class AuctionRiseOrderItem extends LinearLayout implements View.OnClickLi
      */
     private int[] multiples = new int[]{1, 2, 3, 5, 10, 20};
     private int corner;
-    private Drawable bg1, bg2;
-    private int color1, color2;
+    private Drawable normalBg, selectedBg;
+    private int normalColor, selectedColor;
     private double addPrice;
     private String myPrice;
     /**
@@ -94,12 +94,12 @@ public class AuctionRiseOrderItem extends LinearLayout implements View.OnClickLi
         views = new TextView[]{tv_fast_one, tv_fast_two, tv_fast_three, tv_fast_five, tv_fast_ten, tv_fast_twenty};
 
         corner = Util.getDimensionPixelSize(R.dimen.dp_2);
-        bg1 = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.transparent),
+        normalBg = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.transparent),
                 Util.resolveColor(R.color.color_cccccc_white),
                 1, 0, corner, AwesomeTextView.ViewGroupPosition.LEFT);
-        bg2 = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_e52f17_red), corner);
-        color1 = Util.resolveColor(R.color.font_color_333333_gray);
-        color2 = Util.resolveColor(R.color.white);
+        selectedBg = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_e52f17_red), corner);
+        normalColor = Util.resolveColor(R.color.font_color_333333_gray);
+        selectedColor = Util.resolveColor(R.color.white);
         for (TextView v : views) {
             v.setOnClickListener(this);
         }
@@ -109,16 +109,16 @@ public class AuctionRiseOrderItem extends LinearLayout implements View.OnClickLi
         // Selecting the current button again changes nothing.
         if (lastType != type) {
             for (TextView tv : views) {
-                ViewUtils.setBackgroundDrawable(tv, bg1);
-                tv.setTextColor(color1);
+                ViewUtils.setBackgroundDrawable(tv, normalBg);
+                tv.setTextColor(normalColor);
                 tv.setClickable(true);
             }
             // A negative type clears all highlighting and resets lastType.
             if (type > -1) {
                 BigDecimal currentBd = new BigDecimal(myPrice);
-                ViewUtils.setBackgroundDrawable(views[type], bg2);
+                ViewUtils.setBackgroundDrawable(views[type], selectedBg);
                 views[type].setClickable(false);
-                views[type].setTextColor(color2);
+                views[type].setTextColor(selectedColor);
                 int multiple = multiples[type];
                 BigDecimal oneBd = new BigDecimal(multiple);
                 if (clickListener) {
