@@ -83,23 +83,23 @@ public class OfferPriceView extends RelativeLayout {
         // give the negative constants -2 and -1.
         int left_width = tv_offer_first.getLayoutParams().width;
         int left_height = tv_offer_first.getLayoutParams().height;
-        Drawable bgDrawable = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_e52f17_red), left_width, left_height,
+        Drawable dealBg = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_e52f17_red), left_width, left_height,
                 Util.getDimensionPixelSize(R.dimen.dp_80));
-        Drawable bgDrawable1 = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_63c070_green), left_width, left_height,
+        Drawable leadingBg = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_63c070_green), left_width, left_height,
                 Util.getDimensionPixelSize(R.dimen.dp_80));
-        Drawable bgDrawable2 = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_cccccc_white), left_width, left_height,
+        Drawable outBidBg = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.color_cccccc_white), left_width, left_height,
                 Util.getDimensionPixelSize(R.dimen.dp_80));
         // Only statuses 1, 3 and 4 change the badge. Any other value keeps the previous text and
         // background, which matters when the row is reused.
         if (stateFlag.equals("1")) {
             tv_offer_first.setText("成交");
-            ViewUtils.setBackgroundDrawable(tv_offer_first, bgDrawable);
+            ViewUtils.setBackgroundDrawable(tv_offer_first, dealBg);
         } else if (stateFlag.equals("3")) {
             tv_offer_first.setText("领先");
-            ViewUtils.setBackgroundDrawable(tv_offer_first, bgDrawable1);
+            ViewUtils.setBackgroundDrawable(tv_offer_first, leadingBg);
         } else if (stateFlag.equals("4")) {
             tv_offer_first.setText("出局");
-            ViewUtils.setBackgroundDrawable(tv_offer_first, bgDrawable2);
+            ViewUtils.setBackgroundDrawable(tv_offer_first, outBidBg);
         }
         postInvalidate();
 
