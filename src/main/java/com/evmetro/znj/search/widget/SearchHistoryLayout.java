@@ -107,7 +107,7 @@ public class SearchHistoryLayout extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SearchRecordAdapter adapter = (SearchRecordAdapter) listView.getAdapter();
                 if (adapter != null) {
-                    DbSearchWord item = (DbSearchWord) adapter.getItem(position);
+                    DbSearchWord item = adapter.getItem(position);
                     // selectListener is expected to be set through setSelectListener before any
                     // item is tapped.
                     selectListener.select(item.getSearchWord());
