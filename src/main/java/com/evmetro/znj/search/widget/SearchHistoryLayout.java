@@ -120,9 +120,9 @@ public class SearchHistoryLayout extends LinearLayout {
     /**
      * Stores the word under the current type and refreshes the list at once.
      */
-    public void insertData(String tempName) {
+    public void insertData(String searchWord) {
         DbSearchWord wordBean = new DbSearchWord();
-        wordBean.setSearchWord(tempName);
+        wordBean.setSearchWord(searchWord);
         wordBean.setType(type);
         realmHelper.insertSearchWord(wordBean);
         queryData();
