@@ -1,7 +1,6 @@
 package com.evmetro.znj.search.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -110,13 +109,11 @@ public class ResultRadioLayout extends LinearLayout implements View.OnClickListe
      */
     public int getCheckPosition(List<RadioButton> radioList) {
         // Checks the list passed in, not the radioList field. It returns the first checked index.
-        int postion = -1;
         for (int i = 0;i<radioList.size() ;i++) {
 
             boolean isChecked = radioList.get(i).isChecked();
             if (isChecked ) {
-                postion = i;
-                return postion;
+                return i;
             }
 
         }
@@ -147,16 +144,13 @@ public class ResultRadioLayout extends LinearLayout implements View.OnClickListe
         // direction.
         switch (priceUpOrDown) {
             case -1:
-                Drawable drawable = getResources().getDrawable(R.drawable.shop_price_defaul);
-                shopRadio2.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
+                shopRadio2.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.shop_price_defaul),null);
                 break;
             case 0:
-                Drawable drawable0 = getResources().getDrawable(R.drawable.shop_price_down);
-                shopRadio2.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable0,null);
+                shopRadio2.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.shop_price_down),null);
                 break;
             case 1:
-                Drawable drawable1 = getResources().getDrawable(R.drawable.shop_price_up);
-                shopRadio2.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable1,null);
+                shopRadio2.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.shop_price_up),null);
                 break;
         }
 
@@ -164,12 +158,10 @@ public class ResultRadioLayout extends LinearLayout implements View.OnClickListe
 
         switch (isList) {
             case 0:
-                Drawable drawable = getResources().getDrawable(R.drawable.shop_sort_list);
-                shopRadio4.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
+                shopRadio4.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.shop_sort_list),null,null);
                 break;
             case 1:
-                Drawable drawable1 = getResources().getDrawable(R.drawable.shop_sort_grid);
-                shopRadio4.setCompoundDrawablesWithIntrinsicBounds(null,drawable1,null,null);
+                shopRadio4.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.shop_sort_grid),null,null);
                 break;
         }
     }
