@@ -64,11 +64,11 @@ public class ShopResultAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
             itemViewHolder.shopName.setText(item.getShopName());
 
             String shopGoodsSalseNum = item.getShopGoodsSalseNum();
-            String spf1 = String.format(mContext.getString(R.string.shop_sale_num), shopGoodsSalseNum);
+            String saleNumText = String.format(mContext.getString(R.string.shop_sale_num), shopGoodsSalseNum);
             String shopGoodsNum = item.getShopGoodsNum();
-            String spf2 = String.format(mContext.getString(R.string.shop_result_tatol_num), shopGoodsNum);
-            itemViewHolder.saleNum.setText(spf1);
-            itemViewHolder.totalNum.setText(spf2);
+            String totalNumText = String.format(mContext.getString(R.string.shop_result_tatol_num), shopGoodsNum);
+            itemViewHolder.saleNum.setText(saleNumText);
+            itemViewHolder.totalNum.setText(totalNumText);
 
             int horizontalSAC = spaceWidth;
             int verticalSAC = spaceWidth;
