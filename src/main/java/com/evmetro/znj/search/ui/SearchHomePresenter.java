@@ -95,11 +95,9 @@ public class SearchHomePresenter extends BaseSearchPresenter implements SearchHo
     }
 
     private Observable<List<String>> getHotWordList(int type) {
-        Observable<List<String>> tObservable =
-                RetrofitManager.getInstance().getLocalLifeService().getHotWordList("gdmmHotSearch",
+        return RetrofitManager.getInstance().getLocalLifeService().getHotWordList("gdmmHotSearch",
                         "hotListNew", type)
                         .map(RxUtil.<List<String>>transformerJson())
                         .compose(RxUtil.<List<String>>transformerRetryWhen(contractView));
-        return tObservable;
     }
 }
