@@ -41,8 +41,7 @@ public class SearchResultPresenter extends RxPresenter implements SearchResultCo
 
     @Override
     public List<TypeBean> getTypeList() {
-        List<TypeBean> typeList = new ArrayList<>();
-        return typeList;
+        return new ArrayList<>();
     }
 
 
