@@ -251,12 +251,12 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
             @Override
             public void accept(@io.reactivex.annotations.NonNull DeleteBean bean) throws Exception {
                 int pos = bean.getParentPos();
-                ForumCommentItem commentItem = (ForumCommentItem) mAdapter.getItem(pos);
+                ForumCommentItem commentItem = mAdapter.getItem(pos);
                 if (bean.isDeleteComment()) {
                     commentItem.setStatus(bean.getStatus());
                     mAdapter.notifyDataSetChanged();
                 } else if (bean.isDeleteReply()) {
-                    GbCommentItem commentItem1 = (GbCommentItem) commentItem.getSqCommentList().get(bean.getChildPos());
+                    GbCommentItem commentItem1 = commentItem.getSqCommentList().get(bean.getChildPos());
                     commentItem1.setStatus(bean.getStatus());
                     mAdapter.notifyDataSetChanged();
                 }
@@ -711,7 +711,7 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
                 replyPos = pos;
                 // commentId is recorded before the login check, so a later send goes out as a
                 // reply to this comment.
-                commentId = ((ForumCommentItem) mAdapter.getItem(replyPos)).getCommentId();
+                commentId = mAdapter.getItem(replyPos).getCommentId();
                 if (!LoginManager.checkLoginState()) {
                     NavigationUtil.toLogin(getActivity(), 1);
                 } else {
@@ -924,7 +924,7 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
                         commentItem.setUserName(displayName);
                         gbCommentItems.add(commentItem);
                         forumCommentItem.setSqCommentList(gbCommentItems);
-                        ((ForumCommentItem) mAdapter.getItem(replyPos)).setSqCommentList(gbCommentItems);
+                        mAdapter.getItem(replyPos).setSqCommentList(gbCommentItems);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -947,7 +947,7 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
     @Override
     public void deleteReply(int parentPos, int pos) {
         ForumCommentItem commentItem = mAdapter.getItem(parentPos);
-        GbCommentItem commentItem1 = (GbCommentItem) commentItem.getSqCommentList().get(pos);
+        GbCommentItem commentItem1 = commentItem.getSqCommentList().get(pos);
         commentItem1.setStatus(1);
         mAdapter.add(parentPos, commentItem);
         mAdapter.remove(commentItem);
