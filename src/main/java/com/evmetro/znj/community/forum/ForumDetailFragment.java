@@ -256,8 +256,8 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
                     commentItem.setStatus(bean.getStatus());
                     mAdapter.notifyDataSetChanged();
                 } else if (bean.isDeleteReply()) {
-                    GbCommentItem commentItem1 = commentItem.getSqCommentList().get(bean.getChildPos());
-                    commentItem1.setStatus(bean.getStatus());
+                    GbCommentItem replyItem = commentItem.getSqCommentList().get(bean.getChildPos());
+                    replyItem.setStatus(bean.getStatus());
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -947,8 +947,8 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
     @Override
     public void deleteReply(int parentPos, int pos) {
         ForumCommentItem commentItem = mAdapter.getItem(parentPos);
-        GbCommentItem commentItem1 = commentItem.getSqCommentList().get(pos);
-        commentItem1.setStatus(1);
+        GbCommentItem replyItem = commentItem.getSqCommentList().get(pos);
+        replyItem.setStatus(1);
         mAdapter.add(parentPos, commentItem);
         mAdapter.remove(commentItem);
         mAdapter.notifyDataSetChanged();
