@@ -154,7 +154,7 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
     private boolean forumPermission = false;
 
     private Disposable mRxBusDisposable;
-    private Disposable mRxBusDisposable1;
+    private Disposable mRewardSuccessDisposable;
     private RealmHelper helper;
 
     private ArrayList<ForumCommentItem> commentList = new ArrayList<ForumCommentItem>();
@@ -265,7 +265,7 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
 
         // Of all String events, only "key_reward_success" triggers a reload. It reads mInfo, so
         // the post must already be loaded.
-        mRxBusDisposable1 = RxBus.getInstance().subscribe(String.class, new Consumer<String>() {
+        mRewardSuccessDisposable = RxBus.getInstance().subscribe(String.class, new Consumer<String>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull String string) throws Exception {
                 if (!TextUtils.isEmpty(string) && string.equals("key_reward_success")) {
@@ -1056,8 +1056,8 @@ public class ForumDetailFragment extends ChoosePhotoFragment<ForumDetailContract
         if (mRxBusDisposable != null) {
             mRxBusDisposable.dispose();
         }
-        if (mRxBusDisposable1 != null) {
-            mRxBusDisposable1.dispose();
+        if (mRewardSuccessDisposable != null) {
+            mRewardSuccessDisposable.dispose();
         }
         ItemClickSupport.removeFrom(mRecycleView);
         mPresenter.unSubscribe();
