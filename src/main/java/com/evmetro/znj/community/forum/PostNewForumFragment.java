@@ -202,10 +202,10 @@ public class PostNewForumFragment extends ChoosePhotoFragment<PostNewForumContra
 
 
     private void initView() {
-        String temp = getArguments().getString("forum_post_id");
+        String forumIdStr = getArguments().getString("forum_post_id");
         type = getArguments().getInt("intent_key_post_forum_type");
-        if (!StringUtils.isEmpty(temp)) {
-            forumId = Integer.parseInt(temp);
+        if (!StringUtils.isEmpty(forumIdStr)) {
+            forumId = Integer.parseInt(forumIdStr);
             checkPermission();
         }
         programId = getArguments().getString("intent_key_program_id");
