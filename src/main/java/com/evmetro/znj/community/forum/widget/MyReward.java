@@ -138,8 +138,7 @@ public class MyReward extends LinearLayout {
                 reward_nor_tv.setVisibility(VISIBLE);
             }
             //已打赏多少人
-            String temp = getContext().getString(R.string.reward_num);
-            String desc = String.format(temp, rewardNum + "");
+            String desc = String.format(getContext().getString(R.string.reward_num), rewardNum + "");
             // Highlights the count inside the formatted text in red.
             SpannableStringBuilder ssb = Util.setColorSpannable(desc, rewardNum + "", 0, Util.resolveColor(R.color.font_color_ff6666_red), false);
             reward_person_num.setText(ssb);
