@@ -51,10 +51,10 @@ public class ForumHotPresenter extends BaseForumPresenter implements ForumHotCan
     public void getData() {
         // zip emits once both requests have emitted, and fails if either fails. So ads and the
         // first page are shown together or not at all.
-        Observable<List<AdInfo>> observable1 = getForumAd();
+        Observable<List<AdInfo>> adObservable = getForumAd();
         // A null article id with isHotTopic "1" requests the first page.
-        Observable<List<ForumDetailPostItemBean>> observable2 = getForumHotPostObservable(null, "1");
-        SimpleDisposableObserver<ForumHotBean> disposableObserver = Observable.zip(observable1, observable2, new
+        Observable<List<ForumDetailPostItemBean>> hotPostObservable = getForumHotPostObservable(null, "1");
+        SimpleDisposableObserver<ForumHotBean> disposableObserver = Observable.zip(adObservable, hotPostObservable, new
                 BiFunction<List<AdInfo>, List<ForumDetailPostItemBean>, ForumHotBean>() {
                     @Override
                     public ForumHotBean apply(@NonNull List<AdInfo> adInfos, @NonNull List<ForumDetailPostItemBean>
