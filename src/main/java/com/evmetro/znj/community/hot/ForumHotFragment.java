@@ -80,8 +80,7 @@ public class ForumHotFragment extends LazyFragment<ForumHotCantract.Presenter> i
     }
 
     public static BaseFragment newInstance() {
-        BaseFragment fragment = new ForumHotFragment();
-        return fragment;
+        return new ForumHotFragment();
     }
 
     @Override
