@@ -75,7 +75,7 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
     private ForumCommentCallBack callBack;
     private ForumDetailInfo mInfo;
     private int isDescByDate;
-    private int num;
+    private int listNum;
     private Context mContext;
     ForumDetailCommentAdapter mAdapter;
     private ForumSelectLayout recommendPopWindow;
@@ -94,7 +94,7 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         this.callBack = mCallBack;
         this.mInfo = detailInfo;
         this.isDescByDate =isDescByDate;
-        this.num = detailInfo.getCommentNum();
+        this.listNum = detailInfo.getCommentNum();
         mPresenter = presenter;
         webviewUtil = new WebviewUtil(context);
         initPopVindow();
@@ -145,13 +145,13 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         }
     }
 
-    public void setListNum(int num) {
-        this.num = num;
+    public void setListNum(int listNum) {
+        this.listNum = listNum;
         notifyDataSetChanged();
     }
 
     public int getListNum(){
-        return num;
+        return listNum;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         headerViewHolder.userIcon.setAnonymous(mInfo.getIsAnonymous());
         headerViewHolder.userName.setText(mInfo.getUserName());
         headerViewHolder.userLevel.setText("LV " + mInfo.getUserLevel());
-        headerViewHolder.assessCount.setText("评论 "+num);
+        headerViewHolder.assessCount.setText("评论 "+listNum);
         headerViewHolder.tvSort.setText(isDescByDate == 1?"倒序查看":"默认顺序");
 
         final ArrayList<GbCommentImgItem> imgList = mInfo.getBcImgList();
