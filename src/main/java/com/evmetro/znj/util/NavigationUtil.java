@@ -96,7 +96,6 @@ import com.evmetro.znj.mine.medal.ui.MedalDetailsActivity;
 import com.evmetro.znj.mine.medal.ui.MyMedalActivity;
 import com.evmetro.znj.mine.medal.ui.OpenMedalActivity;
 import com.evmetro.znj.mine.order.OrderInfo;
-import com.evmetro.znj.mine.order.OrderItem;
 import com.evmetro.znj.mine.order.aftersales.ReturnGoodsListActivity;
 import com.evmetro.znj.mine.order.commment.PostCommentActivity;
 import com.evmetro.znj.mine.order.commment.list.CommentListActivity;
@@ -353,7 +352,7 @@ public class NavigationUtil {
                 if ((item.getOrderItemList()).size() > 0) {
                     // Goods type 2 opens the voucher detail and 1 the physical detail. Any other
                     // goods type opens nothing.
-                    switch (((OrderItem) item.getOrderItemList().get(0)).getGoodsType()) {
+                    switch (item.getOrderItemList().get(0).getGoodsType()) {
                         case 2:
                             Bundle args2 = new Bundle();
                             args2.putInt("intent_key_order_id", item.getOrderId());
