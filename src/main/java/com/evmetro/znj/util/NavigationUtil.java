@@ -1066,20 +1066,20 @@ public class NavigationUtil {
     /**
      * 编辑座右铭
      */
-    public static void toMotto(Fragment fragment, int requestCode, String s) {
+    public static void toMotto(Fragment fragment, int requestCode, String motto) {
         Intent intent = new Intent(fragment.getContext(), MottoActivity.class);
-        intent.putExtra("KEY_EDIT_USER_INFO", s);
+        intent.putExtra("KEY_EDIT_USER_INFO", motto);
         fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
      * 编辑兴趣或其它
      */
-    public static void toEditFavouriteEtc(Fragment fragment, int requestCode, String s, EditUserInfoType type) {
+    public static void toEditFavouriteEtc(Fragment fragment, int requestCode, String value, EditUserInfoType type) {
         Intent intent = new Intent(fragment.getContext(), EditUserInfoActivity.class);
         // The edit type travels as its getNativeInt() value, not as the enum itself.
         intent.putExtra("key_edit_type", type.getNativeInt());
-        intent.putExtra("KEY_EDIT_USER_INFO", s);
+        intent.putExtra("KEY_EDIT_USER_INFO", value);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -1675,9 +1675,9 @@ public class NavigationUtil {
      * 编辑昵称
      * @param fragment
      */
-    public static void toEditUserName(Fragment fragment, int requestCode, String res) {
+    public static void toEditUserName(Fragment fragment, int requestCode, String userName) {
         Intent intent = new Intent(fragment.getContext(), EditUserNameActivity.class);
-        intent.putExtra("KEY_EDIT_USER_INFO", res);
+        intent.putExtra("KEY_EDIT_USER_INFO", userName);
         fragment.startActivityForResult(intent, requestCode);
     }
 
