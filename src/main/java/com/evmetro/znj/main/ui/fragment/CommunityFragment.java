@@ -136,15 +136,13 @@ public class CommunityFragment extends BaseFragment {
     }
 
     public static BaseFragment newInstance() {
-        CommunityFragment mFragment = new CommunityFragment();
-        return mFragment;
+        return new CommunityFragment();
     }
 
     protected List<String> getPageTitles() {
         // The title order must match getFragments, because tabs pair titles and pages by index.
         String[] stringArray = StringUtils.getStringArray(getContext(), R.array.forum_main_array);
-        List<String> strings = Arrays.asList(stringArray);
-        return strings;
+        return Arrays.asList(stringArray);
     }
 
     protected List<BaseFragment> getFragments() {
