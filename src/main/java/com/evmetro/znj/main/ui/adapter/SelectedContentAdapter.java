@@ -31,8 +31,7 @@ public class SelectedContentAdapter extends RecyclerArrayAdapter<RecyclerView.Vi
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's XML layout params are not applied.
         View view = View.inflate(mContext, R.layout.fm_pickout, null);
-        MyViewHolder itemViewHolder = new MyViewHolder(view);
-        return itemViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
