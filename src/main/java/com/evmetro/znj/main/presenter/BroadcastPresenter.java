@@ -81,8 +81,7 @@ public class BroadcastPresenter extends BaseAdPresenter implements BroadcastCont
                 new Function4<List<AdInfo>, List<GbVideoLiveItem.DataBean>, List<AdInfo>, VideoLiveInfoItem.MapBean, GbFMItemBack>() {
                     @Override
                     public GbFMItemBack apply(@io.reactivex.annotations.NonNull List<AdInfo> adInfos, @io.reactivex.annotations.NonNull List<GbVideoLiveItem.DataBean> dataBeen, @io.reactivex.annotations.NonNull List<AdInfo> adInfos2, @io.reactivex.annotations.NonNull VideoLiveInfoItem.MapBean mapBean) throws Exception {
-                        GbFMItemBack gbFMItem = new GbFMItemBack(adInfos, dataBeen, adInfos2, mapBean);
-                        return gbFMItem;
+                        return new GbFMItemBack(adInfos, dataBeen, adInfos2, mapBean);
                     }
                 })
                 .compose(RxUtil.<GbFMItemBack>applySchedulers())
@@ -128,8 +127,7 @@ public class BroadcastPresenter extends BaseAdPresenter implements BroadcastCont
                 new Function4<List<AdInfo>, List<GbFMInfo>, List<AdInfo>, List<GbForumInfo>, GbFMItem>() {
                     @Override
                     public GbFMItem apply(@io.reactivex.annotations.NonNull List<AdInfo> adInfos, @io.reactivex.annotations.NonNull List<GbFMInfo> gbFMInfos, @io.reactivex.annotations.NonNull List<AdInfo> adInfos2, @io.reactivex.annotations.NonNull List<GbForumInfo> gbForumInfos) throws Exception {
-                        GbFMItem gbFMItem = new GbFMItem(adInfos, gbFMInfos, adInfos2, gbForumInfos);
-                        return gbFMItem;
+                        return new GbFMItem(adInfos, gbFMInfos, adInfos2, gbForumInfos);
                     }
                 }).compose(RxUtil.<GbFMItem>applySchedulers())
                 .compose(RxUtil.<GbFMItem>applyLoadingIndicator(mFMView))
@@ -182,8 +180,7 @@ public class BroadcastPresenter extends BaseAdPresenter implements BroadcastCont
                 , new Function3<List<AdInfo>, List<GbVideoLiveItem.DataBean>, List<AdInfo>, GbFMTV>() {
                     @Override
                     public GbFMTV apply(@io.reactivex.annotations.NonNull List<AdInfo> adInfos, @io.reactivex.annotations.NonNull List<GbVideoLiveItem.DataBean> liveTvInfos, @io.reactivex.annotations.NonNull List<AdInfo> adInfos2) throws Exception {
-                        GbFMTV gbFMItem = new GbFMTV(adInfos, liveTvInfos, adInfos2);
-                        return gbFMItem;
+                        return new GbFMTV(adInfos, liveTvInfos, adInfos2);
                     }
                 })
                 .compose(RxUtil.<GbFMTV>applySchedulers())
