@@ -183,8 +183,7 @@ public class Util {
         }
         // The 16-byte digest is read as a signed number, so abs() keeps the result non-negative.
         // In base 36 the name is at most 25 characters drawn from 0-9 and a-z.
-        BigInteger bi = new BigInteger(md5).abs();
-        return bi.toString(RADIX);
+        return new BigInteger(md5).abs().toString(RADIX);
     }
 
     /**
@@ -239,13 +238,11 @@ public class Util {
     }
 
     public static <T> T convertJsonToObject(@NonNull String json, Class<T> classOfT) {
-        Gson gson = new Gson();
-        return gson.fromJson(json, classOfT);
+        return new Gson().fromJson(json, classOfT);
     }
 
     public static <T> T convertJsonToObject(@NonNull String json, Type typeOfT) {
-        Gson gson = new Gson();
-        return gson.fromJson(json, typeOfT);
+        return new Gson().fromJson(json, typeOfT);
     }
 
     public static boolean hasPattern() {
@@ -258,8 +255,7 @@ public class Util {
     }
 
     public static void remvoeRemainUnlockCount(){
-        SharedPreferenceManager preferenceManager = SharedPreferenceManager.instance();
-        preferenceManager.removeRemainUnlockCount();
+        SharedPreferenceManager.instance().removeRemainUnlockCount();
     }
 
 
