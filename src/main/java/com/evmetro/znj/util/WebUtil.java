@@ -233,7 +233,7 @@ public class WebUtil {
         return content;
     }
     public static String getLocalNewsHtml(String contentStr,String videoUrl,String videoImgUrl) {
-        String data = getHeadHtml() +
+        return getHeadHtml() +
                 "<body style=\"padding:0;margin:0;\">" +
                 "<div>" +
                 "<div style=\"padding-left:10px;padding-right:10px;\">" +
@@ -248,7 +248,6 @@ public class WebUtil {
                 "</div>" +
                 "</body>" +
                 "</html>";
-        return data;
     }
 
     public static String getBodyHtml(String videoUrl,String videoImgUrl){
