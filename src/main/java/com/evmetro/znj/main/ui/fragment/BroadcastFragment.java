@@ -134,11 +134,11 @@ public class BroadcastFragment extends BaseFragment<BroadcastContract.Presenter>
 
     public void getNeedTabData() {
         RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        FMService FMService = retrofitManager.getFMService();
+        FMService fmService = retrofitManager.getFMService();
         HashMap<String, Object> map = new HashMap<>();
         map.put("service_name", "bcLiveCat");
 
-        mDisposableObserver = FMService.getFmTabInfo(map)
+        mDisposableObserver = fmService.getFmTabInfo(map)
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen())
                 .subscribeWith(new DisposableObserver<List<TabIndicatorInfo>>() {
