@@ -193,7 +193,7 @@ public class Html5Activity extends WXEntryActivity<Html5Contract.Presenter> impl
                 }
             }
         });
-        swipeLayout.setViewGroup(mCurrentWebView);
+        swipeLayout.setWebView(mCurrentWebView);
         swipeLayout.setMyRefresh(true);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView;
 public class ScrollSwipeRefreshLayout extends SwipeRefreshLayout {
     private float mPrevX;
     private int mTouchSlop;
-    private WebView viewGroup;
+    private WebView webView;
     /**
      * Starts false, so no pull gesture is intercepted until setMyRefresh(true).
      */
@@ -27,12 +27,12 @@ public class ScrollSwipeRefreshLayout extends SwipeRefreshLayout {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public WebView getViewGroup() {
-        return viewGroup;
+    public WebView getWebView() {
+        return webView;
     }
 
-    public void setViewGroup(WebView viewGroup) {
-        this.viewGroup = viewGroup;
+    public void setWebView(WebView webView) {
+        this.webView = webView;
     }
 
     public void setMyRefresh(boolean refresh){
