@@ -588,14 +588,13 @@ public class UserInfoFragment extends BaseFragment<UserInfoContract.Presenter> i
             foodStamp.setText(Util.getString(R.string.mine_food_stamp_count, userInfoModel.getFoodstampCountBean().getCatFood()));
             // 待发货、待收货、待评价
             OrderStatisticsNumBean orderStatisticsNumBean = userInfoModel.getOrderStatisticsNumBean();
-            // havePay holds the number awaiting shipping, shown on the delivery button.
-            int havePay = orderStatisticsNumBean.getWaitForShipping();          // 待发货
+            int waitForShipping = orderStatisticsNumBean.getWaitForShipping();  // 待发货
             int waitForReceive = orderStatisticsNumBean.getWaitForReceive();    // 待收货
             int haveComplete = orderStatisticsNumBean.getHaveComplete();        // 待评价
 
             // Each order badge shows only for a positive count; the number is set either way.
-            mDelivery.showBadge(havePay > 0);
-            mDelivery.setNumber(havePay);
+            mDelivery.showBadge(waitForShipping > 0);
+            mDelivery.setNumber(waitForShipping);
 
             mReceiveGoods.showBadge(waitForReceive > 0);
             mReceiveGoods.setNumber(waitForReceive);
