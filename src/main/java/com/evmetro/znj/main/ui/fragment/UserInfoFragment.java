@@ -629,13 +629,13 @@ public class UserInfoFragment extends BaseFragment<UserInfoContract.Presenter> i
      * and returns false, so callers go on only for a logged-in user.
      */
     private boolean doLoginIfNot() {
-        boolean gotoLogin = false;
+        boolean isLoggedIn = false;
         if (!LoginManager.checkLoginState()) {
             NavigationUtil.toLogin(getContext(), 1);
         } else {
-            gotoLogin = true;
+            isLoggedIn = true;
         }
-        return gotoLogin;
+        return isLoggedIn;
     }
 
     @Override
