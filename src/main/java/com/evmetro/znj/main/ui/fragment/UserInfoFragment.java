@@ -603,9 +603,9 @@ public class UserInfoFragment extends BaseFragment<UserInfoContract.Presenter> i
             mEvaluation.setNumber(haveComplete);
 
             // 优惠券 红包 话题
-            int mCouponTipsCount = userInfoModel.getCouponsCount().getCount();
-            mCouponTips.setVisibility(mCouponTipsCount > 0 ? View.VISIBLE : View.GONE);
-            mCouponTips.setText(Util.getString(R.string.mine_some_coupons, mCouponTipsCount));
+            int couponCount = userInfoModel.getCouponsCount().getCount();
+            mCouponTips.setVisibility(couponCount > 0 ? View.VISIBLE : View.GONE);
+            mCouponTips.setText(Util.getString(R.string.mine_some_coupons, couponCount));
 
             double redEnvelope = userInfoModel.getRedEnvelopeCountBean().getTotal();
             // The red envelope total is an amount, not a count, and its tip is shown only when it
