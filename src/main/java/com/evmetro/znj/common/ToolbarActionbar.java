@@ -144,8 +144,8 @@ public class ToolbarActionbar extends LinearLayout {
         }
     }
 
-    public void showMessagePoint(int isShow,int _notReadMsgNum){
-        BadgeViewUtil.setBadgeNumber(mesageBadgeView,msgNumBadgeView,isShow,_notReadMsgNum);
+    public void showMessagePoint(int hasNotRead,int notReadMsgNum){
+        BadgeViewUtil.setBadgeNumber(mesageBadgeView,msgNumBadgeView,hasNotRead,notReadMsgNum);
     }
 
     public void setRightText(@StringRes int textId, @ColorRes int colorId) {
