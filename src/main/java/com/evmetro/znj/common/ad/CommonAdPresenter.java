@@ -585,7 +585,7 @@ public class CommonAdPresenter extends RxPresenter implements CommonAdContract.P
 
 
     public void checkCartPermission(Context context, ForumBaseBean forumBaseBean) {
-        int mPostId = forumBaseBean.getId();
+        int postId = forumBaseBean.getId();
         int postFlag = -1;
         int isCertification = forumBaseBean.getIsCertificationBrowse();
         int isSign = forumBaseBean.getIsSignInBrowse();
@@ -598,11 +598,10 @@ public class CommonAdPresenter extends RxPresenter implements CommonAdContract.P
         } else if (forumBaseBean instanceof ForumModuleChildItem || forumBaseBean instanceof ForumDetailBaseInfoBean) {
             postFlag = 0;
         }
-        final int postId = mPostId;
 
         // A zero id, or a bean type not listed above, returns without navigating and without
         // finishing the activity.
-        if (mPostId == 0 || postFlag == -1) {
+        if (postId == 0 || postFlag == -1) {
             return;
         }
 
@@ -621,7 +620,7 @@ public class CommonAdPresenter extends RxPresenter implements CommonAdContract.P
             mContext.finish();
             return;
         }
-        SimpleDisposableObserver<Boolean> observer = forumService.checkPostingPermissions(String.valueOf(mPostId), "0", String.valueOf(postFlag))
+        SimpleDisposableObserver<Boolean> observer = forumService.checkPostingPermissions(String.valueOf(postId), "0", String.valueOf(postFlag))
                 .map(RxUtil.<Boolean>transformerBaseJson())
                 .compose(RxUtil.<Boolean>transformerRetryWhen())
                 .subscribeWith(new SimpleDisposableObserver<Boolean>(contractView) {
