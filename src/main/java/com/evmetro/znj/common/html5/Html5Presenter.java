@@ -375,12 +375,11 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
         // createTempFile inserts random digits between prefix and suffix, so two calls in the same
         // second still get distinct files. It throws IOException if the directory cannot be
         // written.
-        File image = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        return image;
     }
 
 }
