@@ -93,9 +93,9 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
         // characters such as '+', '/' or '=' that would break the query string.
         String uid = LoginManager.getUid() + "";
         String aesUid = AesUtil.AES_Encrypt(uid);
-        String _uid = "";
+        String encodedUid = "";
         try {
-            _uid = URLEncoder.encode(aesUid, "UTF-8");
+            encodedUid = URLEncoder.encode(aesUid, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -104,9 +104,9 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
         // Uses '&' when the link already has a query and '?' otherwise, e.g. "a?x=1" becomes
         // "a?x=1&uid=...". The scheme constant is appended as a raw segment after it.
         if (decode_url.contains("?")) {
-            decode_url = decode_url + "&uid=" + _uid+"&"+appScheme;
+            decode_url = decode_url + "&uid=" + encodedUid+"&"+appScheme;
         } else {
-            decode_url = decode_url + "?uid=" + _uid+"&"+appScheme;
+            decode_url = decode_url + "?uid=" + encodedUid+"&"+appScheme;
         }
         // Only "0" (friends) and "1" (timeline) share anything. Any other sharetype does nothing.
         if ("0".equals(sharetype)) {
