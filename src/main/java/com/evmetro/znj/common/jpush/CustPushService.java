@@ -56,11 +56,11 @@ public class CustPushService extends IntentService {
         // The in-app dialog is used only when the app is in front and not on the splash screen.
         // Otherwise a system notification is posted.
         if (JPushUtil.isAppForeground(ZNJApplication.getInstance()) && !SplashActivity.class.getName().equals(JPushUtil.getTopActivityName())) {
-            Intent its2 = new Intent(ZNJApplication.getInstance(), HandlerJPushActivity.class);
-            its2.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(bean));
+            Intent dialogIntent = new Intent(ZNJApplication.getInstance(), HandlerJPushActivity.class);
+            dialogIntent.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(bean));
             // Needed because the application context is not an Activity.
-            its2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//强制启动Activity
-            ZNJApplication.getInstance().startActivity(its2);
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//强制启动Activity
+            ZNJApplication.getInstance().startActivity(dialogIntent);
         } else {
             sendNotification(ZNJApplication.getInstance(), bean);
         }
