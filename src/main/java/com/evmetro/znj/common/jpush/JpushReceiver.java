@@ -128,19 +128,19 @@ public class JpushReceiver extends BroadcastReceiver {
 
             //判断当前应用是否正在执行
             if (JPushUtil.getTopActivityPackName().startsWith(context.getPackageName())) {//app 正在运行
-                Intent intent2 = new Intent(context, HandlerJPushActivity.class);
-                intent2.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(bean));
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("intent_key_boolean", isClick);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, HandlerJPushActivity.class);
+                intent.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(bean));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("intent_key_boolean", isClick);
+                context.startActivity(intent);
             } else {
 
                 // Splash receives the message but no click flag.
-                Intent intent2 = new Intent();
-                intent2.setClass(context, SplashActivity.class);
-                intent2.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(bean));
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setClass(context, SplashActivity.class);
+                intent.putExtra(JPushMangaer.EXTRA_MSG, new Gson().toJson(bean));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
 
             }
         }
