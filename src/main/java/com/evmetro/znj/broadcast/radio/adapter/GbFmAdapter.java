@@ -79,7 +79,7 @@ public class GbFmAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder, G
         // list and restarts auto-scrolling.
         super.onBindHeaderViewHolder(holder, position);
         if (null != holder && holder instanceof FMHeadViewHolder) {
-            List<AdInfo> header = (List<AdInfo>) getHeader();
+            List<AdInfo> header = getHeader();
             FMHeadViewHolder fMHeadViewHolder = (FMHeadViewHolder) holder;
             fMHeadViewHolder.mAdContainer.setData(header);
             fMHeadViewHolder.mAdContainer.setShowRightTitle(true);
