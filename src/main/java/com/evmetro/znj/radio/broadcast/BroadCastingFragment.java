@@ -148,7 +148,7 @@ public class BroadCastingFragment extends LazyFragment<BroadcastContract.Present
 
         switch (recyclerView.getId()) {
             case R.id.fm_rv:
-                GbForumInfo gbForumInfo = (GbForumInfo) mGbFMItem.getHotInteractList().get(position - 1);
+                GbForumInfo gbForumInfo = mGbFMItem.getHotInteractList().get(position - 1);
                 int forumId = gbForumInfo.getForumId();
                 int type = gbForumInfo.getIsLive();
                 BroadCastLiveActivity.actionStart(getActivity(), forumId, type);
@@ -172,7 +172,7 @@ public class BroadCastingFragment extends LazyFragment<BroadcastContract.Present
                 GbAllFmListActivity.actionStart(getActivity(), -1);
                 break;
             case R.id.rv_nj_people_broadcasting_station:
-                GbFMItem header = (GbFMItem) mFmAdapter.getHeader();
+                GbFMItem header = mFmAdapter.getHeader();
                 List<GbFMInfo> data = header.getRadioList();
                 GbAllFmListActivity.actionStart(getActivity(), data.get(postion).getFmId());
                 break;

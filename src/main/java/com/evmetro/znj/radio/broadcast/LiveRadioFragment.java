@@ -147,7 +147,7 @@ public class LiveRadioFragment extends LazyFragment<BroadcastContract.Presenter>
             case R.id.rv_hot_live:
                 // Reads the TV list from the header set in showBackContent, so the header must be
                 // a GbFMItemBack.
-                List<GbVideoLiveItem.DataBean> tvList = ((GbFMItemBack) mFmBackAdapter.getHeader()).getTvList();
+                List<GbVideoLiveItem.DataBean> tvList = mFmBackAdapter.getHeader().getTvList();
                 VideoLiveAllListActivity.actionStart(getActivity(), tvList.get(postion).getId());
                 break;
             case R.id.rv_selected_content:

@@ -148,7 +148,7 @@ public class TVFragment extends LazyFragment<BroadcastContract.Presenter> implem
             case R.id.rv_live_tv:
                 // The header must be the GbFMTV set in showTvContent. The live TV type id is
                 // passed here, not the item id.
-                List<GbVideoLiveItem.DataBean> liveTvInfo = ((GbFMTV) mFmTvAdapter.getHeader()).getLiveTvInfo();
+                List<GbVideoLiveItem.DataBean> liveTvInfo = mFmTvAdapter.getHeader().getLiveTvInfo();
                 VideoLiveAllListActivity.actionTvStart(getActivity(), liveTvInfo.get(postion).getBcProgramTvLiveTypeId());
                 break;
 
