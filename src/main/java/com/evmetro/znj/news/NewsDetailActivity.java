@@ -238,8 +238,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailContract.Presente
             }
             newsTile.setText(mNewsItem.getTitle());
             editName.setText("编辑:" + mNewsItem.getAuthor());
-            String time = TimeUtils.formatTime(mNewsItem.getCreateTime(), "yyyy-MM-dd HH:mm");
-            timeName.setText(time);
+            timeName.setText(TimeUtils.formatTime(mNewsItem.getCreateTime(), "yyyy-MM-dd HH:mm"));
         }
     }
 
