@@ -169,8 +169,7 @@ public class NewsAudioPlay implements
 			if (duration > 0) {
 				// Scales milliseconds to the bar range. For example, max 100, position 30000 and
 				// duration 120000 give 25.
-				long pos = skbProgress.getMax() * position / duration;
-				skbProgress.setProgress((int) pos);
+				skbProgress.setProgress(skbProgress.getMax() * position / duration);
 			}
 		}
 	};
