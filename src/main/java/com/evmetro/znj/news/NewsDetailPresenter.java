@@ -385,9 +385,7 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
             }
         }
 
-        String _htmlString = document.toString();
-
-        String chinaosHtml = WebUtil.getChinaosHtml(mContext, _htmlString);
+        String chinaosHtml = WebUtil.getChinaosHtml(mContext, document.toString());
 
         if (webviewUtil != null) {
             webviewUtil.setImgStrList(imgStrList);
@@ -420,8 +418,7 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Converts seek position to milliseconds, e.g. a 200000 ms track at progress 25 of 100
         // gives 50000. It runs for programmatic changes too, since fromUser is not checked.
-        int duration = newsPlayer.mediaPlayer.getDuration() * progress / seekBar.getMax();
-        newsProgress = duration;
+        newsProgress = newsPlayer.mediaPlayer.getDuration() * progress / seekBar.getMax();
     }
 
     @Override
