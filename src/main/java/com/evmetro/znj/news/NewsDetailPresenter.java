@@ -328,9 +328,9 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
         if (drawableIds != null) {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_right_pop, null);
 
-            RightPopLayout viewById = (RightPopLayout) contentView.findViewById(R.id.rigth_pop_layout);
+            RightPopLayout rightPopLayout = (RightPopLayout) contentView.findViewById(R.id.rigth_pop_layout);
 
-            viewById.showContent(strings, drawableIds, hasNotReadMsg, notReadMsgNum,new View.OnClickListener() {
+            rightPopLayout.showContent(strings, drawableIds, hasNotReadMsg, notReadMsgNum,new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The popup closes before the action runs.
