@@ -57,7 +57,7 @@ public abstract class ChoosePhotoActivity extends BaseActivity {
                             photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     // Request code 6 must match the camera case in onActivityResult.
-                    startActivityForResult(takePictureIntent, 6);
+                    startActivityForResult(takePictureIntent, Constants.REQUEST_TAKE_PHOTO);
                 }
             }
         }
@@ -71,7 +71,7 @@ public abstract class ChoosePhotoActivity extends BaseActivity {
             } else {
                 Intent mIntent = new Intent(ChoosePhotoActivity.this, GalleryActivity.class);
                 mIntent.putExtra("intent_key_max_choose_count", getMaxCount());
-                startActivityForResult(mIntent, 7);
+                startActivityForResult(mIntent, Constants.REQUEST_OPEN_GALLERY);
             }
         }
     };
@@ -120,14 +120,14 @@ public abstract class ChoosePhotoActivity extends BaseActivity {
         // Only cancellation is filtered out. Any other result code counts as success.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 6:
+                case Constants.REQUEST_TAKE_PHOTO:
                 {
                     // The camera writes to the EXTRA_OUTPUT file, so the result intent is not
                     // read. The path saved by createImageFile is passed on instead.
                     takePhoto(mCurrentPhotoPath);
                     break;
                 }
-                case 7:
+                case Constants.REQUEST_OPEN_GALLERY:
                     // A gallery result without data is ignored.
                     if (data != null) {
                         ArrayList<String> chooseImgList = data.getStringArrayListExtra("intent_key_choose_image_list");

@@ -75,7 +75,7 @@ public abstract class ChoosePhotoFragment<T extends BasePresenter> extends BaseF
                             mIntent.putExtra("intent_key_max_choose_count", getMaxCount());
                             // Started from the fragment so that the result comes back to this
                             // fragment's onActivityResult.
-                            startActivityForResult(mIntent, 7);
+                            startActivityForResult(mIntent, Constants.REQUEST_OPEN_GALLERY);
                         }
 
                         @Override
@@ -114,7 +114,7 @@ public abstract class ChoosePhotoFragment<T extends BasePresenter> extends BaseF
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, Constants.REQUEST_TAKE_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,14 +178,14 @@ public abstract class ChoosePhotoFragment<T extends BasePresenter> extends BaseF
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 6:
+                case Constants.REQUEST_TAKE_PHOTO:
                 {
                     // Any result code other than canceled passes the saved path on. The result
                     // intent is not read.
                     takePhoto(mCurrentPhotoPath);
                     break;
                 }
-                case 7:
+                case Constants.REQUEST_OPEN_GALLERY:
                     // A gallery result without data is ignored.
                     if (data != null) {
                         ArrayList<String> chooseImgList = data.getStringArrayListExtra("intent_key_choose_image_list");
