@@ -62,8 +62,7 @@ public class AlbumPreviewAdapter extends BaseBannerAdapter<String> {
             public boolean onLongClick(View v) {
                 Bitmap bitmap = null;
                 try {
-                    SimpleDraweeView temp = (SimpleDraweeView) v;
-                    GenericDraweeHierarchy hierarchy = temp.getHierarchy();
+                    GenericDraweeHierarchy hierarchy = ((SimpleDraweeView) v).getHierarchy();
                     // Layer 2 of the fade drawable is taken as the loaded image. If any cast or
                     // lookup fails, for example before loading ends, bitmap stays null.
                     FadeDrawable fadeDrawable = (FadeDrawable) hierarchy.getTopLevelDrawable().getCurrent();
