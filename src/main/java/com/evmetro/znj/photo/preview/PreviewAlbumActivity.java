@@ -94,12 +94,10 @@ public class PreviewAlbumActivity extends BaseActivity<PreviewContract.Presenter
 
     public void showBottom(int _index) {
         // The counter is 1-based: index 0 of 5 images shows "1/5".
-        int s = _index + 1;
-        numTv.setText(s + "/" + size);
+        numTv.setText((_index + 1) + "/" + size);
     }
 
     private void initBottomView() {
-        int size = this.size;
         if (size > 0) {
             showBottom(index);
             if (imageUrlList != null) {
