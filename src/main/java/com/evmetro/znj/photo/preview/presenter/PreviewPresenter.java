@@ -134,9 +134,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
 
                         // A random UUID gives each save its own file name, so saving the same
                         // image twice never overwrites the earlier copy.
-                        UUID uuid = UUID.randomUUID();
-                        String uUid = uuid.toString();
-                        String fileName = "picture" + uUid + ".jpg";
+                        String fileName = "picture" + UUID.randomUUID().toString() + ".jpg";
                         File appDir = StorageUtils.getOwnCacheDirectory(mContext,
                                 mContext.getPackageName().concat("/pictures"));
                         if (!appDir.exists()){
@@ -149,8 +147,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
                         FileUtils.writeFile(is, file);
                         // 通知图库更新
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile(file);
-                        intent.setData(uri);
+                        intent.setData(Uri.fromFile(file));
                         mContext.sendBroadcast(intent);
 
                         // Success is signalled as 1; onNext compares against it to pick the toast.
@@ -196,9 +193,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
                         } catch (Exception e){
                             e.printStackTrace();
                         }
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-
-                        return bitmap;
+                        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,8 +291,7 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
             return false;
         } else {
             // This decodes the whole bitmap; resolveQRCode decodes it again from scratch.
-            Result result = getQrResultByBitmap(imgBitmap);
-            return result != null;
+            return getQrResultByBitmap(imgBitmap) != null;
         }
     }
 
