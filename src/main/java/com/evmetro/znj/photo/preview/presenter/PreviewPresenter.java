@@ -157,10 +157,10 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SimpleDisposableObserver<Integer>() {
                     @Override
-                    public void onNext(Integer responseBody) {
-                        super.onNext(responseBody);
+                    public void onNext(Integer result) {
+                        super.onNext(result);
 
-                        if (responseBody == 1) {
+                        if (result == 1) {
                             ToastUtil.showShortToast(R.string.toast_save_success);
                         } else {
                             ToastUtil.showShortToast(R.string.toast_save_pic_fail);
@@ -199,12 +199,12 @@ public class PreviewPresenter extends RxPresenter implements PreviewContract.Pre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SimpleDisposableObserver<Bitmap>() {
                     @Override
-                    public void onNext(Bitmap responseBody) {
-                        super.onNext(responseBody);
+                    public void onNext(Bitmap bitmap) {
+                        super.onNext(bitmap);
 
                         // The callback receives null for its first argument on success and both
                         // arguments null on failure.
-                        callback.onSuccess(null, responseBody);
+                        callback.onSuccess(null, bitmap);
                     }
 
                     @Override
