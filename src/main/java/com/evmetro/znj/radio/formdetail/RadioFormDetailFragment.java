@@ -886,9 +886,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         if ("]".equals(text.substring(text.length() - 1, text.length()))) {
             int index = text.lastIndexOf("[");
             if (index == -1) {
-                int action = KeyEvent.ACTION_DOWN;
-                int code = KeyEvent.KEYCODE_DEL;
-                KeyEvent event = new KeyEvent(action, code);
+                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 etReply.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                 displayTextView();
                 return;
@@ -896,9 +894,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             etReply.getText().delete(index, text.length());
             displayTextView();
         } else {
-            int action = KeyEvent.ACTION_DOWN;
-            int code = KeyEvent.KEYCODE_DEL;
-            KeyEvent event = new KeyEvent(action, code);
+            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
             etReply.onKeyDown(KeyEvent.KEYCODE_DEL, event);
             displayTextView();
         }
