@@ -273,21 +273,21 @@ public abstract class MessageFragment<T extends BasePresenter> extends ChoosePho
     //删除最后一个表情或字符
     @Override
     public void onEmojiDelete() {
-        String tmp = etReply.getText().toString();
-        if (!tmp.isEmpty()) {
-            String str = null;
-            str = tmp.substring(tmp.length() - 1, tmp.length());
+        String text = etReply.getText().toString();
+        if (!text.isEmpty()) {
+            String lastChar = null;
+            lastChar = text.substring(text.length() - 1, text.length());
             // Emoji sit in the text as "[...]" tokens. A trailing "]" removes everything from the
             // last "[", so "hi[smile]" becomes "hi". With no "[", a single delete key press is
             // sent instead.
-            if ("]".equals(str)) {
-                int index = tmp.lastIndexOf("[");// 从后向前 第一个 [
+            if ("]".equals(lastChar)) {
+                int index = text.lastIndexOf("[");// 从后向前 第一个 [
                 if (index == -1) {
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     etReply.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                     displayTextView();
                 } else {
-                    etReply.getText().delete(index, tmp.length());
+                    etReply.getText().delete(index, text.length());
                     displayTextView();
                 }
                 return;
