@@ -140,11 +140,11 @@ public abstract class MessageFragment<T extends BasePresenter> extends ChoosePho
         // not run keybroadClick.
         etReply.requestFocus();
         mAddView.setBackgroundResource(R.drawable.forum_post_img);
-        FaceFragment ff = FaceFragment.Instance();
-        ff.setListener(this);
+        FaceFragment faceFragment = FaceFragment.Instance();
+        faceFragment.setListener(this);
         // Added through the activity's fragment manager rather than a child manager, so the emoji
         // grid's lifetime follows the activity.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_container, ff).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_container, faceFragment).commit();
         etReply.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override

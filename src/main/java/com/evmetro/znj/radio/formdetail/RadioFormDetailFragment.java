@@ -404,11 +404,11 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
 
         // The emoji panel is added through the activity's fragment manager into fl_container, with
         // this fragment as its click listener.
-        FaceFragment ff = FaceFragment.Instance();
-        ff.setListener(this);
+        FaceFragment faceFragment = FaceFragment.Instance();
+        faceFragment.setListener(this);
 
         getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, ff)
+                .add(R.id.fl_container, faceFragment)
                 .commit();
 
         postId = getArguments().getInt("forum_post_id");
