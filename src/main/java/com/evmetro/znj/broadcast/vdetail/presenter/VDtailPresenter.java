@@ -495,8 +495,7 @@ public class VDtailPresenter extends RxPresenter implements VDetailContract.Pres
 
                 String senWord = helper.getSensitiveWord(this.comment);
                 if (!TextUtils.isEmpty(senWord)) {
-                    String toast = Util.getString(R.string.toast_submit_error_sensitive_word, senWord);
-                    ToastUtil.showShortToast(toast);
+                    ToastUtil.showShortToast(Util.getString(R.string.toast_submit_error_sensitive_word, senWord));
                     return;
                 }
 
