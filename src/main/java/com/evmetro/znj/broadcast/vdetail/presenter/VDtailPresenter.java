@@ -167,9 +167,9 @@ public class VDtailPresenter extends RxPresenter implements VDetailContract.Pres
         mContext.registerReceiver(loginReceiver, filter);
 
 
-        IntentFilter intent2 = new IntentFilter();
-        intent2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        mContext.registerReceiver(mNetworkChangeReceiver, intent2);
+        IntentFilter networkFilter = new IntentFilter();
+        networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        mContext.registerReceiver(mNetworkChangeReceiver, networkFilter);
 
         mController.setOnPlayerCallViewControllerListener(new OnPlayerCallViewControllerListener() {
 
