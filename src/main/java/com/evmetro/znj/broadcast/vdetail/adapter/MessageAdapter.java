@@ -87,8 +87,7 @@ public class MessageAdapter
         }
         holder.mAvatar.setImageURI(headImg);
         // 发送者自己的昵称背景,颜色变粉色
-        boolean isSenter = isSenter(item);
-        if (isSenter) {
+        if (isSenter(item)) {
             holder.mDetailContainer.setBackgroundResource(R.drawable.bg_live_pink_selector);
         } else {
             holder.mDetailContainer.setBackgroundResource(R.drawable.bg_live_gray_selector);
@@ -182,7 +181,6 @@ public class MessageAdapter
     private int getMaxHeight(MessageInfo data) {
         // Keeps the image's aspect ratio at a fixed width. For example, with maxSize 300px and a
         // 800x600 picture, 600 * 300 / 800 = 225. Integer division truncates the result.
-        int height;
         PictureInfo pictureInfo = data.getPictureInfo();
         if (pictureInfo == null) {
             return maxSize;
@@ -198,8 +196,7 @@ public class MessageAdapter
             return maxSize;
         }
         // Width and height arrive as strings and must parse as integers.
-        height = Integer.valueOf(pictureHeight) * maxSize / Integer.valueOf(pictureWidth);
-        return height;
+        return Integer.valueOf(pictureHeight) * maxSize / Integer.valueOf(pictureWidth);
     }
 
     /**
