@@ -491,8 +491,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             // Replay is not bound here. The replay list is fetched first, and showAllHearList
             // starts the service.
             mSbProgress.setTouch(true);
-            Map map = initParamss();
-            mBroadCastLivePresenter.getReplay(map);
+            mBroadCastLivePresenter.getReplay(initParamss());
         }
     }
 
@@ -1027,8 +1026,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             // Worked example: start "08:00", end "09:30", now 08:15:00. That gives chaTime =
             // 5400000 ms (the bar maximum) and mCurrentChaTime = 900000 ms.
             mCurrentChaTime = _currentTime - _startTime;
-            String stringForTime = mTimeUtils.stringForTime((int) chaTime);
-            mTvTimeEnd.setText(stringForTime);
+            mTvTimeEnd.setText(mTimeUtils.stringForTime((int) chaTime));
             mSbProgress.setMax((int) chaTime);
 
         }
