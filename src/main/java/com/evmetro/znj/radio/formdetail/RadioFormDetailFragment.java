@@ -1283,8 +1283,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             // Only "#RRGGBB" colours (exactly 7 characters, for example "#FF0000") are applied.
             // Other forms leave the default title colour.
             if (!TextUtils.isEmpty(color) && color.startsWith("#") && color.length() == 7) {
-                int parseColor = Color.parseColor(color);
-                mTvForumTitle.setTextColor(parseColor);
+                mTvForumTitle.setTextColor(Color.parseColor(color));
             }
         } else {
             mTvForumTitle.setVisibility(View.GONE);
@@ -1438,8 +1437,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         mRecords.clear();
         Record recordModel = new Record();
         String fileName = RecorderFileUitl.getRecorderFileName(filePath);
-        File dF = new File(filePath);
-        int fileLen = (int) dF.length();
+        int fileLen = (int) new File(filePath).length();
         recordModel.setFileName(fileName);
         recordModel.setLength(fileLen);
         // Recordings shorter than one second are stored as 1 second.
