@@ -178,8 +178,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
                     if (!TextUtils.isEmpty(color)) {
                         if (color.startsWith("#")) {
                             if (color.length() == 7) {//#+六位数的颜色代码
-                                int parseColor = Color.parseColor(color);
-                                itemViewHolder.mTitle.setTextColor(parseColor);
+                                itemViewHolder.mTitle.setTextColor(Color.parseColor(color));
                             }
                         }
                     }
