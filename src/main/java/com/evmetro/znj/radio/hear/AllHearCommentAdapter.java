@@ -324,8 +324,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
     protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, like the list items.
         View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_headerview_all_forum_fm_comment, null);
-        HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerView);
-        return headerViewHolder;
+        return new HeaderViewHolder(headerView);
 
     }
     @Override
