@@ -19,8 +19,7 @@ public class GbAllFmPresenter extends RxPresenter {
 
     public GbAllFmPresenter(GbAllFmContract.View view) {
         mGbAllFmView = view;
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        mFmService = retrofitManager.getFMService();
+        mFmService = RetrofitManager.getInstance().getFMService();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class GbFmPresenter extends RxPresenter {
 
     public GbFmPresenter(GbFmFragmentContract.View view) {
         mGbFmView = view;
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        mFmService = retrofitManager.getFMService();
+        mFmService = RetrofitManager.getInstance().getFMService();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class VideoAllFmPresenter extends RxPresenter {
 
     public VideoAllFmPresenter(VideoAllFmContract.View videoFmView) {
         mVideoFmView = videoFmView;
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        mFmService = retrofitManager.getFMService();
+        mFmService = RetrofitManager.getInstance().getFMService();
     }
 
     @Override
