@@ -15,8 +15,7 @@ public class LiveTvAllPresenter extends RxPresenter {
 
     public LiveTvAllPresenter(LiveTvAllContract.View videoFmView) {
         this.mLiveTvView = videoFmView;
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        mFmService = retrofitManager.getFMService();
+        mFmService = RetrofitManager.getInstance().getFMService();
     }
 
     /**
