@@ -40,8 +40,7 @@ public class VideoFmPresenter extends RxPresenter {
      * caller decides which page comes next.
      */
     public void getData(int typeId, int currentPage) {
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        FMService fmService = retrofitManager.getFMService();
+        FMService fmService = RetrofitManager.getInstance().getFMService();
         // Integer values suffice because every field here is numeric. Compare the Object map in
         // getTvData.
         Map<String, Integer> hashMap = new HashMap<>();
@@ -88,8 +87,7 @@ public class VideoFmPresenter extends RxPresenter {
      * fields.
      */
     public void getTvData(int typeId, int currentPage) {
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        FMService fmService = retrofitManager.getFMService();
+        FMService fmService = RetrofitManager.getInstance().getFMService();
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("currentPage", currentPage);
         hashMap.put("pageSize", pageSize);
