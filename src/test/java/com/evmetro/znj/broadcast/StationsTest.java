@@ -137,7 +137,7 @@ public class StationsTest {
     /** The programme info restored after the app's process was killed closes itself. */
     @Test
     public void programmeInfoRestoredWithoutItsProgrammeCloses() throws Exception {
-        Field programme = PostInfoActivity.class.getDeclaredField("sGbDetailItem1");
+        Field programme = PostInfoActivity.class.getDeclaredField("sGbDetailItem");
         programme.setAccessible(true);
         programme.set(null, null);
         PostInfoActivity info = Robolectric.buildActivity(PostInfoActivity.class).setup(new Bundle()).get();

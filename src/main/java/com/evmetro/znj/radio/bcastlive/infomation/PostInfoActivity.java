@@ -33,7 +33,7 @@ public class PostInfoActivity extends BaseActivity {
      * The item is handed over through this static field rather than intent extras. It holds
      * whichever item was passed last.
      */
-    private static GbDetailItem sGbDetailItem1;
+    private static GbDetailItem sGbDetailItem;
 
     /**
      * This must run before the activity starts, because onCreate needs the stored item and
@@ -41,7 +41,7 @@ public class PostInfoActivity extends BaseActivity {
      */
     public static void actionStart(Activity contex, GbDetailItem gbDetailItem) {
         Intent intent = new Intent(contex, PostInfoActivity.class);
-        sGbDetailItem1 = gbDetailItem;
+        sGbDetailItem = gbDetailItem;
         contex.startActivity(intent);
     }
 
@@ -71,12 +71,12 @@ public class PostInfoActivity extends BaseActivity {
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        if (sGbDetailItem1 == null) {
+        if (sGbDetailItem == null) {
             finish();
             return;
         }
-        mTvInfoTitle.setText(sGbDetailItem1.getName());
-        mTvInfoDes.setText(sGbDetailItem1.getDescription());
-        mItemFmImage.setImageURI(sGbDetailItem1.getProgramLogo());
+        mTvInfoTitle.setText(sGbDetailItem.getName());
+        mTvInfoDes.setText(sGbDetailItem.getDescription());
+        mItemFmImage.setImageURI(sGbDetailItem.getProgramLogo());
     }
 }
