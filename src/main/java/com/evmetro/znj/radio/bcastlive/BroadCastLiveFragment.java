@@ -705,14 +705,14 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             for (int i = 0; i < count; i++) {
                 AudioItem item = new AudioItem();
                 item.setIsLive("0");
-                String url1 = data.get(i).getUrl();
-                if (url.equals(url1)) {
+                String itemUrl = data.get(i).getUrl();
+                if (url.equals(itemUrl)) {
                     // The programme whose URL matches the detail URL becomes the start position.
                     // With duplicates the last match wins, and with no match the previous position
                     // is kept.
                     position = i;//记住当前节目的位置
                 }
-                item.setUri(url1);
+                item.setUri(itemUrl);
                 mediaItems.add(item);
             }
             //启动和绑定服务
