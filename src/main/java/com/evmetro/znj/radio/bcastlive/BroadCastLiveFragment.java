@@ -841,12 +841,12 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
 
     private void play() {
         if (!ListUtils.isEmpty(mediaItems) && mPlayService != null) {
-            // The local isSame is true only when the service is bound but holds no audio list yet.
-            boolean isSame = mPlayService != null && ListUtils.isEmpty(mPlayService.getAllAudioItems()) ? true : false;
+            // hasNoAudioList is true only when the service is bound but holds no audio list yet.
+            boolean hasNoAudioList = mPlayService != null && ListUtils.isEmpty(mPlayService.getAllAudioItems()) ? true : false;
             // Together the conditions mean the button toggles pause/play only when the service
             // already holds a list and its current URI is one of mediaItems. In every other case
             // mediaItems is loaded afresh from position.
-            if (!isSame && (isSame() || mediaItems.size() != 1) && isSame()) {
+            if (!hasNoAudioList && (isSame() || mediaItems.size() != 1) && isSame()) {
                 if (mPlayService.isPlaying()) {//暂停
                     mHandler.removeCallbacksAndMessages(null);
                     mPlayService.pause();
