@@ -1180,12 +1180,12 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
     private void sharedClick() {
         if (mGbDetailItem != null) {
             final ShareUtil instance = ShareUtil.getInstance();
-            final String shareUrll = ShareUtil.getShareUrl(ShareEnum.FM_FORUM, mGbDetailItem.getForumId());
+            final String forumShareUrl = ShareUtil.getShareUrl(ShareEnum.FM_FORUM, mGbDetailItem.getForumId());
             DialogUtil.showShareDialog(getActivity(), new DialogUtil.OnShareListener() {
                 String shareImgUrl = mGbDetailItem.getProgramLogo();
                 String shareSharedTitle = mGbDetailItem.getName();
                 String shareContent = mGbDetailItem.getDescription() != null ? mGbDetailItem.getDescription() : "";
-                String shareUrl = shareUrll;
+                String shareUrl = forumShareUrl;
 
                 @Override
                 public void shareToWeChatFriend() {
