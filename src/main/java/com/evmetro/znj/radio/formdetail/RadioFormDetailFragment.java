@@ -1293,9 +1293,9 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             public boolean onLongClick(View v) {
                 // Delete is offered to the forum moderator or the post's author; anyone else can
                 // only copy.
-                boolean bull = forumPermission || upPostInfo.getUid() == LoginManager.getUid();
+                boolean canDelete = forumPermission || upPostInfo.getUid() == LoginManager.getUid();
                 deletePostId = upPostInfo.getPostId();
-                showStatusLayout(tvContent, upPostInfo.getContent(), bull);
+                showStatusLayout(tvContent, upPostInfo.getContent(), canDelete);
                 return false;
             }
         });
@@ -1352,9 +1352,9 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         onPullDownToRefresh(null);
     }
 
-    private void showStatusLayout(final TextView conetnt, String content, boolean bull) {
+    private void showStatusLayout(final TextView conetnt, String content, boolean canDelete) {
         statusLayout.showUpWindow(conetnt);
-        statusLayout.isShow(bull);
+        statusLayout.isShow(canDelete);
         // Highlights the long-pressed text in opaque light grey while the popup is open.
         // Dismissing it restores a transparent background.
         conetnt.setBackgroundColor(0xffe0e0e0);
