@@ -414,7 +414,7 @@ public class ReturnHearPresenter extends UploadPhotoPresenter {
      * reports through handlerStatus with code 1.
      */
     public void updateForumStatus(int postId, int isRecommend) {
-        Disposable dis = fmService.updateForumStatus(postId, isRecommend).map(RxUtil.<Boolean>transformerBaseJson())
+        Disposable disposable = fmService.updateForumStatus(postId, isRecommend).map(RxUtil.<Boolean>transformerBaseJson())
                 .compose(RxUtil.<Boolean>transformerRetryWhen()).compose(RxUtil.<Boolean>applyLoadingIndicator(mReturnView))
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
@@ -432,7 +432,7 @@ public class ReturnHearPresenter extends UploadPhotoPresenter {
 
                     }
                 });
-        addSubscribe(dis);
+        addSubscribe(disposable);
     }
 
 }
