@@ -370,12 +370,12 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
         GbCardItem item = mBroadCastLiveAdapter.getItem(position);
         String isTop = item.getIsTop();
-        String types = item.getType();
+        String type = item.getType();
         int postId = item.getPostId();
 
         // Only non-pinned items of type "3" open the detail with type 2. That also marks
         // preStatePage 2, so the service is rebound on return.
-        if (isTop.equals("0") && types.equals("3")) {
+        if (isTop.equals("0") && type.equals("3")) {
             Bundle bundle = new Bundle();
             bundle.putInt("intent_key_index", postId);
             bundle.putInt("intent_key_type", 2);
