@@ -196,7 +196,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // -2 is WRAP_CONTENT. The container sizes the children from the first image's
                     // dimensions.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     viewHolder.imgContainer.addView(img, params);
                     img.setImageURI(imgList.get(i).getImgUrl());
 
@@ -408,7 +408,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
             for (int i = 0; i < Math.min(6, imgList.size()); i++) {
                 SimpleDraweeView img = new SimpleDraweeView(hvh.imgContainer.getContext());
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 hvh.imgContainer.addView(img, params);
                 img.setImageURI(imgList.get(i).getImgUrl());
 
