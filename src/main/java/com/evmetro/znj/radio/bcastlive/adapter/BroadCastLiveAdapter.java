@@ -136,8 +136,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
                         // Only a seven-character value such as "#FF6600" is applied. Any other
                         // form leaves the text color the view already has.
                         if (color.length() == 7) {//#+六位数的颜色代码
-                            int parseColor = Color.parseColor(color);
-                            itemViewHolder.mTvTopTitle.setTextColor(parseColor);
+                            itemViewHolder.mTvTopTitle.setTextColor(Color.parseColor(color));
                         }
                     }
                 }
