@@ -73,8 +73,8 @@ public class LiveTvAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder,
         Long count = Long.parseLong(num);
         String string;
         if (count > 9999) {
-            double f1 = new BigDecimal((float) count / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            string = Util.getString(R.string.broadcast_video_live_list_join_num, f1);
+            double tenThousands = new BigDecimal((float) count / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            string = Util.getString(R.string.broadcast_video_live_list_join_num, tenThousands);
         } else {
             string = Util.getString(R.string.people, count);
         }
