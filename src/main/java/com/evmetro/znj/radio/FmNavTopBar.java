@@ -286,8 +286,8 @@ public class FmNavTopBar extends RelativeLayout implements View.OnClickListener 
 
     }
 
-    public void startAndStopOpern(boolean is){
-        if (is) {
+    public void startAndStopOpern(boolean isPlaying){
+        if (isPlaying) {
             this.showOpernBg();
         } else {
             this.stopOpernBg();
