@@ -31,7 +31,6 @@ import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.main.model.AdEnum;
 import com.evmetro.znj.main.ui.BaseWithDialogActivity;
 import com.evmetro.znj.mine.balance.entity.BalanceInfo;
-import com.evmetro.znj.mine.order.OrderInfo;
 import com.evmetro.znj.util.ConfirmCallBack;
 import com.evmetro.znj.util.DialogUtil;
 import com.evmetro.znj.util.NavigationUtil;
@@ -355,8 +354,8 @@ public class MobileRechargeActivity extends BaseWithDialogActivity<RechargeContr
 
         payResultDetail.add("话费充值");
         payResultDetail.add(phoneString);
-        payResultDetail.add(TimeUtils.formatTime(String.valueOf(((OrderInfo) responseOrderInfo.getOrderInfoList().get(0)).getPayTime()), "yyyy-MM-dd HH:mm"));
-        payResultDetail.add(((OrderInfo) responseOrderInfo.getOrderInfoList().get(0)).getOrderSn());
+        payResultDetail.add(TimeUtils.formatTime(String.valueOf(responseOrderInfo.getOrderInfoList().get(0).getPayTime()), "yyyy-MM-dd HH:mm"));
+        payResultDetail.add(responseOrderInfo.getOrderInfoList().get(0).getOrderSn());
 
         bundle.putStringArrayList("key_pay_result_title", payResultTitle);
         bundle.putStringArrayList("key_pay_result_detail", payResultDetail);
