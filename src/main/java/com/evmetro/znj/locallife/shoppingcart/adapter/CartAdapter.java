@@ -94,7 +94,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Stays true until the first setData call. Until then getItemCount returns 0, so not even the
      * empty-cart row shows before data arrives.
      */
-    private boolean flag = true;
+    private boolean awaitingFirstData = true;
 
     public CartAdapter(RoundCheckBox allChk, ShoppingCartActivity activity, ShoppingCartContract.Presenter presenter) {
         mAllSelectChk = allChk;
@@ -188,7 +188,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // unstarted goods add divider + header + 2 = 4. One expired good adds divider + header + 1
         // = 3. Total is 16.
         int counter = 0;
-        if (flag) return counter;
+        if (awaitingFirstData) return counter;
         if (ListUtils.isEmpty(mNormalData) &&
             ListUtils.isEmpty(mUnstartedData) &&
             ListUtils.isEmpty(mExpiredData)) {
@@ -317,8 +317,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * the groups into sections, then lets the activity toggle its views before the list redraws.
      */
     public void setData(List<CartGroup> data, long serverTime) {
-        if (this.flag) {
-            this.flag = false;
+        if (this.awaitingFirstData) {
+            this.awaitingFirstData = false;
         }
         mOriginalData = data;
         this.serverTime = serverTime;
