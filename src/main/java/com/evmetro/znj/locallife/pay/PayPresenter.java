@@ -346,17 +346,17 @@ public class PayPresenter extends VerifyCodePresenter implements PayContract.Pre
                         .filter(new Predicate<OrderInfo>() {
                             @Override
                             public boolean test(@NonNull OrderInfo orderInfo) throws Exception {
-                                boolean b = false;
+                                boolean needsShippingFee = false;
                                 // getOrderItemList must not return null here. The for loop would
                                 // throw, and the stream would end in onError.
                                 List<OrderItem> orderItemList = orderInfo.getOrderItemList();
                                 for (OrderItem item : orderItemList) {
                                     if ((item.getGoodsType() & 1) == 1) {
-                                        b = true;
+                                        needsShippingFee = true;
                                         break;
                                     }
                                 }
-                                return b;
+                                return needsShippingFee;
                             }
                         })
                         .flatMap(new Function<OrderInfo, ObservableSource<ShippingFeeInfo>>() {
