@@ -101,9 +101,9 @@ public class MessageMainAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
             if (!TextUtils.isEmpty(iMessage.getFriendUid())) {
                 DraftBean draftBean = realmHelper.queryDraftByUid(Integer.parseInt(iMessage.getFriendUid()));
                 if (draftBean != null) {
-                    String tempStr = "[草稿]";
+                    String draftMarker = "[草稿]";
                     String formatStr = Util.getString(R.string.msg_draft, draftBean.getDraft());
-                    SpannableStringBuilder spannableStr = Util.setColorSpannable(formatStr, tempStr, 0, Util.resolveColor(R.color.font_color_e52f17_red), false);
+                    SpannableStringBuilder spannableStr = Util.setColorSpannable(formatStr, draftMarker, 0, Util.resolveColor(R.color.font_color_e52f17_red), false);
                     itemViewHolder.msg_content_tv.setText(spannableStr);
                 }
             }
