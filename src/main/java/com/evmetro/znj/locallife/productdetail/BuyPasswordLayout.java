@@ -67,11 +67,11 @@ public class BuyPasswordLayout extends LinearLayout {
             public void onTextChanged(List<EditText> editTexts, boolean isAllInput) {
                 if (isAllInput) {
                     String password = mInputPwdEditText.getText().toString().trim();
-                    String str = Tool.replaceSpecialChar(password);
-                    if (!password.equals(str)) {
+                    String cleanedPassword = Tool.replaceSpecialChar(password);
+                    if (!password.equals(cleanedPassword)) {
                         ToastUtil.showShortToast(R.string.product_detail_shopping_pwd_illegal);
-                        mInputPwdEditText.setText(str);
-                        mInputPwdEditText.setSelection(str.length());
+                        mInputPwdEditText.setText(cleanedPassword);
+                        mInputPwdEditText.setSelection(cleanedPassword.length());
                     }
                 }
             }
