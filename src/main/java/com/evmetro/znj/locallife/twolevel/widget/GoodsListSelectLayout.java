@@ -74,17 +74,17 @@ public class GoodsListSelectLayout extends LinearLayout implements View.OnClickL
      * Only the exact default label keeps gray text. Any other label turns the tab red to mark an
      * active filter.
      */
-    public void setTypeText(String ty) {
-        shopRadio0.setTextColor("全部".equals(ty) ? Util.resolveColor(R.color.color_333333_gray) : Util.resolveColor(R.color.color_e52f17_red));
-        shopRadio0.setText(ty);
+    public void setTypeText(String label) {
+        shopRadio0.setTextColor("全部".equals(label) ? Util.resolveColor(R.color.color_333333_gray) : Util.resolveColor(R.color.color_e52f17_red));
+        shopRadio0.setText(label);
     }
 
     /**
      * Same rule as the type tab: only the exact default sort label stays gray.
      */
-    public void setSortText(String ty) {
-        shopRadio1.setTextColor("默认排序".equals(ty) ? Util.resolveColor(R.color.color_333333_gray) : Util.resolveColor(R.color.color_e52f17_red));
-        shopRadio1.setText(ty);
+    public void setSortText(String label) {
+        shopRadio1.setTextColor("默认排序".equals(label) ? Util.resolveColor(R.color.color_333333_gray) : Util.resolveColor(R.color.color_e52f17_red));
+        shopRadio1.setText(label);
     }
 
     /**
