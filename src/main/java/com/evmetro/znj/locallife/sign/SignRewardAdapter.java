@@ -38,8 +38,7 @@ public class SignRewardAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
         // Rows and header reuse the invite reward detail layouts.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_invite_reward_detail, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -66,8 +65,7 @@ public class SignRewardAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
     protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.invite_reward_detai_header, parent, false);
-        HeaderViewHolder holder = new HeaderViewHolder(view);
-        return holder;
+        return new HeaderViewHolder(view);
     }
 
     @Override

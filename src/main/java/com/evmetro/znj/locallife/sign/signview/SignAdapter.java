@@ -74,7 +74,6 @@ public class SignAdapter extends CalendarAdapter{
     public String getSignTime(int i) {
         // Only the time of day is returned, e.g. "08:05:30". The date part of the dateline is
         // dropped.
-        String time = TimeUtils.formatTime(data.get(i-1).getDateline(), "HH:mm:ss");
-        return time;
+        return TimeUtils.formatTime(data.get(i-1).getDateline(), "HH:mm:ss");
     }
 }
