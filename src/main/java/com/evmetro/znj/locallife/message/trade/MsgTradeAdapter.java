@@ -39,8 +39,7 @@ public class MsgTradeAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolde
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every row uses R.layout.layout_item_trade, whatever its code.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_trade, parent, false);
-        RecyclerView.ViewHolder mViewHolder = new MsgTradeAdapter.OrderItemViewHolder(itemView);
-        return mViewHolder;
+        return new MsgTradeAdapter.OrderItemViewHolder(itemView);
     }
 
     @Override
