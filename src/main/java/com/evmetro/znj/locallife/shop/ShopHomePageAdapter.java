@@ -36,8 +36,7 @@ public class ShopHomePageAdapter extends BaseFragmentPagerAdapter<ShopTypeItem> 
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = get(position).getTitle();
-        return title;
+        return get(position).getTitle();
     }
 
 }

@@ -110,8 +110,7 @@ public class ShopIntroduceActivity extends BaseActivity<ShopIntroduceContract.Pr
 
     @Override
     public ShopInfoBean getBundle() {
-        ShopInfoBean shopInfoBean = getIntent().getExtras().getParcelable("intent_key_store_info");
-        return shopInfoBean;
+        return getIntent().getExtras().getParcelable("intent_key_store_info");
     }
 
 
