@@ -64,8 +64,7 @@ public class ProductDetailAboveFragment extends BaseFragment {
     private PurchaseInstructionsLayout mPurchaseInstructionsView;
 
     public static ProductDetailAboveFragment newInstance() {
-        ProductDetailAboveFragment fragment = new ProductDetailAboveFragment();
-        return fragment;
+        return new ProductDetailAboveFragment();
     }
 
     @Override

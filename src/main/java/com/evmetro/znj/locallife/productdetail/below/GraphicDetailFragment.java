@@ -32,8 +32,7 @@ public class GraphicDetailFragment extends BaseFragment {
     private ArrayList<String> imgStrList = new ArrayList<>();
 
     public static GraphicDetailFragment newInstance() {
-        GraphicDetailFragment fragment = new GraphicDetailFragment();
-        return fragment;
+        return new GraphicDetailFragment();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class ProductDetailBelowFragment extends BaseFragment {
     private ProductDetailBelowPageAdapter mPagerAdapter;
 
     public static ProductDetailBelowFragment newInstance() {
-        ProductDetailBelowFragment fragment = new ProductDetailBelowFragment();
-        return fragment;
+        return new ProductDetailBelowFragment();
     }
 
     @Override

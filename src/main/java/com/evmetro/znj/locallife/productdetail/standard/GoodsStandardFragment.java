@@ -63,8 +63,7 @@ public class GoodsStandardFragment extends BaseFragment<GoodsDetailContract.Pres
     }
 
     public static GoodsStandardFragment newInstance() {
-        GoodsStandardFragment goodsStandardFragment = new GoodsStandardFragment();
-        return goodsStandardFragment;
+        return new GoodsStandardFragment();
     }
 
     @Override
