@@ -113,8 +113,8 @@ public class MessageMainAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Position is read at click time, not bind time, so it stays correct after
                     // rows are removed above.
-                    int n = holder.getLayoutPosition();
-                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, n);
+                    int layoutPosition = holder.getLayoutPosition();
+                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, layoutPosition);
                 }
             });
 
@@ -129,8 +129,8 @@ public class MessageMainAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
                         closeMenu();
                     } else {
                         //如果菜单是关闭的，那么就处理其他的逻辑
-                        int n = holder.getLayoutPosition();
-                        mIDeleteBtnClickListener.onItemClick(v, n);
+                        int layoutPosition = holder.getLayoutPosition();
+                        mIDeleteBtnClickListener.onItemClick(v, layoutPosition);
                     }
                 }
             });

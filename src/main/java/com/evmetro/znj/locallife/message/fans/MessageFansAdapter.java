@@ -56,8 +56,8 @@ public class MessageFansAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Reads the position at click time, because a position captured at bind time
                     // goes stale once earlier rows are removed.
-                    int n = holder.getLayoutPosition();
-                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, n);
+                    int layoutPosition = holder.getLayoutPosition();
+                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, layoutPosition);
 
                 }
             });
@@ -70,8 +70,8 @@ public class MessageFansAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
                     if (menuIsOpen()) {
                         closeMenu();
                     } else {
-                        int n = holder.getLayoutPosition();
-                        mIDeleteBtnClickListener.onItemClick(v, n);
+                        int layoutPosition = holder.getLayoutPosition();
+                        mIDeleteBtnClickListener.onItemClick(v, layoutPosition);
                     }
                 }
             });

@@ -144,8 +144,8 @@ public class MessageForumAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     // The position is read at click time, not bind time, so it stays correct after
                     // rows above are removed.
-                    int n = ItemViewHolder.this.getLayoutPosition();
-                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, n);
+                    int layoutPosition = ItemViewHolder.this.getLayoutPosition();
+                    mIDeleteBtnClickListener.onDeleteBtnCilck(v, layoutPosition);
                 }
             });
             //设置内容布局的宽为屏幕宽度
@@ -159,8 +159,8 @@ public class MessageForumAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
                         // item.
                         closeMenu();
                     } else {
-                        int n = ItemViewHolder.this.getLayoutPosition();
-                        mIDeleteBtnClickListener.onItemClick(v, n);
+                        int layoutPosition = ItemViewHolder.this.getLayoutPosition();
+                        mIDeleteBtnClickListener.onItemClick(v, layoutPosition);
                     }
                 }
             });
