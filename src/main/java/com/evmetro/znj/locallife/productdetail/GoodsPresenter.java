@@ -409,8 +409,8 @@ public class GoodsPresenter extends RxPresenter implements
                         // view.
                         super.onNext(hasMessageBean);
                         //取该字段的最低位
-                        boolean z = (hasMessageBean.getHasNotRead() & 0x0000001) == 1;
-                        mDetailView.showUnReadMsgNum(z, hasMessageBean.getNotReadNum());
+                        boolean hasUnReadMsg = (hasMessageBean.getHasNotRead() & 0x0000001) == 1;
+                        mDetailView.showUnReadMsgNum(hasUnReadMsg, hasMessageBean.getNotReadNum());
                     }
                 });
         addSubscribe(simpleDisposableObserver);
