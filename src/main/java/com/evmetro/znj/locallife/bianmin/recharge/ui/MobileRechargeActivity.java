@@ -113,8 +113,8 @@ public class MobileRechargeActivity extends BaseWithDialogActivity<RechargeContr
     }
 
     private void checkUserLoginState() {
-        boolean flag = LoginManager.checkLoginState();
-        if (!flag) {
+        boolean loggedIn = LoginManager.checkLoginState();
+        if (!loggedIn) {
             NavigationUtil.toLogin(this, 1);
         } else {
             afterUserLogin();
