@@ -400,11 +400,11 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
         switch (requestCode) {
             // 6 is the camera request. The photo is read from the path saved when its file was
             // created.
-            case 6:
+            case Constants.REQUEST_TAKE_PHOTO:
                 mPresenter.sendPicMessage(friendUid, mCurrentPhotoPath);
                 break;
             // 7 is the gallery request; the chosen paths come back in the result intent.
-            case 7:
+            case Constants.REQUEST_OPEN_GALLERY:
                 if (data != null) {
                     ArrayList<String> chooseImgList = data.getStringArrayListExtra("intent_key_choose_image_list");
                     mPresenter.sendPicMessage(friendUid, chooseImgList);
@@ -443,7 +443,7 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
                 Intent intent = new Intent(BMapManager.getContext(), GalleryActivity.class);
                 // At most six images can be picked at once.
                 intent.putExtra("intent_key_max_choose_count", 6);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constants.REQUEST_OPEN_GALLERY);
             }
         }
     };
@@ -461,7 +461,7 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
                 BMapManager.getContext().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, Constants.REQUEST_TAKE_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showShortToast("无法打开相机");
