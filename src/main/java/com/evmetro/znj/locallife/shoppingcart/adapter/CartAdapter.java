@@ -559,45 +559,45 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Float sum. Example: price 9.9 with num 2 adds 19.8.
                     sum += cartChild.getPrice() * cartChild.getNum();
                     num += cartChild.getNum();
-                    OrderItem oi = new OrderItem();
-                    oi.setProductId(cartChild.getProductId());
-                    oi.setProductPrice(cartChild.getPrice());
-                    oi.setNum(cartChild.getNum());
-                    oi.setGoodsName(cartChild.getGoodsName());
-                    oi.setSpecifications(StringUtils.getSpecificationString(cartChild.getSpecificationString()));
-                    oi.setGoodsType(cartChild.getGoodsType());
-                    oi.setOriginalPrice(cartChild.getMarketPrice());
-                    oi.setGoodsId(cartChild.getGoodsId());
-                    oi.setThumbnail(cartChild.getThumbnail());
-                    oi.setCanUseCoupon(cartChild.getCanUseCoupon());
-                    oi.setSecondAreaId(cartChild.getSecondAreaId());
-                    oi.setAreaId(cartChild.getBankAreaId());
+                    OrderItem orderItem = new OrderItem();
+                    orderItem.setProductId(cartChild.getProductId());
+                    orderItem.setProductPrice(cartChild.getPrice());
+                    orderItem.setNum(cartChild.getNum());
+                    orderItem.setGoodsName(cartChild.getGoodsName());
+                    orderItem.setSpecifications(StringUtils.getSpecificationString(cartChild.getSpecificationString()));
+                    orderItem.setGoodsType(cartChild.getGoodsType());
+                    orderItem.setOriginalPrice(cartChild.getMarketPrice());
+                    orderItem.setGoodsId(cartChild.getGoodsId());
+                    orderItem.setThumbnail(cartChild.getThumbnail());
+                    orderItem.setCanUseCoupon(cartChild.getCanUseCoupon());
+                    orderItem.setSecondAreaId(cartChild.getSecondAreaId());
+                    orderItem.setAreaId(cartChild.getBankAreaId());
 
-                    OrderListWithBankType o;
+                    OrderListWithBankType orderList;
 
                     // 专区商品和其他商品分开归类
                     switch (cartChild.getIsBank()) {
                         case 1:
-                            o = mFilterOrderInfo.getOrderListByAreaId(cartChild.getBankAreaId(),
+                            orderList = mFilterOrderInfo.getOrderListByAreaId(cartChild.getBankAreaId(),
                                     cartChild.getBankName(), cartChild.getBankCode());
                             break;
                         default:
-                            o = mFilterOrderInfo.getOrderListByAreaId(0, "其他专区商品", "GOODS");
+                            orderList = mFilterOrderInfo.getOrderListByAreaId(0, "其他专区商品", "GOODS");
                             break;
                     }
 
                     if (cartChild.getGoodsType() == 1) {
-                        o.setContainsPhysicalGoods(true); // 实物商品
+                        orderList.setContainsPhysicalGoods(true); // 实物商品
                     }
                     if (cartChild.getCanUseCoupon() == 1) {
-                        o.setCanUseCoupon(true); // 可以使用优惠券
+                        orderList.setCanUseCoupon(true); // 可以使用优惠券
                     }
-                    o.setBankDisplay(cartChild.getBankDisplay()); // 是否显示专区
+                    orderList.setBankDisplay(cartChild.getBankDisplay()); // 是否显示专区
 
                     // Inside an area, items are filed further by shop, keyed by the group's shop
                     // id.
-                    OrderInfo oinfo = o.getOrderInfo(cartGroup.getShopId(), cartGroup.getShopName());
-                    oinfo.addOrderItem(oi);
+                    OrderInfo orderInfo = orderList.getOrderInfo(cartGroup.getShopId(), cartGroup.getShopName());
+                    orderInfo.addOrderItem(orderItem);
                 }
             }
         }
