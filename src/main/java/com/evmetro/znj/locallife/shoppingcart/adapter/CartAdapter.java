@@ -518,9 +518,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Builds the id string of products flagged for deletion. Returns an empty string when none are
      * flagged.
      */
-    private String generateSelectedItemIdStringForDelete(List<CartGroup> sl) {
+    private String generateSelectedItemIdStringForDelete(List<CartGroup> groups) {
         StringBuilder sb = new StringBuilder();
-        for (CartGroup cartGroup : sl) {
+        for (CartGroup cartGroup : groups) {
             List<CartChild> cartChildList = cartGroup.getProductList();
             for (CartChild cartChild : cartChildList) {
                 if (cartChild.isSelectedDel()) {
