@@ -257,12 +257,12 @@ public class ProductDetailInfo extends ProductInfo {
      * differ when another object is passed in.
      */
     public void conertStringToStandardList(ProductDetailInfo productDetailInfo) {
-        String str = productDetailInfo.getSpecificationItems();
+        String specificationJson = productDetailInfo.getSpecificationItems();
         // The anonymous TypeToken subclass keeps the generic List<StandardItem> type, which
         // erasure would otherwise drop, so the parser can build StandardItem elements.
         Type type = new TypeToken<List<StandardItem>>() {
         }.getType();
-        List<StandardItem> standardList = (List<StandardItem>) Util.convertJsonToObject(str, type);
+        List<StandardItem> standardList = (List<StandardItem>) Util.convertJsonToObject(specificationJson, type);
         setStandardItems(standardList);
     }
 
