@@ -78,12 +78,12 @@ public class MsgTradeAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolde
             // Holders are recycled, so every view property below is set on each bind, never only
             // for some codes.
             MessageBean item = getItem(position);
-            Drawable drawable1 = DrawableUtils
+            Drawable whiteBackground = DrawableUtils
                     .makeRoundDrawable(Util.resolveColor(R.color.white), DensityUtils.dpToPixel(mContext, 10),
                             AwesomeTextView.ViewGroupPosition.SOLO);
             // Resets to white, because a recycled view may still carry the gray long-press
             // highlight from MsgTradeActivity.
-            ViewUtils.setBackgroundDrawable(tradeContentLayout, drawable1);
+            ViewUtils.setBackgroundDrawable(tradeContentLayout, whiteBackground);
 
             tradeTime.setText(item.getRealTime());
             trade_icon_iv.setImageURI(item.getProductThumbnail());
