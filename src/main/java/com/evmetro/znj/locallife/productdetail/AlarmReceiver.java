@@ -14,10 +14,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         Logger.d("AlarmReceiver>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
         if (intent != null) {
             int goodsId = intent.getIntExtra("intent_key_goods_id", 0);
-            Intent intent1 = new Intent(context, CustPushService.class);
-            intent1.putExtra("intent_key_goods_id", goodsId);
+            Intent serviceIntent = new Intent(context, CustPushService.class);
+            serviceIntent.putExtra("intent_key_goods_id", goodsId);
             Logger.d(">>>>>>>>>>>>>>>>>>>>>>>>>goodsId ="+ goodsId+ ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-            context.startService(intent1);
+            context.startService(serviceIntent);
         }
     }
 }
