@@ -65,8 +65,8 @@ public class ShakeFailedDialog extends Dialog {
         });
     }
 
-    public void setData(String s) {
-        shakeTip.setText(s);
+    public void setData(String tip) {
+        shakeTip.setText(tip);
     }
 
     /**
