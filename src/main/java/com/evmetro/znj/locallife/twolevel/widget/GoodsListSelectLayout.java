@@ -151,9 +151,9 @@ public class GoodsListSelectLayout extends LinearLayout implements View.OnClickL
      */
     public List<TypeItemBean> getSort() {
         String[] titles = StringUtils.getStringArray(getContext(), R.array.goodlist_sort_titles);
-        List<String> strList1 = Arrays.asList(titles);
+        List<String> titleList = Arrays.asList(titles);
         List<TypeItemBean> itemList = new ArrayList<>();
-        for (int i = 0; i < strList1.size(); i++) {
+        for (int i = 0; i < titleList.size(); i++) {
             TypeItemBean itemBean = new TypeItemBean();
             if (i == 2) {
                 itemBean.setGoodsTypeId(5);
@@ -166,7 +166,7 @@ public class GoodsListSelectLayout extends LinearLayout implements View.OnClickL
             }
             // Selection is matched by position, not by id, so sortSelectPos must be a list index.
             itemBean.setSelect(i == sortSelectPos);
-            itemBean.setName(strList1.get(i));
+            itemBean.setName(titleList.get(i));
             itemList.add(itemBean);
         }
         return itemList;
