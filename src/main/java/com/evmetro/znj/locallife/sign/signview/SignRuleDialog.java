@@ -126,8 +126,8 @@ public class SignRuleDialog extends Dialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
         //drawable bg
-        Drawable shapeDrawable1 = DrawableUtils.makeRoundDrawable(getContext().getResources().getColor(R.color.white), 30, AwesomeTextView.ViewGroupPosition.BOTTOM);
-        sign_rule_content_bg_ll.setBackground(shapeDrawable1);
+        Drawable contentBackground = DrawableUtils.makeRoundDrawable(getContext().getResources().getColor(R.color.white), 30, AwesomeTextView.ViewGroupPosition.BOTTOM);
+        sign_rule_content_bg_ll.setBackground(contentBackground);
 
         sign_rule_dialog_bg.setOnClickListener(new View.OnClickListener() {
             @Override
