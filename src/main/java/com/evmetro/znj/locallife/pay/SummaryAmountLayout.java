@@ -166,9 +166,9 @@ public class SummaryAmountLayout extends LinearLayout {
         double totalEnableOrderAmount = 0;
         double orderAmount;
         for (OrderInfo orderInfo : orderInfoList) {
-            List<OrderItem> gWorkOrderItem = orderInfo.getOrderItemList();
+            List<OrderItem> orderItemList = orderInfo.getOrderItemList();
 
-            for (OrderItem orderItem : gWorkOrderItem) {
+            for (OrderItem orderItem : orderItemList) {
                 if ((orderItem.getCanUseCoupon() & 1) == 1) {
                     // Price times quantity at 2 decimals, e.g. 9.9 × 2 = 19.8.
                     orderAmount = Tool.multiply(orderItem.getProductPrice(), orderItem.getNum(), 2);
