@@ -95,7 +95,7 @@ public class MsgTradePresenter extends BaseMessagePresenter implements MsgTradeC
     }
 
     public void queryOrderDetail(final String orderId, final String _orderStatus) {
-        SimpleDisposableObserver<OrderDetailInfo> gdmmOrder = userService.queryOrderDetail("gdmmOrder", orderId)
+        SimpleDisposableObserver<OrderDetailInfo> orderDetailObserver = userService.queryOrderDetail("gdmmOrder", orderId)
                 .map(RxUtil.<OrderDetailInfo>transformerJson()).compose(RxUtil.<OrderDetailInfo>transformerRetryWhen())
                 .compose(RxUtil.<OrderDetailInfo>applyLoadingIndicator(contractView))
                 .subscribeWith(new SimpleDisposableObserver<OrderDetailInfo>() {
@@ -139,7 +139,7 @@ public class MsgTradePresenter extends BaseMessagePresenter implements MsgTradeC
 
                     }
                 });
-        addSubscribe(gdmmOrder);
+        addSubscribe(orderDetailObserver);
     }
 
     @Override
