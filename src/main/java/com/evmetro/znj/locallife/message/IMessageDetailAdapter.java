@@ -200,10 +200,10 @@ public class IMessageDetailAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
 
             }
         };
-        final TextView viewById = (TextView) contentView.findViewById(R.id.pop_delete_tv);
+        final TextView copyButton = (TextView) contentView.findViewById(R.id.pop_delete_tv);
         // pop_delete_tv is relabelled and reused as the copy button.
-        viewById.setText("复制");
-        viewById.setOnClickListener(clickListener);
+        copyButton.setText("复制");
+        copyButton.setOnClickListener(clickListener);
 
         // Focusable and outside-touchable, so a tap outside dismisses it. The popup is anchored at
         // the long-pressed view.
