@@ -145,9 +145,9 @@ public class ShopHomePresenter extends RxPresenter implements ShopHomeContract.P
         if(null == drawableIds) return;
 
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_right_pop, null);
-        RightPopLayout viewById = (RightPopLayout) contentView.findViewById(R.id.rigth_pop_layout);
+        RightPopLayout rightPopLayout = (RightPopLayout) contentView.findViewById(R.id.rigth_pop_layout);
 
-        viewById.showContent(contentList, drawableIds, hasNotReadMsg, _notReadMsgNum, new View.OnClickListener() {
+        rightPopLayout.showContent(contentList, drawableIds, hasNotReadMsg, _notReadMsgNum, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
