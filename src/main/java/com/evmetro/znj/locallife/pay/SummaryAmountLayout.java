@@ -42,7 +42,7 @@ public class SummaryAmountLayout extends LinearLayout {
     TextView mShippingFeeTextView;
     private double totalLogisticsAmount;//总的邮费
     private double totalAmount;//商品总价(包括物流费用的)
-    private boolean show_flag = false; // 是否显示可使用优惠券及红包个数
+    private boolean alwaysShowDiscountRows = false; // 是否显示可使用优惠券及红包个数
 
     /**
      * These are the amounts getAmount deducts; the set…Amount methods only change what is shown.
@@ -88,12 +88,12 @@ public class SummaryAmountLayout extends LinearLayout {
      * them.
      */
     public void isShow(boolean isShow) {
-        this.show_flag = isShow;
+        this.alwaysShowDiscountRows = isShow;
     }
 
     public void setCouponsAmount(double couponsAmount) {
         mUseCouponsAmount.setTxt(Tool.getString(couponsAmount));
-        if (show_flag) {
+        if (alwaysShowDiscountRows) {
             mCouponsContainer.setVisibility(VISIBLE);
         } else {
             // Without the flag, a row shows only for a positive amount. 0 or a negative amount
@@ -108,7 +108,7 @@ public class SummaryAmountLayout extends LinearLayout {
 
     public void setRedEnvelopeAmount(double envelopeAmount) {
         mUseRedEnvelopesAmount.setTxt(Tool.getString(envelopeAmount));
-        if (show_flag) {
+        if (alwaysShowDiscountRows) {
             mRedEnvelopeContainer.setVisibility(VISIBLE);
         } else {
             mRedEnvelopeContainer.setVisibility(envelopeAmount > 0 ? VISIBLE : GONE);
