@@ -87,8 +87,8 @@ public class SummaryAmountLayout extends LinearLayout {
      * Only affects later calls to setCouponsAmount and setRedEnvelopeAmount, so call it before
      * them.
      */
-    public void isShow(boolean isShow) {
-        this.alwaysShowDiscountRows = isShow;
+    public void setAlwaysShowDiscountRows(boolean alwaysShow) {
+        this.alwaysShowDiscountRows = alwaysShow;
     }
 
     public void setCouponsAmount(double couponsAmount) {

@@ -101,7 +101,7 @@ public class OrderDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         info = getFooter();
         if (holder instanceof OrderDetailAdapter.FooterViewHolder) {
             OrderDetailAdapter.FooterViewHolder footerViewHolder = (OrderDetailAdapter.FooterViewHolder) holder;
-            footerViewHolder.amountLayout.isShow(true);
+            footerViewHolder.amountLayout.setAlwaysShowDiscountRows(true);
             footerViewHolder.amountLayout.setCouponsAmount(info.getCouponAmountAll());
             footerViewHolder.amountLayout.setRedEnvelopeAmount(info.getRedAmountAll());
             footerViewHolder.amountLayout.setTotalAmount(info.getAmountAll());

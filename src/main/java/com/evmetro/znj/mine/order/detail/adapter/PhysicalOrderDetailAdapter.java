@@ -148,7 +148,7 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
                 headerViewHolder.mFlexBoxLayout.setDividerDrawableHorizontal(Util.makeLine(R.color.transparent, R.dimen.dp_10));
                 headerViewHolder.pay.setAmount(detailInfo.getAmountPay());
                 headerViewHolder.fee.setTxt(Tool.getString(detailInfo.getShippingFee()));
-                headerViewHolder.amountLayout.isShow(true);
+                headerViewHolder.amountLayout.setAlwaysShowDiscountRows(true);
                 headerViewHolder.amountLayout.setCouponsAmount(detailInfo.getCouponAmount());
                 headerViewHolder.amountLayout.setRedEnvelopeAmount(detailInfo.getRedAmount());
                 headerViewHolder.amountLayout.setTotalAmount(detailInfo.getAmount());
