@@ -141,11 +141,11 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
         msgAdapter = new IMessageDetailAdapter(this);
 
         mPresenter.setFriendUid(friendUid);
-        FaceFragment ff = FaceFragment.Instance();
-        ff.setListener(this);
+        FaceFragment faceFragment = FaceFragment.Instance();
+        faceFragment.setListener(this);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container,
-                        ff)
+                        faceFragment)
                 .commit();
 
         toolBar.setOnBackListener(new ToolbarActionbar.OnBackListener() {
