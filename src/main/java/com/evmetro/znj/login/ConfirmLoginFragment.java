@@ -122,8 +122,7 @@ public class ConfirmLoginFragment extends BaseFragment {
             @Override
             public void onTick(long second) {
                 // Remaining seconds go into the button text.
-                String str = getSecondStr((int) second);
-                mObtainVerifyCode.setText(str);
+                mObtainVerifyCode.setText(getSecondStr((int) second));
             }
 
             @Override

@@ -178,8 +178,7 @@ public class LoginFragment extends BaseFragment {
 
     public String getPhone() {
         // Spaces inserted by the formatter are removed, so only the typed characters remain.
-        String phoneStr = mPhoneEditText.getText().toString().trim().replaceAll(" ", "");
-        return phoneStr;
+        return mPhoneEditText.getText().toString().trim().replaceAll(" ", "");
     }
 
     public String getPassword() {
