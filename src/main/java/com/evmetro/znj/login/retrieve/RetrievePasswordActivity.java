@@ -93,8 +93,7 @@ public class RetrievePasswordActivity extends BaseActivity<RetrievePwdContract.P
 
 			@Override
 			public void onTick(long tickInterval) {
-				String secondStr = getSecondStr((int)tickInterval);
-				mObtainVerifyCode.setText(secondStr);
+				mObtainVerifyCode.setText(getSecondStr((int)tickInterval));
 			}
 
 			@Override
