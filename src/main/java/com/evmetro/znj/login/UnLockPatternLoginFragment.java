@@ -117,9 +117,9 @@ public class UnLockPatternLoginFragment extends BaseFragment implements PatternV
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         // Only the hash is stored, so the drawn cells are hashed the same way and the two strings
         // are compared.
-        String sha = PatternUtils.patternToSha1String(pattern);
-        String sha1 = SharedPreferenceManager.instance().getPatternSha1();
-        return sha.equals(sha1);
+        String drawnSha1 = PatternUtils.patternToSha1String(pattern);
+        String storedSha1 = SharedPreferenceManager.instance().getPatternSha1();
+        return drawnSha1.equals(storedSha1);
     }
 
     @Override
