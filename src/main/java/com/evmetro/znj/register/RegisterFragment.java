@@ -57,7 +57,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
     CountDownTimer mCountDownTimer;
 
     private RegisterContract.Presenter mPresenter;
-    private InviteInfo sInviteInfo;
+    private InviteInfo mInviteInfo;
 
     public static RegisterFragment newInstance() {
         return new RegisterFragment();
@@ -239,7 +239,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
 
     @Override
     public void showInviter(InviteInfo inviteInfo) {
-        sInviteInfo = inviteInfo;
+        mInviteInfo = inviteInfo;
         // Only bit 0 matters. When it is set an inviter already exists, so the referrer field is
         // filled with that phone and locked.
         boolean result = (inviteInfo.getHasInvitationUid() & 0x01) == 0x01;
@@ -332,7 +332,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
     }
 
     public InviteInfo getInviteInfo() {
-        return sInviteInfo;
+        return mInviteInfo;
     }
 
     @Override
