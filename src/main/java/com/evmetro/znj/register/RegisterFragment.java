@@ -122,15 +122,15 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
                 if (isAllInput) {
                     // Inserted spaces are removed, so a full 13-character entry counts as 11
                     // digits.
-                    int phone = mRegisterPhone.getText().toString().trim().replaceAll(" ", "").length();
-                    int pwd = mPassword.getText().toString().trim().length();
-                    int vCode = mVerifyCode.getText().toString().trim().length();
+                    int phoneLength = mRegisterPhone.getText().toString().trim().replaceAll(" ", "").length();
+                    int pwdLength = mPassword.getText().toString().trim().length();
+                    int vCodeLength = mVerifyCode.getText().toString().trim().length();
                     // The password range matches verifyRequestParams (6–20). The code needs at
                     // least 4 characters, and all three fields must be non-empty.
-                    canEnable = phone == 11 &&
-                            pwd >= 6 &&
-                            pwd <= 20 &&
-                            vCode >= 4;
+                    canEnable = phoneLength == 11 &&
+                            pwdLength >= 6 &&
+                            pwdLength <= 20 &&
+                            vCodeLength >= 4;
                 } else {
                     canEnable = false;
                 }
@@ -242,9 +242,9 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
         mInviteInfo = inviteInfo;
         // Only bit 0 matters. When it is set an inviter already exists, so the referrer field is
         // filled with that phone and locked.
-        boolean result = (inviteInfo.getHasInvitationUid() & 0x01) == 0x01;
-        mReferrerPhone.setEnabled(!result);
-        if (result) {
+        boolean hasInviter = (inviteInfo.getHasInvitationUid() & 0x01) == 0x01;
+        mReferrerPhone.setEnabled(!hasInviter);
+        if (hasInviter) {
             mReferrerPhone.setText(inviteInfo.getInvitationPhone());
         }
     }
