@@ -87,8 +87,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
 
             @Override
             public void onTick(long second) {
-                String text = Util.getString(R.string.register_reobtain_verification_code, second);
-                mObatinVerifyCode.setText(text);
+                mObatinVerifyCode.setText(Util.getString(R.string.register_reobtain_verification_code, second));
                 mObatinVerifyCode.setTextColor(Util.resolveColor(R.color.font_color_cccccc_white));
             }
 
@@ -284,8 +283,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter> i
         bundle.putInt("intent_key_fragment_pos", 4);
         NavigationUtil.toMain(getContext(), bundle);
         if (getContext() != null) {
-            RegisterActivity context = (RegisterActivity) getContext();
-            context.finish();
+            ((RegisterActivity) getContext()).finish();
         }
     }
 
