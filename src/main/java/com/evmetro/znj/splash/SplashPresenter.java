@@ -23,7 +23,7 @@ public class SplashPresenter extends BaseAdPresenter implements SplashContract.P
     @NonNull
     private SplashContract.View mSplashView;
 
-    private Disposable mCountDownDisable;
+    private Disposable mCountDownDisposable;
 
     private CountDownTimer mCountDownTimer;
 
@@ -121,8 +121,8 @@ public class SplashPresenter extends BaseAdPresenter implements SplashContract.P
 
     @Override
     public void cancelCountDown() {
-        if (mCountDownDisable != null) {
-            mCountDownDisable.dispose();
+        if (mCountDownDisposable != null) {
+            mCountDownDisposable.dispose();
         }
 
         // Nulling the timer lets countDownTimer build a new one next time.
