@@ -87,10 +87,10 @@ public class SplashActivity extends BaseActivity<SplashContract.Presenter> imple
         // Shows at least 1. The timer's last tick can give 0, for example 999 ms / 1000 = 0.
         second = Math.max(1, second);
 
-        SpannableString msp = new SpannableString(getString(R.string.splash_count_down_timer, second));
+        SpannableString countDownText = new SpannableString(getString(R.string.splash_count_down_timer, second));
         // Bolds only the first character of the formatted text.
-        msp.setSpan(new StyleSpan(Typeface.BOLD), 0, 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mCountDownView.setText(msp);
+        countDownText.setSpan(new StyleSpan(Typeface.BOLD), 0, 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mCountDownView.setText(countDownText);
     }
 
     @OnClick(R.id.splash_image)
