@@ -103,8 +103,7 @@ public class LoadIntentService extends IntentService {
                 .subscribeWith(new SimpleDisposableObserver<List<AdressBean>>() {
                     @Override
                     public void onNext(List<AdressBean> adressBeen) {
-                        AddressDictManager mManager = new AddressDictManager();
-                        mManager.insertAddress(adressBeen);
+                        new AddressDictManager().insertAddress(adressBeen);
                     }
 
                     @Override
