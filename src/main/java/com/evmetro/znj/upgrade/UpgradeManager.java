@@ -208,7 +208,7 @@ public class UpgradeManager {
 
     private static void install(Context context, File file, boolean force) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } else {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".android.fileprovider", file);

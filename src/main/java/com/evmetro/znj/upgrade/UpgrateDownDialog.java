@@ -56,7 +56,7 @@ public class UpgrateDownDialog {
         mProgressBar.setMax(max);//当前的总进度
         tvProgress.setText(curProgress + "%");
         // 带动画的 setProgress 仅在 API 24 及以上可用
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mProgressBar.setProgress(curProgress, true);
         } else {
             mProgressBar.setProgress(curProgress);
