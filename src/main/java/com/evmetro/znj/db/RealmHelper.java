@@ -232,8 +232,7 @@ public class RealmHelper {
     }
 
     public ForumSort getForumSort(int postId) {
-        ForumSort forumSort = mRealm.where(ForumSort.class).equalTo("postId", postId).findFirst();
-        return forumSort;
+        return mRealm.where(ForumSort.class).equalTo("postId", postId).findFirst();
     }
 
     public RealmResults<AdressBean> getProvinceList() {
@@ -246,8 +245,7 @@ public class RealmHelper {
     }
 
     public AdressBean getparentIdById(int id) {
-        AdressBean adressBean = mRealm.where(AdressBean.class).equalTo("id", id).findFirst();
-        return adressBean;
+        return mRealm.where(AdressBean.class).equalTo("id", id).findFirst();
     }
 
     /**
@@ -342,8 +340,7 @@ public class RealmHelper {
      * 查询草稿
      */
     public DraftBean queryDraftByUid(int otherUid) {
-        DraftBean draftBean = mRealm.where(DraftBean.class).equalTo("otherUid", otherUid).findFirst();
-        return draftBean;
+        return mRealm.where(DraftBean.class).equalTo("otherUid", otherUid).findFirst();
     }
 
     /**
