@@ -201,20 +201,20 @@ public class RealmHelper {
     public String getSensitiveWord(String content) {
         // Returns the first stored word found inside content. Returns "" when none matches or no
         // words are stored.
-        String hasSenWord = "";
+        String foundWord = "";
         if (isNullForRealm()) {
-            return hasSenWord;
+            return foundWord;
         }
         List<SensitiveWord> sensitiveWordList = mRealm.where(SensitiveWord.class).findAll();
         if (!ListUtils.isEmpty(sensitiveWordList)) {
             for (SensitiveWord word : sensitiveWordList) {
                 if (content.contains(word.getName())) {
-                    hasSenWord = word.getName();
+                    foundWord = word.getName();
                     break;
                 }
             }
         }
-        return hasSenWord;
+        return foundWord;
     }
 
     /**
