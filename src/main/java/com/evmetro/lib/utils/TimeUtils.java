@@ -76,27 +76,22 @@ public class TimeUtils {
     }
 
     public static String converToDateStr(int ntime, String fmtStr) {
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
-        mCalendar.setTimeZone(timeZone);
+        mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // Multiplying by a long literal avoids int overflow; ntime * 1000 in int arithmetic would
         // wrap for anything past about 2.1 million seconds.
-        long nns = ntime * 1000L;
-        mCalendar.setTimeInMillis(nns);
+        mCalendar.setTimeInMillis(ntime * 1000L);
         return formatDate(mCalendar.getTime(), fmtStr);
     }
 
     public static int getMonthBySeconds(int ntime) {
-        long nns = ntime * 1000L;
-        mCalendar.setTimeInMillis(nns);
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
-        mCalendar.setTimeZone(timeZone);
+        mCalendar.setTimeInMillis(ntime * 1000L);
+        mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return mCalendar.get(Calendar.MONTH) + 1;// 0-base
     }
 
     // 获取年月日（月份从0开始）
     public static int[] getYMD(long mills) {
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
-        mCalendar.setTimeZone(timeZone);
+        mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         mCalendar.setTimeInMillis(mills);
         return new int[]{mCalendar.get(Calendar.YEAR),
                 mCalendar.get(Calendar.MONTH),
@@ -104,10 +99,8 @@ public class TimeUtils {
     }
 
     public static int getDay(int ntime) {
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
-        mCalendar.setTimeZone(timeZone);
-        long nns = ntime * 1000L;
-        mCalendar.setTimeInMillis(nns);
+        mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        mCalendar.setTimeInMillis(ntime * 1000L);
         return mCalendar.get(Calendar.DATE);
     }
 
@@ -259,8 +252,7 @@ public class TimeUtils {
         // Uses the device's default time zone, unlike the GMT+8 helpers above.
         long end_time_long = Long.parseLong(stringTime+"000");
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sd_end_time = sd.format(new Date(end_time_long));
-        return sd_end_time;
+        return sd.format(new Date(end_time_long));
     }
 
     /**
