@@ -75,16 +75,16 @@ public class TimeUtils {
         return sdf.format(date);
     }
 
-    public static String converToDateStr(int ntime, String fmtStr) {
+    public static String converToDateStr(int seconds, String fmtStr) {
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        // Multiplying by a long literal avoids int overflow; ntime * 1000 in int arithmetic would
+        // Multiplying by a long literal avoids int overflow; seconds * 1000 in int arithmetic would
         // wrap for anything past about 2.1 million seconds.
-        mCalendar.setTimeInMillis(ntime * 1000L);
+        mCalendar.setTimeInMillis(seconds * 1000L);
         return formatDate(mCalendar.getTime(), fmtStr);
     }
 
-    public static int getMonthBySeconds(int ntime) {
-        mCalendar.setTimeInMillis(ntime * 1000L);
+    public static int getMonthBySeconds(int seconds) {
+        mCalendar.setTimeInMillis(seconds * 1000L);
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return mCalendar.get(Calendar.MONTH) + 1;// 0-base
     }
@@ -98,9 +98,9 @@ public class TimeUtils {
                 mCalendar.get(Calendar.DAY_OF_MONTH)};
     }
 
-    public static int getDay(int ntime) {
+    public static int getDay(int seconds) {
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        mCalendar.setTimeInMillis(ntime * 1000L);
+        mCalendar.setTimeInMillis(seconds * 1000L);
         return mCalendar.get(Calendar.DATE);
     }
 
