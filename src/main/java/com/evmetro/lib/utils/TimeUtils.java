@@ -135,34 +135,34 @@ public class TimeUtils {
         Date serverDate = new Date(stime);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        Calendar sc = Calendar.getInstance();
-        sc.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        sc.setTime(serverDate);
-        // cs is the start of the server's day (00:00:00 GMT+8). Anything after it counts as today,
-        // including times later than serverTime.
-        Calendar cs = Calendar.getInstance();
-        cs.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        cs.set(Calendar.YEAR, sc.get(Calendar.YEAR));
-        cs.set(Calendar.MONTH, sc.get(Calendar.MONTH));
-        cs.set(Calendar.DAY_OF_MONTH, sc.get(Calendar.DAY_OF_MONTH));
-        cs.set(Calendar.HOUR_OF_DAY, 0);
-        cs.set(Calendar.MINUTE, 0);
-        cs.set(Calendar.SECOND, 0);
-        Calendar ys = Calendar.getInstance();
-        ys.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        ys.set(Calendar.YEAR, sc.get(Calendar.YEAR));
-        ys.set(Calendar.MONTH, sc.get(Calendar.MONTH));
+        Calendar serverCalendar = Calendar.getInstance();
+        serverCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        serverCalendar.setTime(serverDate);
+        // todayStart is the start of the server's day (00:00:00 GMT+8). Anything after it counts as
+        // today, including times later than serverTime.
+        Calendar todayStart = Calendar.getInstance();
+        todayStart.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        todayStart.set(Calendar.YEAR, serverCalendar.get(Calendar.YEAR));
+        todayStart.set(Calendar.MONTH, serverCalendar.get(Calendar.MONTH));
+        todayStart.set(Calendar.DAY_OF_MONTH, serverCalendar.get(Calendar.DAY_OF_MONTH));
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        Calendar yesterdayStart = Calendar.getInstance();
+        yesterdayStart.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        yesterdayStart.set(Calendar.YEAR, serverCalendar.get(Calendar.YEAR));
+        yesterdayStart.set(Calendar.MONTH, serverCalendar.get(Calendar.MONTH));
         // On the 1st this sets day 0, and the lenient Calendar rolls it back to the previous
         // month's last day, e.g. March 1 gives Feb 28 or 29.
-        ys.set(Calendar.DAY_OF_MONTH, sc.get(Calendar.DAY_OF_MONTH) - 1);
-        ys.set(Calendar.HOUR_OF_DAY, 0);
-        ys.set(Calendar.MINUTE, 0);
-        ys.set(Calendar.SECOND, 0);
+        yesterdayStart.set(Calendar.DAY_OF_MONTH, serverCalendar.get(Calendar.DAY_OF_MONTH) - 1);
+        yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+        yesterdayStart.set(Calendar.MINUTE, 0);
+        yesterdayStart.set(Calendar.SECOND, 0);
 
         calendar.setTime(date);
         String hmString = formatTime(addTime, "HH:mm");
         String updateTimeString = "";
-        if (calendar.after(cs)) {
+        if (calendar.after(todayStart)) {
             // 今天
             updateTimeString = "今天";
             // Mode 0 and unknown modes keep the bare "今天".
@@ -181,7 +181,7 @@ public class TimeUtils {
                     }
                     break;
             }
-        } else if (calendar.before(cs) && calendar.after(ys)) {
+        } else if (calendar.before(todayStart) && calendar.after(yesterdayStart)) {
             // 昨天
             updateTimeString = "昨天";
             // Modes 0 and 3 keep the bare "昨天".
