@@ -65,8 +65,7 @@ public class StringUtils {
         // Keeps ASCII letters, digits, underscore and CJK ideographs U+4E00–U+9FA5; everything
         // else is removed, including spaces. A null str throws.
         String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5_]";
-        String filterStr = str.replaceAll(regEx, "");
-        return filterStr;
+        return str.replaceAll(regEx, "");
     }
 
     /**
