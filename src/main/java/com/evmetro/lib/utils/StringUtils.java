@@ -78,8 +78,8 @@ public class StringUtils {
         // "*" also matches the empty string, so "" returns true. Only ASCII digits pass; signs and
         // decimal points fail. A null str throws.
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        if (!isNum.matches()) {
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.matches()) {
             return false;
         } else {
             return true;
@@ -118,7 +118,7 @@ public class StringUtils {
 
     public static int compareTwoDouble(double double1, double double2) {
 
-        int dis = -1;
+        int result = -1;
         // BigDecimal(double) keeps the exact binary value, so HALF_UP acts on it: 1.005 is stored
         // just below 1.005 and rounds to 1.0. Values equal after rounding to two places compare as
         // 0, e.g. 1.001 and 1.004.
@@ -127,11 +127,11 @@ public class StringUtils {
         double num1 = _double1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double num2 = _double2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         try {
-            dis = Double.compare(num1, num2);
+            result = Double.compare(num1, num2);
         } catch (Exception e) {
 
         }
-        return dis;
+        return result;
     }
 
     /**
@@ -167,13 +167,13 @@ public class StringUtils {
                 // Items are split on '_' and fields on '-'. Each item with at least 4 fields adds
                 // "field1:field3", and items are joined by single spaces, e.g.
                 // "a-Color-b-Red_c-Size-d-L" → "Color:Red Size:L". Shorter items are skipped.
-                String[] arr1 = specification.split("_");
+                String[] items = specification.split("_");
 
-                for (String temp1 : arr1) {
-                    String[] arr2 = temp1.split("-");
+                for (String item : items) {
+                    String[] fields = item.split("-");
 
-                    if (arr2.length >= 4) {
-                        value.append(arr2[1]).append(":").append(arr2[3]).append(" ");
+                    if (fields.length >= 4) {
+                        value.append(fields[1]).append(":").append(fields[3]).append(" ");
                     }
 
                 }
