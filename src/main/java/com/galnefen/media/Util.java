@@ -53,24 +53,24 @@ public class Util {
     private static int getLogcatPID(String logcatPath)
     {
         int pos = 0;
-        int pos2 = 0;
-        int pos3 = 0;
-        int pos4 = 0;
+        int bracketPos = 0;
+        int commaPos = 0;
+        int endPos = 0;
         int logservPid = 0;
         String pid;
 
         try {
             pos = logcatPath.indexOf("pid=");
             if (pos > -1) {
-                pos2 = logcatPath.indexOf("]", pos+4);
-                pos3 = logcatPath.indexOf(",", pos+4);
-                pos4 = pos2;
+                bracketPos = logcatPath.indexOf("]", pos+4);
+                commaPos = logcatPath.indexOf(",", pos+4);
+                endPos = bracketPos;
                 // The comma wins only when it comes before "]": "pid=42,x]" and "pid=42]" both
                 // give "42".
-                if ((pos2 > pos3) && (pos3 > -1))
-                    pos4 = pos3;
-                if (pos4 > -1) {
-                    pid = logcatPath.substring(pos + 4, pos4);
+                if ((bracketPos > commaPos) && (commaPos > -1))
+                    endPos = commaPos;
+                if (endPos > -1) {
+                    pid = logcatPath.substring(pos + 4, endPos);
                     try
                     {
                         logservPid = Integer.parseInt(pid);
@@ -96,20 +96,20 @@ public class Util {
     private static int saveLogcatPid(String logcatPath)
     {
         int pos = 0;
-        int pos2 = 0;
-        int pos3 = 0;
-        int pos4 = 0;
+        int bracketPos = 0;
+        int commaPos = 0;
+        int endPos = 0;
         String pid;
         try {
             pos = logcatPath.indexOf("pid=");
             if (pos > -1) {
-                pos2 = logcatPath.indexOf("]", pos + 4);
-                pos3 = logcatPath.indexOf(",", pos + 4);
-                pos4 = pos2;
-                if ((pos2 > pos3) && (pos3 > -1))
-                    pos4 = pos3;
-                if (pos4 > -1) {
-                    pid = logcatPath.substring(pos + 4, pos4);
+                bracketPos = logcatPath.indexOf("]", pos + 4);
+                commaPos = logcatPath.indexOf(",", pos + 4);
+                endPos = bracketPos;
+                if ((bracketPos > commaPos) && (commaPos > -1))
+                    endPos = commaPos;
+                if (endPos > -1) {
+                    pid = logcatPath.substring(pos + 4, endPos);
                     try
                     {
                         m_LogPID = Integer.parseInt(pid);
