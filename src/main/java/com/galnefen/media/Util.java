@@ -31,8 +31,8 @@ public class Util {
 
     private static int checkLogcatPid()
     {
-        String Path = m_SdcardPath + "/x1player/";
-        File path = new File(Path);
+        String dirPath = m_SdcardPath + "/x1player/";
+        File path = new File(dirPath);
         File[] files = path.listFiles();
 
         for (int i=0; i<files.length; i++) {
