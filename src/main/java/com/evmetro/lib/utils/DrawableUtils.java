@@ -164,15 +164,15 @@ public class DrawableUtils {
     }
 
     public static ShapeDrawable makeLine(int width, int height, @ColorInt int color) {
-        ShapeDrawable theAns = new ShapeDrawable(new RectShape());
+        ShapeDrawable line = new ShapeDrawable(new RectShape());
         if (width > 0) {
-            theAns.setIntrinsicWidth(width);
+            line.setIntrinsicWidth(width);
         }
         if (height > 0) {
-            theAns.setIntrinsicHeight(height);
+            line.setIntrinsicHeight(height);
         }
-        theAns.getPaint().setColor(color);
-        return theAns;
+        line.getPaint().setColor(color);
+        return line;
     }
 
     /**
