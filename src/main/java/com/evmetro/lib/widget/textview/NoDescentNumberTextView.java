@@ -104,8 +104,7 @@ public class NoDescentNumberTextView extends View {
     }
 
     public final void setText(@StringRes int strings) {
-        String strs = getContext().getResources().getText(strings).toString();
-        setText(strs);
+        setText(getContext().getResources().getText(strings).toString());
     }
 
     @Override

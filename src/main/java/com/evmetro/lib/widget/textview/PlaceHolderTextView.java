@@ -39,7 +39,6 @@ public class PlaceHolderTextView extends TextView {
      * NullPointerException. Arguments that don't fit the specifiers throw IllegalFormatException.
      */
     public void setTxt(Object... args) {
-        String txt = String.format(formatStr, args);
-        setText(txt);
+        setText(String.format(formatStr, args));
     }
 }
