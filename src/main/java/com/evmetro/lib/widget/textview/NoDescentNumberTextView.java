@@ -103,8 +103,8 @@ public class NoDescentNumberTextView extends View {
         }
     }
 
-    public final void setText(@StringRes int strings) {
-        setText(getContext().getResources().getText(strings).toString());
+    public final void setText(@StringRes int resId) {
+        setText(getContext().getResources().getText(resId).toString());
     }
 
     @Override
