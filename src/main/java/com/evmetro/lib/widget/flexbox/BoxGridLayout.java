@@ -130,11 +130,11 @@ public class BoxGridLayout extends ViewGroup {
             View childView = getChildAt(i);
             // Each child's own measured width sets the step. Columns line up because every child
             // was measured to cellWidth.
-            int tempL = startX + col * (childView.getMeasuredWidth() + horizontalSpacing);
-            int tempT = startY + row * (childView.getMeasuredHeight() + verticalSpacing);
-            int tempR = tempL + childView.getMeasuredWidth();
-            int tempB = tempT + childView.getMeasuredHeight();
-            childView.layout(tempL, tempT, tempR, tempB);
+            int childLeft = startX + col * (childView.getMeasuredWidth() + horizontalSpacing);
+            int childTop = startY + row * (childView.getMeasuredHeight() + verticalSpacing);
+            int childRight = childLeft + childView.getMeasuredWidth();
+            int childBottom = childTop + childView.getMeasuredHeight();
+            childView.layout(childLeft, childTop, childRight, childBottom);
         }
 
         if (isDebug()) {
