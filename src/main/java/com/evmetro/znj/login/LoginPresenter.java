@@ -64,7 +64,7 @@ public class LoginPresenter extends VerifyCodePresenter implements LoginContract
                                     ApiException exception = ((ApiException) throwable);
                                     if (2017 == exception.getCode()) {
                                         mView.onFailureForLoginMultipleAccounts();
-                                    } else if (2014 == exception.getCode() && !StringUtils.isEmpty(exception.getDisplayMessage())) {
+                                    } else if (Constants.ApiErrorCode.PASSWORD_ERROR == exception.getCode() && !StringUtils.isEmpty(exception.getDisplayMessage())) {
                                         ToastUtil.showShortToast(exception.getDisplayMessage());
                                     } else {
                                         super.onError(throwable);
