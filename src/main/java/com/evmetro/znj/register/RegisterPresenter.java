@@ -44,7 +44,7 @@ public class RegisterPresenter extends RxPresenter implements RegisterContract.P
         // rest of the chain is skipped and the error goes to transformError. The loading indicator
         // covers both requests.
         SimpleDisposableObserver<InviteInfo> disposableObserver = RetrofitManager.getInstance().getApiService()
-                .obtainVerifyCode(Constants.Url.OBTAIN_VERIFY_CODE, phone, "sendcode", 70)
+                .obtainVerifyCode(Constants.Url.OBTAIN_VERIFY_CODE, phone, "sendcode", Constants.APP_TYPE)
                 .map(RxUtil.<Boolean>transformerBaseJson())
                 .flatMap(new Function<Boolean, ObservableSource<JsonCallback<InviteInfo>>>() {
                     @Override
@@ -102,7 +102,7 @@ public class RegisterPresenter extends RxPresenter implements RegisterContract.P
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                         // inviterPhone may be null and is passed through unchanged.
                         return mApiService.register(Constants.Url.REGISTER, 0, phone, verifyCode,
-                                inviterType, inviterPhone, password, 2, 70)
+                                inviterType, inviterPhone, password, 2, Constants.APP_TYPE)
                                 .map(RxUtil.<Boolean>transformerBaseJson())
                                 .subscribeOn(Schedulers.io());
                     }
