@@ -23,8 +23,8 @@ public class RetrievePwdPresenter extends VerifyCodePresenter
 
 	@Override
 	public void obtainVerifyCode(String telPhone) {
-		// The trailing 70 is sent as given with every request.
-		SimpleDisposableObserver<RetrieveInfo> obtainVerifyCodeObserver = mApiService.obtainVerifyCodeByRetrievePwd(Constants.Url.RETRIEVE_PWD,telPhone,70)
+		// The trailing APP_TYPE (70) is sent as given with every request.
+		SimpleDisposableObserver<RetrieveInfo> obtainVerifyCodeObserver = mApiService.obtainVerifyCodeByRetrievePwd(Constants.Url.RETRIEVE_PWD,telPhone,Constants.APP_TYPE)
 				.map(RxUtil.transformerJson())
 				.compose(RxUtil.<RetrieveInfo>transformerRetryWhen(mView))
 				.subscribeWith(new SimpleDisposableObserver<RetrieveInfo>() {
