@@ -17,6 +17,7 @@ import com.evmetro.znj.mine.address.bean.AdressBean;
 import com.evmetro.znj.mine.address.manager.AddressDictManager;
 import com.evmetro.znj.splash.SensitiveWordBean;
 import com.evmetro.znj.upgrade.UpgradeInfo;
+import com.evmetro.znj.util.Config;
 import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
@@ -152,7 +153,7 @@ public class LoadIntentService extends IntentService {
 
     private void getAppVersionFromServer() {
         RetrofitManager.getInstance().getApiService()
-                .getAppVersion(Constants.Url.UPGRADE, "70")
+                .getAppVersion(Constants.Url.UPGRADE, Config.DEVICE_TYPE)
                 .map(RxUtil.<UpgradeInfo>transformerJson())
                 .doOnNext(new Consumer<UpgradeInfo>() {
                     @Override
