@@ -1,6 +1,7 @@
 package com.evmetro.znj.login;
 
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -244,9 +245,9 @@ public class FingerprintLoginFragment extends BaseFragment implements Fingerprin
 
     @Override
     public void onAuthenticateError(int errMsgId) {
-        // Error codes below 7 are ignored. Otherwise the toast shows at once and the dialog closes
-        // 300 ms later.
-        if (errMsgId >= 7) {
+        // Error codes below FINGERPRINT_ERROR_LOCKOUT (7) are ignored. Otherwise the toast shows at
+        // once and the dialog closes 300 ms later.
+        if (errMsgId >= FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             mPhone.postDelayed(new Runnable() {
                 @Override
                 public void run() {
