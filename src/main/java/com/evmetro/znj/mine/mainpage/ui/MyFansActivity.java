@@ -68,7 +68,7 @@ public class MyFansActivity extends BaseActivity<MainPageContract.Presenter>
         mPresenter = new MainPagePresenter(uid, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(DrawableUtils.makeDividerHorizontal(
-                1, DensityUtils.dpToPixel(this, 55), 0, (int) 0xffeeeeee), 1, false, true, true));
+                1, DensityUtils.dpToPixel(this, 55), 0, 0xffeeeeee), 1, false, true, true));
         mAdapter = new MyFansAdapter(uid, mPresenter, this);
         mRecyclerView.setAdapter(mAdapter);
     }
