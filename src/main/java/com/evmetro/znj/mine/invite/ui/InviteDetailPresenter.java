@@ -45,11 +45,11 @@ public class InviteDetailPresenter extends RxPresenter implements InviteDetailCo
 
     @Override
     public void getData() {
-        Observable<RewardTotalBean> observable1 = sendMouthTotalReward();
-        Observable<List<RecommonedBean>> observable2 = sendRecomonDetail();
+        Observable<RewardTotalBean> totalRewardObservable = sendMouthTotalReward();
+        Observable<List<RecommonedBean>> recommendListObservable = sendRecomonDetail();
         // zip emits a combined bean only once both the totals and the first list page have
         // arrived. If either request fails, the zipped stream fails and neither part is shown.
-        SimpleDisposableObserver<InviteDetailBean> simpleDisposableObserver = Observable.zip(observable1, observable2, new BiFunction<RewardTotalBean, List<RecommonedBean>, InviteDetailBean>() {
+        SimpleDisposableObserver<InviteDetailBean> simpleDisposableObserver = Observable.zip(totalRewardObservable, recommendListObservable, new BiFunction<RewardTotalBean, List<RecommonedBean>, InviteDetailBean>() {
             @Override
             public InviteDetailBean apply(@NonNull RewardTotalBean rewardTotalBean, @NonNull List<RecommonedBean> recommonedBeen) throws Exception {
                 InviteDetailBean inviteDetailBean = new InviteDetailBean();
