@@ -38,11 +38,11 @@ public class InviteRewardListAdapter extends RecyclerArrayAdapter<RecyclerView.V
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             InviteRewardBean item = getItem(position);
             String acount = Tool.hidePhoneBy9(item.getPhone());
-            String string = mContext.getString(R.string.invite_reward_message_str);
+            String messageFormat = mContext.getString(R.string.invite_reward_message_str);
             String moneyStr = Tool.keepString2Int(item.getMoney());
-            String _string  = String.format(string , moneyStr);
-            _string = acount.concat(_string);
-            itemViewHolder.userAcount.setText(_string);
+            String message  = String.format(messageFormat , moneyStr);
+            message = acount.concat(message);
+            itemViewHolder.userAcount.setText(message);
             itemViewHolder.mTime.setText(TimeUtils.formatTime(item.getOrderTime(), "yyyy-MM-dd HH:mm"));
             if("2".equals(item.getStatus())){
                 itemViewHolder.mState.setText(mContext.getString(R.string.msg_invite_returned));
