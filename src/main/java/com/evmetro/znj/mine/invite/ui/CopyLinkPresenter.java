@@ -63,17 +63,17 @@ public class CopyLinkPresenter extends RxPresenter implements CopyLinkContract.P
 
     @Override
     public String handleUrl() {
-        // The uid is AES-encrypted, then URL-encoded. If encoding throws, _uid stays empty and the
+        // The uid is AES-encrypted, then URL-encoded. If encoding throws, encodedUid stays empty and the
         // link carries an empty uid.
         String uid = LoginManager.getUid() + "";
         String aesUid = AesUtil.AES_Encrypt(uid);
-        String _uid = "";
+        String encodedUid = "";
         try {
-            _uid = URLEncoder.encode(aesUid, "UTF-8");
+            encodedUid = URLEncoder.encode(aesUid, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String shareUrl = ShareUtil.getShareUrl(ShareEnum.INVITE, _uid);
+        String shareUrl = ShareUtil.getShareUrl(ShareEnum.INVITE, encodedUid);
         return shareUrl;
     }
 
