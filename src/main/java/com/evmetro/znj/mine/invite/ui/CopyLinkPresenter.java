@@ -86,9 +86,8 @@ public class CopyLinkPresenter extends RxPresenter implements CopyLinkContract.P
         Bitmap qrBm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_qr_header);
         // The avatar is merged into the header frame, then placed on a 500x500 px QR code.
         Bitmap logo = BitmapUtils.modifyLogo(qrBm, logoBm);
-        Bitmap bmp = QrCodeUtil.generateBmp(content, 500, 500);
-        Bitmap logogenerate = QrCodeUtil.addlogo(bmp, logo);
-        imageView.setImageBitmap(logogenerate);
+        Bitmap qrCode = QrCodeUtil.generateBmp(content, 500, 500);
+        imageView.setImageBitmap(QrCodeUtil.addlogo(qrCode, logo));
     }
 
     public final void loadImageBitmap(String imgUrl, final FrescoBitmapCallback<Bitmap> callback) {
