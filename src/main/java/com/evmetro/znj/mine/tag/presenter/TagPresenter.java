@@ -42,9 +42,9 @@ public class TagPresenter extends RxPresenter implements TagContract.Presenter {
                .compose(RxUtil.applyLoadingIndicator(tagListView))
                .subscribeWith(new SimpleDisposableObserver<List<UserTagBean>>(){
                    @Override
-                   public void onNext(List<UserTagBean> kv) {
-                       super.onNext(kv);
-                       tagListView.showContent(kv);
+                   public void onNext(List<UserTagBean> userTags) {
+                       super.onNext(userTags);
+                       tagListView.showContent(userTags);
                    }
 
                    @Override
