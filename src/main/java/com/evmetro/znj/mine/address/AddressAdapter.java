@@ -40,9 +40,9 @@ public class AddressAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_address_manage,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_address_manage,
                 parent, false);
-        return new ItemViewHolder(view2);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
