@@ -131,8 +131,7 @@ public class CommentDetailLayout extends LinearLayout {
                 // NumberFormatException.
                 int _commentTime = Integer.parseInt(commentTime);
 
-                String string = Util.getString(R.string.comment_add_time, getDTime(_commentTime, orderCreateTime));
-                mCommentAppendedDate.setText(string);
+                mCommentAppendedDate.setText(Util.getString(R.string.comment_add_time, getDTime(_commentTime, orderCreateTime)));
             }
         }
     }
