@@ -218,12 +218,12 @@ public class CommentDetailLayout extends LinearLayout {
         // Inflated without a parent, so its XML layout params are dropped. The caller supplies the
         // tile size in addView.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_image, null);
-        SimpleDraweeView mImage = (SimpleDraweeView) view.findViewById(R.id.image);
+        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image);
 
         String url = urls.get(pos);
         Uri uri = Uri.parse(url);
 
-        mImage.setOnClickListener(new OnClickListener() {
+        imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The list must really be an ArrayList, or this cast throws. The preview opens at
@@ -239,8 +239,8 @@ public class CommentDetailLayout extends LinearLayout {
 
         DraweeController draweeController = Fresco.newDraweeControllerBuilder().
                 setImageRequest(imageRequestBuilder.build()).
-                setOldController(mImage.getController()).build();
-        mImage.setController(draweeController);
+                setOldController(imageView.getController()).build();
+        imageView.setController(draweeController);
 
         return view;
     }

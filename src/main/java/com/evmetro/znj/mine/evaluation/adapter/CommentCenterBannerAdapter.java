@@ -32,11 +32,11 @@ public class CommentCenterBannerAdapter extends BaseBannerAdapter<String> {
     @Override
     protected View getItem(int position, ViewGroup container) {
         final View view = LayoutInflater.from(mContext).inflate(R.layout.layout_image, container, false);
-        SimpleDraweeView mImage = (SimpleDraweeView) view.findViewById(R.id.image);
+        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image);
         // The ratio is width divided by height. For example, 2.0 on a 720px-wide pager gives a
         // 360px-tall image.
-        mImage.setAspectRatio(ratio);
-        mImage.setImageURI(get(position));
+        imageView.setAspectRatio(ratio);
+        imageView.setImageURI(get(position));
         return view;
     }
 
