@@ -67,8 +67,8 @@ public class ConfirmPatternLayout extends PatternLayout {
      * Only digests are compared. A match requires the same cells in the same order.
      */
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
-        String sha = PatternUtils.patternToSha1String(pattern);
-        String sha1 = SharedPreferenceManager.instance().getPatternSha1();
-        return sha.equals(sha1);
+        String enteredSha1 = PatternUtils.patternToSha1String(pattern);
+        String storedSha1 = SharedPreferenceManager.instance().getPatternSha1();
+        return enteredSha1.equals(storedSha1);
     }
 }
