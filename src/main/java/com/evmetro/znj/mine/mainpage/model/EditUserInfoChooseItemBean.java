@@ -65,8 +65,7 @@ public class EditUserInfoChooseItemBean {
      * Returns the stored option string for the given type.
      */
     public static String getChooseItemArray(EditUserInfoType editType) {
-        String arr = SharedPreferenceManager.instance().getUserInfoChooseItemSet(editType);
-        return arr;
+        return SharedPreferenceManager.instance().getUserInfoChooseItemSet(editType);
     }
 
     /**
