@@ -119,8 +119,8 @@ public class CategoryTabView extends View {
         // the height used below.
         Rect bounds = new Rect();
         for (int i = 0; i < mCategories.size(); i++) {
-            String temp = mCategories.get(i);
-            mPaintUnselected.getTextBounds(temp, 0, temp.length(), bounds);
+            String category = mCategories.get(i);
+            mPaintUnselected.getTextBounds(category, 0, category.length(), bounds);
             mItemTextWidth[i] = bounds.width();
             // widthItemMeasured is never reset, so it only grows across measures and category
             // changes.
