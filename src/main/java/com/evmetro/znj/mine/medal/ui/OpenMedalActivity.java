@@ -246,8 +246,7 @@ public class OpenMedalActivity extends BaseWithDialogActivity<MedalContract.Pres
             }
 
             if (!mOpenedFlags[i]) {
-                Drawable tmp = i == position ? mSelectDrawable : mUnselectedDrawable;
-                ViewUtils.setBackgroundDrawable(mContainers[i], tmp);
+                ViewUtils.setBackgroundDrawable(mContainers[i], i == position ? mSelectDrawable : mUnselectedDrawable);
 
                 // The selected tier shows white text on red. The other tiers show black text on
                 // grey.
