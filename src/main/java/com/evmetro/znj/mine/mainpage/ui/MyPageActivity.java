@@ -357,9 +357,8 @@ public class MyPageActivity extends BaseActivity<MainPageContract.Presenter> imp
                 rowsCount = 10;
                 break;
         }
-        SpannableGridLayoutManager mLayoutManager = new SpannableGridLayoutManager(TwoWayLayoutManager.Orientation.VERTICAL,
-                colsCount, rowsCount);
-        mPhotoWallRecycler.setLayoutManager(mLayoutManager);
+        mPhotoWallRecycler.setLayoutManager(new SpannableGridLayoutManager(TwoWayLayoutManager.Orientation.VERTICAL,
+                colsCount, rowsCount));
     }
 
     @OnClick(R.id.me_follow)
