@@ -27,8 +27,7 @@ public class LockPatternStatusFragment extends BaseFragment {
     View.OnClickListener onClickListener;
 
     public static LockPatternStatusFragment newInstance() {
-        LockPatternStatusFragment fragment = new LockPatternStatusFragment();
-        return fragment;
+        return new LockPatternStatusFragment();
     }
 
     @Override
