@@ -253,8 +253,7 @@ public class CopyLinkActivity extends BaseActivity<CopyLinkContract.Presenter> i
         view.layout(margin, top, margin + width, top + height);
         view.setDrawingCacheEnabled(true);
 
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 }

@@ -106,8 +106,7 @@ public class CopyLinkPresenter extends RxPresenter implements CopyLinkContract.P
                             throw e;
                         }
                         // Decoded at a 75x75 requested size, since it only serves as a small logo.
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromByteArray(bt, 75, 75);
-                        return bitmap;
+                        return BitmapUtils.decodeSampledBitmapFromByteArray(bt, 75, 75);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
