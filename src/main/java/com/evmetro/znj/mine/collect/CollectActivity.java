@@ -64,8 +64,7 @@ public class CollectActivity extends TabActivity {
     @Override
     protected List<String> getPageTitles() {
         String[] titles = StringUtils.getStringArray(mContext, R.array.my_collect_array);
-        List<String> collectTitles = Arrays.asList(titles);
-        return collectTitles;
+        return Arrays.asList(titles);
     }
 
     @Override
