@@ -86,8 +86,7 @@ public class CommentCenterActivity extends BaseActivity<CommentCenterContract.Pr
 
     protected List<String> getPageTitles() {
         String[] array = StringUtils.getStringArray(mContext, R.array.my_evaluation_array);
-        List<String> mTitles = Arrays.asList(array);
-        return mTitles;
+        return Arrays.asList(array);
     }
 
     /**
