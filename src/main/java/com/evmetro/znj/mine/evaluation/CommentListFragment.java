@@ -49,7 +49,7 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
 
 
     private UserOrderListAdapter mAdapter;
-    private CommentCenterPresenter collectPresenter;
+    private CommentCenterPresenter commentPresenter;
     private Disposable mRxBusDisposable;
     /**
      * This default applies until getBundle reads the arguments in onCreate. Type 6 is also the
@@ -62,11 +62,11 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
      * same type.
      */
     public static CommentListFragment newInstance(int commentType) {
-        CommentListFragment collectFragment = new CommentListFragment();
+        CommentListFragment fragment = new CommentListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("intent_key_type", commentType);
-        collectFragment.setArguments(bundle);
-        return collectFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -76,12 +76,12 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
         // This must run before the adapter and presenter are set up below, because both take
         // commentType.
         getBundle();
-        collectPresenter = new CommentCenterPresenter(getContext(),this);
+        commentPresenter = new CommentCenterPresenter(getContext(),this);
         // The adapter starts with no data and is attached to the RecyclerView only when the first
         // showContent call arrives.
         mAdapter = new UserOrderListAdapter(getContext(), null, this);
         mAdapter.setCommentCenterState(commentType);
-        collectPresenter.setCollectType(commentType);
+        commentPresenter.setCollectType(commentType);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
 
     @Override
     public void fetchData() {
-        collectPresenter.getData();
+        commentPresenter.getData();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
 
     @Override
     public void onDestroy() {
-        collectPresenter.unSubscribe();
+        commentPresenter.unSubscribe();
         RxBus.getInstance().unSubscribe();
         if (mRxBusDisposable != null) {
             mRxBusDisposable.dispose();
@@ -208,8 +208,8 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
      * first page.
      */
     public void updataData() {
-        collectPresenter.reSetPage();
-        collectPresenter.getData();
+        commentPresenter.reSetPage();
+        commentPresenter.getData();
 
         if (commentType == 6){
             FragmentActivity activity = getActivity();
@@ -228,7 +228,7 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Pull-up continues from the presenter's current page without resetting it.
-        collectPresenter.getData();
+        commentPresenter.getData();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
                 }
 
                 if (item != null) {
-                    collectPresenter.deleteOrder(position, item.getOrderId());
+                    commentPresenter.deleteOrder(position, item.getOrderId());
                 }
             }
         });
