@@ -23,7 +23,7 @@ public class CommentCenterPresenter extends RxPresenter implements CommentCenter
     CommentCenterContract.View contractView;
     UserService apiService;
 
-    private int collectType = 1;
+    private int commentType = 1;
     private int curPage = 1;
     private int pageSize = 10;
 
@@ -35,13 +35,13 @@ public class CommentCenterPresenter extends RxPresenter implements CommentCenter
         apiService = RetrofitManager.getInstance().getUserService();
     }
 
-    public void setCollectType(int collectType) {
-        this.collectType = collectType;
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
     }
 
     @Override
     public void getData() {
-        queryCommentOrderList(collectType, curPage, pageSize);
+        queryCommentOrderList(commentType, curPage, pageSize);
     }
 
     /**

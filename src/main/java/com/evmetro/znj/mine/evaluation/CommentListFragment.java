@@ -81,7 +81,7 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
         // showContent call arrives.
         mAdapter = new UserOrderListAdapter(getContext(), null, this);
         mAdapter.setCommentCenterState(commentType);
-        commentPresenter.setCollectType(commentType);
+        commentPresenter.setCommentType(commentType);
     }
 
     @Override
