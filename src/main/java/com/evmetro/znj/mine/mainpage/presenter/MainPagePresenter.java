@@ -428,7 +428,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
     public void uploadAvatar(String mCurrentPhotoPath) {
         // The Boolean from the upload is not inspected. Any value it emits triggers a fresh
         // user-info fetch, and the new head image path is taken from that fetch.
-        Observable<String> flatMap = this.doUploadAvatar(mCurrentPhotoPath)
+        Observable<String> avatarUrlObservable = this.doUploadAvatar(mCurrentPhotoPath)
                 .flatMap(new Function<Boolean, ObservableSource<UserInfo>>() {
                     @Override
                     public ObservableSource<UserInfo> apply(@NonNull Boolean aBoolean) throws Exception {
@@ -443,7 +443,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
                 });
         // Unlike most chains in this class, this one composes applySchedulers before the loading
         // indicator.
-        SimpleDisposableObserver<String> simpleDisposableObserver = flatMap
+        SimpleDisposableObserver<String> simpleDisposableObserver = avatarUrlObservable
                 .compose(RxUtil.<String>applySchedulers())
                 .compose(RxUtil.<String>applyLoadingIndicator(editMyPageView))
                 .subscribeWith(new SimpleDisposableObserver<String>() {
@@ -467,7 +467,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
     public void addUserBackgroundImages(List<String> chooseImgList) {
         // A homepage refetch runs for each string that compressAndUpload emits. The view receives
         // one image list per emission, not one in total.
-        Observable<List<MainPageImageBean>> flatMap = compressAndUpload(chooseImgList, 6)
+        Observable<List<MainPageImageBean>> backgroundImagesObservable = compressAndUpload(chooseImgList, 6)
                 .flatMap(new Function<String, ObservableSource<MainPageBean>>() {
                     @Override
                     public ObservableSource<MainPageBean> apply(@NonNull String s) throws Exception {
@@ -482,7 +482,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
                         return mainPageBean != null ? mainPageBean.getHomepageImgList() : null;
                     }
                 });
-        SimpleDisposableObserver<List<MainPageImageBean>> simpleDisposableObserver = flatMap
+        SimpleDisposableObserver<List<MainPageImageBean>> simpleDisposableObserver = backgroundImagesObservable
                 .compose(RxUtil.<List<MainPageImageBean>>applySchedulers())
                 .compose(RxUtil.<List<MainPageImageBean>>applyLoadingIndicator(editMyPageView))
                 .subscribeWith(new SimpleDisposableObserver<List<MainPageImageBean>>() {
