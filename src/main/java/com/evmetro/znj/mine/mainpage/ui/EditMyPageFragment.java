@@ -438,9 +438,8 @@ public class EditMyPageFragment extends ChoosePhotoFragment<MainPageContract.Pre
 
     @OnClick(R.id.me_modify_username_container)
     void editUserName() {
-        String res = mUserName.getText().toString();
         // Request code 11 is handled by the matching case in onActivityResult.
-        NavigationUtil.toEditUserName(this, 11, res);
+        NavigationUtil.toEditUserName(this, 11, mUserName.getText().toString());
     }
 
     @OnClick(R.id.me_gender_container)
