@@ -44,15 +44,15 @@ public class HelpCenterPresenter extends RxPresenter implements HelpCenterContra
 
     @Override
     public void getHelpListInfo(String module , int currentPage , int pageSize) {
-        Observable<List<AdInfo>> adObserver = RetrofitManager.getInstance().getApiService().getAdData("gdmmAd" , module , "INDEX" , "" , "")
+        Observable<List<AdInfo>> adObservable = RetrofitManager.getInstance().getApiService().getAdData("gdmmAd" , module , "INDEX" , "" , "")
                 .map(RxUtil.<List<AdInfo>>transformerJson())
                 .compose(RxUtil.<List<AdInfo>>transformerRetryWhen());
 
-        Observable<List<HelpInfo>> infoObserver = userService.getHelpInfoList("gdmmParams" , module ,currentPage , pageSize)
+        Observable<List<HelpInfo>> infoObservable = userService.getHelpInfoList("gdmmParams" , module ,currentPage , pageSize)
                 .map(RxUtil.<List<HelpInfo>>transformerJson())
                 .compose(RxUtil.<List<HelpInfo>>transformerRetryWhen());
 
-        SimpleDisposableObserver<HelpCenterBean> observer =  Observable.zip(adObserver, infoObserver, new BiFunction<List<AdInfo>, List<HelpInfo>, HelpCenterBean>() {
+        SimpleDisposableObserver<HelpCenterBean> observer =  Observable.zip(adObservable, infoObservable, new BiFunction<List<AdInfo>, List<HelpInfo>, HelpCenterBean>() {
             @Override
             public HelpCenterBean apply(@NonNull List<AdInfo> adInfos, @NonNull List<HelpInfo> helpInfos) throws Exception {
                 HelpCenterBean bean = new HelpCenterBean();
