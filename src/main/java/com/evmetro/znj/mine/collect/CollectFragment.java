@@ -283,9 +283,9 @@ public class CollectFragment extends LazyFragment<CollectContract.Presenter> imp
             }
             NavigationUtil.toProductDetail(getContext(),bundle);
         } else if (item instanceof CollectForumItem){
-            CollectForumItem goodsItem = (CollectForumItem)item;
+            CollectForumItem forumItem = (CollectForumItem)item;
             Bundle bundle = new Bundle();
-            String postId = goodsItem.getId();
+            String postId = forumItem.getId();
             if (!TextUtils.isEmpty(postId)) {
                 bundle.putInt("forum_post_id", Integer.parseInt(postId));
             }
