@@ -203,9 +203,9 @@ public class AddressManageActivity extends BaseActivity<AddressManageContract.Pr
                     //含有，第一个设置默认
                     //遍历地址找出默认地址
                     for (AddressItemBean bean : list) {
-                        String _addressId = SharedPreferenceManager.instance().getSelectAddress();
+                        String selectedAddressId = SharedPreferenceManager.instance().getSelectAddress();
 
-                        if ((!TextUtils.isEmpty(_addressId)) && _addressId.equals(bean.getUserAddressId())) {
+                        if ((!TextUtils.isEmpty(selectedAddressId)) && selectedAddressId.equals(bean.getUserAddressId())) {
                             addressItemBean = bean;
                         } else if ((bean.getIsDefault() & 1) == 1) {
                             addressItemBean = bean;
