@@ -265,20 +265,20 @@ public class AddressAddOrEditActivity extends BaseActivity<AddOrEditContract.Pre
     }
 
     @Override
-    public void showAddressInfo(AddressItemBean _itemBean) {
-        nameEditText.setText(_itemBean.getConsignee());
-        phoneEditText.setText(_itemBean.getPhone());
-        detailEditText.setText(_itemBean.getAddressName());
-        String address = _itemBean.getRegionName();
+    public void showAddressInfo(AddressItemBean addressInfo) {
+        nameEditText.setText(addressInfo.getConsignee());
+        phoneEditText.setText(addressInfo.getPhone());
+        detailEditText.setText(addressInfo.getAddressName());
+        String address = addressInfo.getRegionName();
         // regionId is taken even when the name is empty, while the text and colour are left
         // untouched.
-        regionId = _itemBean.getRegionId();
+        regionId = addressInfo.getRegionId();
         if (!TextUtils.isEmpty(address)) {
             regionTextview.setText(address);
             regionTextview.setTextColor(Util.resolveColor(R.color.color_333333_gray));
         }
         // Any non-zero value counts as default.
-        if (_itemBean.getIsDefault() == 0) {
+        if (addressInfo.getIsDefault() == 0) {
             isDefault = false;
             slipButton.setOpened(isDefault);
         } else {
@@ -292,32 +292,32 @@ public class AddressAddOrEditActivity extends BaseActivity<AddOrEditContract.Pre
     public AddressItemBean getAddressInfo() {
         // A fresh bean is built from the fields on screen. Only the user address id is carried
         // over from itemBean.
-        AddressItemBean _itemBean = new AddressItemBean();
+        AddressItemBean addressInfo = new AddressItemBean();
         String recevieName = nameEditText.getText().toString().trim();
         String phoneNum = phoneEditText.getText().toString().trim();
         String addressDetail = detailEditText.getText().toString().trim();
         String regionName = regionTextview.getText().toString().trim();
         if (itemBean != null) {
-            _itemBean.setUserAddressId(itemBean.getUserAddressId());
+            addressInfo.setUserAddressId(itemBean.getUserAddressId());
         }
-        _itemBean.setConsignee(recevieName);
-        _itemBean.setPhone(phoneNum);
-        _itemBean.setAddressName(addressDetail);
-        _itemBean.setRegionName(regionName);
-        _itemBean.setRegionId(regionId);
+        addressInfo.setConsignee(recevieName);
+        addressInfo.setPhone(phoneNum);
+        addressInfo.setAddressName(addressDetail);
+        addressInfo.setRegionName(regionName);
+        addressInfo.setRegionId(regionId);
         if (isDefault) {
-            _itemBean.setIsDefault(1);
+            addressInfo.setIsDefault(1);
         } else {
-            _itemBean.setIsDefault(0);
+            addressInfo.setIsDefault(0);
         }
-        return _itemBean;
+        return addressInfo;
     }
 
     @Override
-    public void showSelectAddress(String address, String _regionId) {
+    public void showSelectAddress(String address, String regionId) {
         regionTextview.setTextColor(Util.resolveColor(R.color.color_333333_gray));
         regionTextview.setText(address);
-        this.regionId = _regionId;
+        this.regionId = regionId;
     }
 
     @Override
