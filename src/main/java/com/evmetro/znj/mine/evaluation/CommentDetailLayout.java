@@ -129,9 +129,9 @@ public class CommentDetailLayout extends LinearLayout {
                 String commentTime = commentInfo.getUserComment1Date();
                 // The appended comment date must be a plain decimal integer string, or this throws
                 // NumberFormatException.
-                int _commentTime = Integer.parseInt(commentTime);
+                int commentSeconds = Integer.parseInt(commentTime);
 
-                mCommentAppendedDate.setText(Util.getString(R.string.comment_add_time, getDTime(_commentTime, orderCreateTime)));
+                mCommentAppendedDate.setText(Util.getString(R.string.comment_add_time, getDTime(commentSeconds, orderCreateTime)));
             }
         }
     }
