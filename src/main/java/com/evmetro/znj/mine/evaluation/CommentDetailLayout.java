@@ -173,8 +173,7 @@ public class CommentDetailLayout extends LinearLayout {
         if (urls != null && !urls.isEmpty()) {
             flexboxLayout.setVisibility(VISIBLE);
             for (int i = 0; i < urls.size(); i++) {
-                final int pos = i;
-                View view = inflateView(urls, pos);
+                View view = inflateView(urls, i);
                 flexboxLayout.addView(view, new FlexboxLayout.LayoutParams(width, width));
             }
 
