@@ -71,9 +71,9 @@ public class MedalPresenter extends RxPresenter implements MedalContract.Present
                 .compose(RxUtil.<List<MedalItemBean>>applyLoadingIndicator(allMedalView))
                 .subscribeWith(new SimpleDisposableObserver<List<MedalItemBean>>() {
                     @Override
-                    public void onNext(List<MedalItemBean> medalListBean) {
-                        super.onNext(medalListBean);
-                        allMedalView.showAllMedal(medalListBean);
+                    public void onNext(List<MedalItemBean> medals) {
+                        super.onNext(medals);
+                        allMedalView.showAllMedal(medals);
                         // Flags the received-medal view for a refresh, since the full list was
                         // just reloaded.
                         medalGotView.setNeedToUpdate(true);
@@ -100,9 +100,9 @@ public class MedalPresenter extends RxPresenter implements MedalContract.Present
                 .compose(RxUtil.<List<MedalItemBean>>applyLoadingIndicator(medalGotView))
                 .subscribeWith(new SimpleDisposableObserver<List<MedalItemBean>>() {
                     @Override
-                    public void onNext(List<MedalItemBean> medalListBean) {
-                        super.onNext(medalListBean);
-                        medalGotView.showMedalGot(medalListBean);
+                    public void onNext(List<MedalItemBean> medals) {
+                        super.onNext(medals);
+                        medalGotView.showMedalGot(medals);
                     }
 
                     @Override
