@@ -72,14 +72,14 @@ public class CropImageActivity extends BaseActivity {
         // A decoded Bitmap does not apply EXIF orientation, so the angle is read from the file and
         // applied by hand.
         int degree = readBitmapDegree(imagePath);
-        Bitmap mBitmap = createBitmap(imagePath);
+        Bitmap bitmap = createBitmap(imagePath);
         // A null bitmap means decoding failed, and the screen closes.
-        if (mBitmap != null) {
+        if (bitmap != null) {
             // An angle of 0 skips rotation and avoids an extra bitmap copy.
             if (0 == degree) {
-                mClipImageLayout.setImageBitmap(mBitmap);
+                mClipImageLayout.setImageBitmap(bitmap);
             } else {
-                mClipImageLayout.setImageBitmap(rotateBitmap(degree, mBitmap));
+                mClipImageLayout.setImageBitmap(rotateBitmap(degree, bitmap));
             }
         } else {
             finish();
@@ -105,20 +105,19 @@ public class CropImageActivity extends BaseActivity {
 
     @OnClick(R.id.chooseBtn)
     void doChoose() {
-        Bitmap mBitmap = mClipImageLayout.clip();
         //upload
-        simpleDisposableObserver = Observable.just(mBitmap).flatMap(new Function<Bitmap, ObservableSource<UploadAvatarBean>>() {
+        simpleDisposableObserver = Observable.just(mClipImageLayout.clip()).flatMap(new Function<Bitmap, ObservableSource<UploadAvatarBean>>() {
             @Override
-            public ObservableSource<UploadAvatarBean> apply(@NonNull Bitmap mBitmap) throws Exception {
+            public ObservableSource<UploadAvatarBean> apply(@NonNull Bitmap bitmap) throws Exception {
                 // The elapsed time is read inside apply, so every run of apply builds a different
                 // file name, even for the same path.
                 final String uploadFileName = Util.generate(imagePath + SystemClock.elapsedRealtime()).concat(".jpg");
                 // create request body
                 RequestBody requestBodyName = RequestBody.create(MediaType.parse("text/plain"), uploadFileName);
                 // Fixed 400x400 output with filtering off.
-                Bitmap mScaleBitmap = Bitmap.createScaledBitmap(mBitmap, AVATAR_MAX_WIDTH, AVATAR_MAX_HEIGHT, false);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, AVATAR_MAX_WIDTH, AVATAR_MAX_HEIGHT, false);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                mScaleBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), baos.toByteArray());
                 MultipartBody.Part file = MultipartBody.Part.createFormData("Filedata", uploadFileName, requestFile);
                 return RetrofitManager.getInstance().getApiService().uploadAvatar(requestBodyName, file)
@@ -159,16 +158,16 @@ public class CropImageActivity extends BaseActivity {
     }
 
     private Bitmap createBitmap(String imagePath) {
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         if (imagePath != null) {
             try {
                 // An IOException leaves the result null, which onCreate treats as failure.
-                mBitmap = BitmapUtils.decodeFile(this.imagePath, true, SCALE_MAX_WIDTH, SCALE_MAX_HEIGHT);
+                bitmap = BitmapUtils.decodeFile(this.imagePath, true, SCALE_MAX_WIDTH, SCALE_MAX_HEIGHT);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return mBitmap;
+        return bitmap;
     }
 
     /**
@@ -199,10 +198,10 @@ public class CropImageActivity extends BaseActivity {
         return degree;
     }
 
-    private Bitmap rotateBitmap(int degree, Bitmap mBitmap) {
+    private Bitmap rotateBitmap(int degree, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         // For 90 and 270 the result has width and height swapped.
-        return Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, false);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 }
