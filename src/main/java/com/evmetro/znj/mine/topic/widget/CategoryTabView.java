@@ -156,53 +156,53 @@ public class CategoryTabView extends View {
         // Boundaries are stored in ascending order. The binary search in onTouchEvent depends on
         // that order.
         for (int i = 0; i < mCategories.size(); i++) {
-            Path mPath = new Path();
+            Path path = new Path();
             if (i == 0) {
                 /**
                  * 第一个Item 左上角是圆弧 右上角是直角 左下角是圆弧 右下角是直角
                  */
-                mPath.moveTo(mCornerRadius, mBorderWidth);
+                path.moveTo(mCornerRadius, mBorderWidth);
                 // The first item is rounded on the left and square on the right. The last item is
                 // the mirror image, and middle items are plain rectangles.
-                mPath.lineTo(mBorderWidth + mItemWidth, mBorderWidth);
-                mPath.lineTo(mBorderWidth + mItemWidth, mBorderWidth + mItemHeight);
-                mPath.lineTo(mCornerRadius, mBorderWidth + mItemHeight);
+                path.lineTo(mBorderWidth + mItemWidth, mBorderWidth);
+                path.lineTo(mBorderWidth + mItemWidth, mBorderWidth + mItemHeight);
+                path.lineTo(mCornerRadius, mBorderWidth + mItemHeight);
                 RectF oval2 = new RectF(mBorderWidth, h - cornerRadiusGap, cornerRadiusGap,
                         mBorderWidth + mItemHeight);
-                mPath.arcTo(oval2, 90, 90);
-                mPath.lineTo(mBorderWidth, mCornerRadius);
+                path.arcTo(oval2, 90, 90);
+                path.lineTo(mBorderWidth, mCornerRadius);
                 RectF oval1 = new RectF(mBorderWidth, mBorderWidth, cornerRadiusGap, cornerRadiusGap);
-                mPath.arcTo(oval1, 180, 90);
-                mPath.close();
-                mPaths.add(mPath);
+                path.arcTo(oval1, 180, 90);
+                path.close();
+                mPaths.add(path);
             } else if (i == mCategories.size() - 1) {
                 /**
                  * 最后一个Item 右上角角是圆弧 左上角是直角 右下角是圆弧 左下角是直角
                  */
-                mPath.moveTo(w - mBorderWidth - mItemWidth, mBorderWidth);
-                mPath.lineTo(w - mCornerRadius, mBorderWidth);
+                path.moveTo(w - mBorderWidth - mItemWidth, mBorderWidth);
+                path.lineTo(w - mCornerRadius, mBorderWidth);
                 RectF oval1 = new RectF(w - cornerRadiusGap, mBorderWidth, w - mBorderWidth, cornerRadiusGap);
-                mPath.arcTo(oval1, 270, 90);
-                mPath.lineTo(w - mBorderWidth, h - mCornerRadius);
+                path.arcTo(oval1, 270, 90);
+                path.lineTo(w - mBorderWidth, h - mCornerRadius);
                 RectF oval2 = new RectF(w - cornerRadiusGap, h - cornerRadiusGap, w - mBorderWidth,
                         h - mBorderWidth);
-                mPath.arcTo(oval2, 0, 90);
-                mPath.lineTo(w - mBorderWidth - mItemWidth, h - mBorderWidth);
-                mPath.lineTo(w - mBorderWidth - mItemWidth, mBorderWidth);
-                mPath.close();
-                mPaths.add(mPath);
+                path.arcTo(oval2, 0, 90);
+                path.lineTo(w - mBorderWidth - mItemWidth, h - mBorderWidth);
+                path.lineTo(w - mBorderWidth - mItemWidth, mBorderWidth);
+                path.close();
+                mPaths.add(path);
             } else {
                 /**
                  * 剩下的画矩形
                  */
                 int position2BorderWidth = mBorderWidth + mItemWidth * i;
-                mPath.moveTo(position2BorderWidth, mBorderWidth);
-                mPath.lineTo(mItemWidth + position2BorderWidth, mBorderWidth);
-                mPath.lineTo(mItemWidth + position2BorderWidth, mBorderWidth + mItemHeight);
-                mPath.lineTo(position2BorderWidth, mBorderWidth + mItemHeight);
-                mPath.lineTo(position2BorderWidth, mBorderWidth);
-                mPath.close();
-                mPaths.add(mPath);
+                path.moveTo(position2BorderWidth, mBorderWidth);
+                path.lineTo(mItemWidth + position2BorderWidth, mBorderWidth);
+                path.lineTo(mItemWidth + position2BorderWidth, mBorderWidth + mItemHeight);
+                path.lineTo(position2BorderWidth, mBorderWidth + mItemHeight);
+                path.lineTo(position2BorderWidth, mBorderWidth);
+                path.close();
+                mPaths.add(path);
             }
             // 存储每个Item左侧的分隔线
             mItemBoundary[i] = mBorderWidth + mItemWidth * i;
