@@ -132,8 +132,8 @@ public class RealNameAuthenticationActivity extends BaseActivity<AuthenticationC
     void doAuthentication() {
         String identityString = identityId.getText().toString();
         // Only the check sees the upper-cased string; the unconverted text is what gets submitted.
-        CheckIdCard mCheckIdCard = new CheckIdCard(identityString.toUpperCase());
-        if (!mCheckIdCard.validate()) {
+        CheckIdCard checkIdCard = new CheckIdCard(identityString.toUpperCase());
+        if (!checkIdCard.validate()) {
             ToastUtil.showErrorWithMsg(Util.getString(R.string.toast_id_error));
         } else {
             mPresenter.doAuthentication(name.getText().toString(), identityString);
