@@ -41,11 +41,11 @@ public class InviteMouthFragment extends LazyFragment<InviteMouthContract.Presen
      * recreated.
      */
     public static InviteMouthFragment newInstance(String mouthId) {
-        InviteMouthFragment mFragment = new InviteMouthFragment();
+        InviteMouthFragment fragment = new InviteMouthFragment();
         Bundle args = new Bundle();
         args.putString("mouthId", mouthId);
-        mFragment.setArguments(args);
-        return mFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -38,11 +38,11 @@ public class RewardDetailFragment extends LazyFragment<RewardDetailContract.Pres
     private String mouthId;
 
     public static RewardDetailFragment newInstance(String mouthId) {
-        RewardDetailFragment mFragment = new RewardDetailFragment();
+        RewardDetailFragment fragment = new RewardDetailFragment();
         Bundle args = new Bundle();
         args.putString("mouthId", mouthId);
-        mFragment.setArguments(args);
-        return mFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
