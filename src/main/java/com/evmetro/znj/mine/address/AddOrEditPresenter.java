@@ -291,8 +291,8 @@ public class AddOrEditPresenter extends RxPresenter implements AddOrEditContract
                 .doOnNext(new Consumer<List<AdressBean>>() {
                     @Override
                     public void accept(@NonNull List<AdressBean> adressBeen) throws Exception {
-                        AddressDictManager mManager = new AddressDictManager();
-                        mManager.insertAddress(adressBeen);
+                        AddressDictManager dictManager = new AddressDictManager();
+                        dictManager.insertAddress(adressBeen);
                     }
                 })
                 .compose(RxUtil.<List<AdressBean>>transformerRetryWhen(contractView))
