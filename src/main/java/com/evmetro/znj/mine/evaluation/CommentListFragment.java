@@ -214,8 +214,8 @@ public class CommentListFragment extends LazyFragment<CommentCenterContract.Pres
         if (commentType == 6){
             FragmentActivity activity = getActivity();
             if (activity instanceof CommentCenterActivity){
-                CommentCenterActivity mActivity = (CommentCenterActivity) activity;
-                mActivity.updateCommentNum();
+                CommentCenterActivity commentCenterActivity = (CommentCenterActivity) activity;
+                commentCenterActivity.updateCommentNum();
             }
         }
     }
