@@ -285,7 +285,7 @@ public class AddOrEditPresenter extends RxPresenter implements AddOrEditContract
     @Override
     public void getAddressRegionInfo() {
 
-        SimpleDisposableObserver<List<AdressBean>> observable = RetrofitManager.getInstance()
+        SimpleDisposableObserver<List<AdressBean>> disposableObserver = RetrofitManager.getInstance()
                 .getApiService().getRegionList("gdmmRegion")
                 .map(RxUtil.<List<AdressBean>>transformerJson())
                 .doOnNext(new Consumer<List<AdressBean>>() {
@@ -304,7 +304,7 @@ public class AddOrEditPresenter extends RxPresenter implements AddOrEditContract
                         contractView.showAddressDialog();
                     }
                 });
-        addSubscribe(observable);
+        addSubscribe(disposableObserver);
     }
 
     @Override
