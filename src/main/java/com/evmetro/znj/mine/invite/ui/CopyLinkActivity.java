@@ -126,9 +126,9 @@ public class CopyLinkActivity extends BaseActivity<CopyLinkContract.Presenter> i
      */
     FrescoBitmapCallback bitmapCallBack = new FrescoBitmapCallback<Bitmap>() {
         @Override
-        public void onSuccess(Uri uri, Bitmap responseBody) {
-            if (responseBody != null) {
-                mPresenter.createQrCode(url, responseBody, qrCodeIv);
+        public void onSuccess(Uri uri, Bitmap bitmap) {
+            if (bitmap != null) {
+                mPresenter.createQrCode(url, bitmap, qrCodeIv);
             }
         }
 
