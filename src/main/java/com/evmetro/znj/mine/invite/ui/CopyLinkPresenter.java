@@ -112,10 +112,10 @@ public class CopyLinkPresenter extends RxPresenter implements CopyLinkContract.P
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SimpleDisposableObserver<Bitmap>() {
                     @Override
-                    public void onNext(Bitmap responseBody) {
-                        super.onNext(responseBody);
+                    public void onNext(Bitmap bitmap) {
+                        super.onNext(bitmap);
                         // The uri argument is always null here; delivery is on the main thread.
-                        callback.onSuccess(null, responseBody);
+                        callback.onSuccess(null, bitmap);
                     }
 
                     @Override
