@@ -141,7 +141,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
                     public void onNext(ResponseOrderInfo responseOrderInfo) {
                         super.onNext(responseOrderInfo);
                         // Only the first order in the list is used. An empty list throws here.
-                        OrderInfo orderInfo = (OrderInfo) responseOrderInfo.getOrderInfoList().get(0);
+                        OrderInfo orderInfo = responseOrderInfo.getOrderInfoList().get(0);
                         if (orderInfo != null) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("intent_key_order_id", orderInfo.getOrderId());
