@@ -67,9 +67,9 @@ public class TradingSuccessActivity extends BaseOrderActivity<ProductInfo> imple
 
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-        // Position 0 is skipped. Only the rows after it are cast to ProductInfo.
+        // Position 0 is skipped. Only the rows after it are read as ProductInfo.
         if (position != 0) {
-            ProductInfo productInfo = (ProductInfo) mAdapter.getItem(position);
+            ProductInfo productInfo = mAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putInt("intent_key_goods_id", productInfo.getGoodsId());
             NavigationUtil.toProductDetail(mContext, bundle);
