@@ -76,8 +76,8 @@ public class PayCategoryLayout extends LinearLayout {
                     resetCheckBox(index);
                 }
             });
-            // Width -1 is MATCH_PARENT, and each row is dp_50 tall.
-            addView(view, new LayoutParams(-1, Util.getDimensionPixelSize(R.dimen.dp_50)));
+            // Each row is dp_50 tall.
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, Util.getDimensionPixelSize(R.dimen.dp_50)));
         }
         int padding = Util.getDimensionPixelSize(R.dimen.dp_59);
         int color = Util.resolveColor(R.color.divide_eeeeee);
