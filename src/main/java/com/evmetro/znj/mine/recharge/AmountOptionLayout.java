@@ -126,13 +126,10 @@ public class AmountOptionLayout extends BoxGridLayout {
         }
     }
 
-    /**
-     * The color and drawable parameters are used for both states, not only the normal one.
-     */
-    private void setMonyTextView(MoneyTextView moneyTextView, int normalFontColor, Drawable normalGrayBg) {
-        ViewUtils.setBackgroundDrawable(moneyTextView, normalGrayBg);
-        moneyTextView.setBaseColor(normalFontColor);
-        moneyTextView.setSymbolColor(normalFontColor);
+    private void setMonyTextView(MoneyTextView moneyTextView, int fontColor, Drawable background) {
+        ViewUtils.setBackgroundDrawable(moneyTextView, background);
+        moneyTextView.setBaseColor(fontColor);
+        moneyTextView.setSymbolColor(fontColor);
     }
 
     public Drawable makeRoundBg(@ColorRes int defaultColor, @ColorRes int strokeColor) {
