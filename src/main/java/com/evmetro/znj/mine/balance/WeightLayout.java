@@ -36,9 +36,8 @@ public class WeightLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeightLayout,
                 defStyleAttr, 0);
         try {
-            // Index 0 is the first WeightLayout attribute, read as the divider colour. The finally
-            // block recycles the TypedArray even if reading fails.
-            dividerColor = typedArray.getColor(0,
+            // The finally block recycles the TypedArray even if reading fails.
+            dividerColor = typedArray.getColor(R.styleable.WeightLayout_divider_color,
                     Util.resolveColor(R.color.divide_eeeeee));
         } finally {
             typedArray.recycle();
