@@ -53,10 +53,9 @@ public class PopulateImgLayout extends BoxGridLayout {
         super(context, attrs, defStyleAttr);
         TypedArray obtain = context.obtainStyledAttributes(attrs, R.styleable.PopulateImgLayout, defStyleAttr, 0);
         try {
-            // Attribute 0 is maxCount, defaulting to numColumns. Attribute 1 is the add-tile
-            // drawable.
-            maxCount = obtain.getInt(0, numColumns);
-            addImgRes = obtain.getResourceId(1, R.drawable.ic_add_img);
+            // maxCount defaults to numColumns.
+            maxCount = obtain.getInt(R.styleable.PopulateImgLayout_max_count, numColumns);
+            addImgRes = obtain.getResourceId(R.styleable.PopulateImgLayout_add_img, R.drawable.ic_add_img);
         } finally {
             obtain.recycle();
         }
