@@ -45,9 +45,8 @@ public class SingleOrderFeeLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleOrderFeeLayout,
                 defStyleAttr, 0);
         try {
-            // Index 0 is the first attribute of the SingleOrderFeeLayout styleable. It is null
-            // when the attribute is not set.
-            labelStr = typedArray.getString(0);
+            // The label is null when the attribute is not set.
+            labelStr = typedArray.getString(R.styleable.SingleOrderFeeLayout_label);
         } finally {
             typedArray.recycle();
         }
