@@ -44,11 +44,10 @@ public class SerrationView extends View{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SerrationView, defStyleAttr, 0);
         try {
             int defValue = Color.WHITE;
-            // Styleable indices: 0 is the gradient start, 1 is the gradient end, 2 is the disc
-            // color. Start and end default to white.
-            int start = ta.getColor(0, defValue);
-            bgColor = ta.getColor(2, bgColor);
-            int end = ta.getColor(1, defValue);
+            // The gradient's start and end default to white.
+            int start = ta.getColor(R.styleable.SerrationView_start_color, defValue);
+            bgColor = ta.getColor(R.styleable.SerrationView_serration_view_bg_color, bgColor);
+            int end = ta.getColor(R.styleable.SerrationView_end_color, defValue);
             mPaint.setColor(bgColor);
             Drawable drawable = DrawableUtils.makeGradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{start,end});
             ViewUtils.setBackgroundDrawable(this, drawable);
