@@ -38,9 +38,8 @@ public class LineThroughLayout extends FrameLayout{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineThroughLayout, defStyleAttr, 0);
         try {
             int defDividerColor = Util.resolveColor(R.color.divide_eeeeee);
-            // Index 0 of the LineThroughLayout styleable. It falls back to the divide_eeeeee
-            // color.
-            dividerColor = ta.getColor(0, defDividerColor);
+            // It falls back to the divide_eeeeee color.
+            dividerColor = ta.getColor(R.styleable.LineThroughLayout_line_through_layout_divider_color, defDividerColor);
         } finally {
             ta.recycle();
         }
