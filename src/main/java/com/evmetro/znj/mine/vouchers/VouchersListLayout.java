@@ -131,12 +131,12 @@ public class VouchersListLayout extends LinearLayout {
     @OnClick(R.id.item_select_coupon_select_all)
     public void onCheckedAll() {
         // Rows sit at indexes 1 to count minus 2, so the first and last children are skipped.
-        int i = getChildCount();
+        int childCount = getChildCount();
         // A single state for every row: if select-all was on, all rows are cleared; otherwise all
         // are set.
         boolean isChecked = !mCheckBox.isSelected();
-        for (int a = 1; a < i - 1; a++) {
-            LinearLayout layout = (LinearLayout) getChildAt(a);
+        for (int i = 1; i < childCount - 1; i++) {
+            LinearLayout layout = (LinearLayout) getChildAt(i);
             ImageView checkBox = layout.findViewById(R.id.item_select_vouchers_checkbox);
             TextView mCardNo = layout.findViewById(R.id.item_select_vouchers_code);
             String cardNo = mCardNo.getText().toString().trim().replaceAll(" ", "");
