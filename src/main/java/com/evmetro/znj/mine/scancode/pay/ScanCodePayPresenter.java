@@ -83,8 +83,8 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
     public void checkVcode(String phone, String vCode) {
         SimpleDisposableObserver<Boolean> resultDisposableObserver = checkVCode(phone, vCode, contractView).subscribeWith(new SimpleDisposableObserver<Boolean>() {
             @Override
-            public void onNext(Boolean booleanDataMap) {
-                super.onNext(booleanDataMap);
+            public void onNext(Boolean result) {
+                super.onNext(result);
                 // The pay dialog opens only when the check emits a result. An error never reaches
                 // toPay.
                 contractView.toPay();
