@@ -103,8 +103,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
                     public void onNext(BalanceInfo info) {
                         super.onNext(info);
                         // The available amount is the figure compared against the entered amount.
-                        double cashVolume = info.getAvailableAmount();
-                        contractView.showBalance(cashVolume);
+                        contractView.showBalance(info.getAvailableAmount());
                     }
                 }));
     }
@@ -126,8 +125,7 @@ public class ScanCodePayPresenter extends VerifyCodePresenter implements ScanCod
         dlg.show();
         // cash is a double turned into a string, so 100 shows as "100.0" and 12.5 as "12.5" after
         // the currency symbol.
-        String cashStr = mContext.getString(R.string.rmb) + cash;
-        dlg.setMsg(cashStr);
+        dlg.setMsg(mContext.getString(R.string.rmb) + cash);
         dlg.setTips(mContext.getString(R.string.pay_with_yue));
     }
 
