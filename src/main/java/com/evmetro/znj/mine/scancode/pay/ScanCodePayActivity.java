@@ -199,8 +199,7 @@ public class ScanCodePayActivity extends BaseWithDialogActivity<ScanCodePayContr
     @Override
     public void showBalance(double balance) {
         balanceMoney = balance;
-        String keepString = Util.getString(R.string.scan_balance, Tool.getString(balance));
-        curBalance.setText(keepString);
+        curBalance.setText(Util.getString(R.string.scan_balance, Tool.getString(balance)));
     }
 
     // 支付前的逻辑判断
