@@ -94,8 +94,8 @@ public class AllCouponsActivity extends TabActivity<CouponsContract.Presenter> i
             canUseTab.setText(getCanUseTitle());
             TabLayout.Tab usedTab = mTabLayout.getTabAt(1);
             usedTab.setText(getUsedTitle());
-            TabLayout.Tab canReceiveTitle = mTabLayout.getTabAt(2);
-            canReceiveTitle.setText(getCanReceiveTitle());
+            TabLayout.Tab canReceiveTab = mTabLayout.getTabAt(2);
+            canReceiveTab.setText(getCanReceiveTitle());
         }
     }
 
