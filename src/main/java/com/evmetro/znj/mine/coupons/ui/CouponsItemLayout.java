@@ -161,9 +161,7 @@ public class CouponsItemLayout extends RelativeLayout {
         }
         mCouponsDesc.setTextColor(Util.resolveColor(color));
 
-        StringBuilder sbStr = getExpiredDate(couponsInfo);
-
-        mExpiryDate.setText(sbStr.toString());
+        mExpiryDate.setText(getExpiredDate(couponsInfo).toString());
         if(isEnableForCompons){
             color = R.color.font_color_999999_gray;
         }else{
