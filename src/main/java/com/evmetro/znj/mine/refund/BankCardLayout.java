@@ -92,11 +92,11 @@ public class BankCardLayout extends RelativeLayout {
 
     private void setBankData(BankInfo bankInfo) {
         mBankName.setText(bankInfo.getBankName());
-        int bankId = BankType.getBankTypeResId(bankInfo.getType());
+        int bankTypeResId = BankType.getBankTypeResId(bankInfo.getType());
         // getBankTypeResId returns -1 for an unknown type. In that case the category label keeps
         // whatever text it had before.
-        if (bankId != -1) {
-            mBankCardCategory.setText(bankId);
+        if (bankTypeResId != -1) {
+            mBankCardCategory.setText(bankTypeResId);
         }
         mAccountName.setText(bankInfo.getCardHolderName());
         mBankAccount.setText(bankInfo.getBankAccount());
@@ -110,9 +110,9 @@ public class BankCardLayout extends RelativeLayout {
     public void showRefundData(RefundInfo refundInfo) {
         if (refundInfo != null) {
             mBankName.setText(refundInfo.getBankName());
-            int bankId = BankType.getBankTypeResId(refundInfo.getBankType());
-            if (bankId != -1) {
-                mBankCardCategory.setText(bankId);
+            int bankTypeResId = BankType.getBankTypeResId(refundInfo.getBankType());
+            if (bankTypeResId != -1) {
+                mBankCardCategory.setText(bankTypeResId);
             }
             mAccountName.setText(refundInfo.getAccountName());
             mBankAccount.setText(refundInfo.getBankAccount());
