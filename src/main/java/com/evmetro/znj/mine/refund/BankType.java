@@ -13,9 +13,9 @@ public enum  BankType {
     private final int category;
     private final int resId;
 
-    BankType(int type, int id) {
-        this.category = type;
-        this.resId = id;
+    BankType(int category, int resId) {
+        this.category = category;
+        this.resId = resId;
     }
 
     /**
