@@ -23,8 +23,7 @@ public enum  BankType {
      */
     public static int getBankTypeResId(int category){
         int resId = -1;
-        BankType[] types = BankType.values();
-        for (BankType type : types){
+        for (BankType type : BankType.values()){
             if (type.category == category){
                 resId = type.resId;
                 break;
