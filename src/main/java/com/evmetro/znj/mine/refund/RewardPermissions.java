@@ -91,7 +91,6 @@ public class RewardPermissions {
         int isSign= baseBean.getIsSignInBrowse();
         int userLevel= baseBean.getUserLevelBrowse();
         int isLLabel= baseBean.getIsLabelBrowse();
-        final int mPostId= postId;
         int flag=-1;
         // For ForumDetailInfo, getForumDetailIntoModule() == 0 means post detail (1); any other
         // value means module detail (0).
@@ -121,7 +120,7 @@ public class RewardPermissions {
         else isNeedCheck=false;
         // Unrestricted content opens without needing a login.
         if(!isNeedCheck){
-            toJumpDetail(mContext,postFlag,mPostId);
+            toJumpDetail(mContext,postFlag,postId);
             return;
         }
         if (!LoginManager.checkLoginState()) {
@@ -140,7 +139,7 @@ public class RewardPermissions {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         isForumChecking = false;
-                        toJumpDetail(mContext,postFlag,mPostId);
+                        toJumpDetail(mContext,postFlag,postId);
                     }
 
                     @Override
