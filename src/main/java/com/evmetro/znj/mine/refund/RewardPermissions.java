@@ -154,9 +154,9 @@ public class RewardPermissions {
      * Flag 1 sends an int under "forum_post_id"; any other flag sends the id as a string under
      * "intent_key_forum_id".
      */
-    public void toJumpDetail(Context mContext,int _flag,int resourcesId){
+    public void toJumpDetail(Context mContext,int postFlag,int resourcesId){
         Bundle bundle=new Bundle();
-        if(_flag==1){
+        if(postFlag==1){
             bundle.putInt("forum_post_id",resourcesId);
             NavigationUtil.toForumDetail(mContext,bundle);
         }
