@@ -86,19 +86,19 @@ public class ConvertRecordAdapter extends RecyclerArrayAdapter<RecyclerView.View
         }
     }
     /**
-     * Returns null for an empty desc. Otherwise it colours the last occurrence of validTime, e.g.
-     * desc "Used 5 cat food" with validTime "5" gives a span from index 5 to 6.
+     * Returns null for an empty desc. Otherwise it colours the last occurrence of num, e.g.
+     * desc "Used 5 cat food" with num "5" gives a span from index 5 to 6.
      */
-    public SpannableStringBuilder spanDescString(String desc, String validTime) {
+    public SpannableStringBuilder spanDescString(String desc, String num) {
         if (TextUtils.isEmpty(desc)) {
             return null;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(desc);
-        if (!TextUtils.isEmpty(validTime)) {
-            // validTime must occur in desc. A -1 index would give a negative span start, which
+        if (!TextUtils.isEmpty(num)) {
+            // num must occur in desc. A -1 index would give a negative span start, which
             // setSpan rejects.
-            int lastIndex = desc.lastIndexOf(validTime);
-            int endIndex = lastIndex + validTime.length();
+            int lastIndex = desc.lastIndexOf(num);
+            int endIndex = lastIndex + num.length();
             // With EXCLUSIVE_INCLUSIVE, text inserted right after the number takes the colour and
             // text inserted before it does not.
             builder.setSpan(new ForegroundColorSpan(Util.resolveColor(R.color.font_color_ff6666_red)), lastIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
