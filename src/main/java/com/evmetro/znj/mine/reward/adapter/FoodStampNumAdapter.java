@@ -30,7 +30,7 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
     /**
      * 按钮点击
      */
-    private int clickTemp = -1;
+    private int selectedPosition = -1;
     CountNumChangeListener numChangeListener;
 
     public interface CountNumChangeListener {
@@ -43,7 +43,7 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
      * arrives later from typed text in afterTextChanged.
      */
     public void setSeclection(int position) {
-        clickTemp = position;
+        selectedPosition = position;
         notifyDataSetChanged();
         if (null != numChangeListener) {
             if (position < getCount() - 1) {
@@ -109,8 +109,8 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
         // A selected fixed item gets the filled red background. A selected last item keeps its
         // field and opens the keyboard. Unselected rows are reset so recycled views drop an old
         // highlight.
-        if (clickTemp == position) {
-            if (clickTemp != count - 1) {
+        if (selectedPosition == position) {
+            if (selectedPosition != count - 1) {
                 clearEditChoose(holder.foodstamp_edit);
                 holder.foodstamp_edit.setCursorVisible(false);
                 holder.foodstamp_edit.clearFocus();
@@ -165,8 +165,8 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
                         editText.setCursorVisible(true);
                         // setSeclection already calls notifyDataSetChanged, so the list refreshes
                         // twice. It also reports null until text is typed.
-                        clickTemp = getCount() - 1;
-                        setSeclection(clickTemp);
+                        selectedPosition = getCount() - 1;
+                        setSeclection(selectedPosition);
                         notifyDataSetChanged();
                     } else {
                         editText.setBackgroundResource(R.drawable.reward_custom_icon);
@@ -227,7 +227,7 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
                         } catch (Exception e) {
 
                         }
-                        if (null != numChangeListener && clickTemp == getCount() - 1) {//最后一项
+                        if (null != numChangeListener && selectedPosition == getCount() - 1) {//最后一项
                             numChangeListener.numChange(ticketNum);
                         }
                     }
