@@ -200,9 +200,8 @@ public class FoodStampNumAdapter extends ListViewAdapter<FoodStampNumItem> {
                         // The unit suffix is appended to what was typed, e.g. "5" becomes "5" plus
                         // the suffix.
                         CharSequence str = s + ticketStr;
-                        SpannableStringBuilder setText = Util.setColorSpannable(str.toString(),
-                                ticketStr, 40, Util.resolveColor(R.color.color_333333_gray), false);
-                        foodstamp_edit.setText(setText);
+                        foodstamp_edit.setText(Util.setColorSpannable(str.toString(),
+                                ticketStr, 40, Util.resolveColor(R.color.color_333333_gray), false));
                         foodstamp_edit.setSelection(str.length() - ticketStr.length());//光标移动到单位后缀前
                     }
 
