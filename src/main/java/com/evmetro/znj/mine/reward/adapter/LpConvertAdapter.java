@@ -143,13 +143,13 @@ public class LpConvertAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHold
             // would be read as a resource id.
             needNumsTv.setText(""+bean.getCatFood());
             //左右间距10dp
-            int type = position%2;
+            int column = position%2;
             // E.g. 10 dp at density 2.0 is 20 px.
             int pixel = DensityUtils.dpToPixel(mContext,10.0F);
             // New params on each bind, so a recycled view never carries the other column's margin.
             // An even item position is the left column, an odd one the right.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if(type==0){
+            if(column==0){
                 //左布局
                 lp.rightMargin = pixel;
             }else {
