@@ -100,17 +100,15 @@ public class ConvertDetailPresenter extends RxPresenter implements ConvertDetail
     }
 
     @Override public Observable<Integer> getServerTime() {
-        Observable<Integer> compose = RetrofitManager.getInstance().getApiService().getTimeStamp()
+        return RetrofitManager.getInstance().getApiService().getTimeStamp()
                 .map(RxUtil.<Integer> transformerJson())
                 .compose(RxUtil.<Integer> transformerRetryWhen());
-        return compose;
     }
 
     @Override public Observable<ConvertDetailBean> getConvertDetail(int convertId) {
-        Observable<ConvertDetailBean> compose = userService.getConvertDetailData(convertId)
+        return userService.getConvertDetailData(convertId)
                 .map(RxUtil.<ConvertDetailBean> transformerJson())
                 .compose(RxUtil.<ConvertDetailBean> transformerRetryWhen());
-        return compose;
     }
 
     @Override public void hasPayPwdRequest() {
