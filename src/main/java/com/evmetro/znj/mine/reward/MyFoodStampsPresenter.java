@@ -100,7 +100,7 @@ public class MyFoodStampsPresenter extends RxPresenter implements MyFoodStampsCo
         // 1500000000 is kept as "1500000000".
         serverTime = _serverTime + "";
         // The time is not sent with the request. It is only copied onto each returned item.
-        Observable<List<MyCatFoodItemBean>> compose = userService
+        return userService
                 .getMyCatFoodList(1, curPage, pageSize)
                 .map(RxUtil.<List<MyCatFoodItemBean>>transformerJson())
                 .compose(RxUtil.<List<MyCatFoodItemBean>>transformerRetryWhen())
@@ -112,7 +112,6 @@ public class MyFoodStampsPresenter extends RxPresenter implements MyFoodStampsCo
                         }
                     }
                 });
-        return compose;
     }
 
     /**
