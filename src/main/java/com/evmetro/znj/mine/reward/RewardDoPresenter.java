@@ -61,8 +61,7 @@ public class RewardDoPresenter extends RxPresenter implements RewardDoContract.P
                                    @Override
                                    public void onNext(FoodstampCountBean foodstampCountBean) {
                                        super.onNext(foodstampCountBean);
-                                       int catTicket = foodstampCountBean.getCatTicket();
-                                       contractView.updateCountNums(catTicket);
+                                       contractView.updateCountNums(foodstampCountBean.getCatTicket());
                                    }
                                }
                 );
