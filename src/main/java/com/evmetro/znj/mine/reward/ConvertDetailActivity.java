@@ -131,8 +131,7 @@ public class ConvertDetailActivity extends BaseWithDialogActivity<ConvertDetailC
         String timeStr = mContext.getString(R.string.lp_convert_time);
         String time = TimeUtils.formatTime("" + detailBean.getEndTime(), "yyyy-MM-dd HH:mm");
 
-        String timeFormat = String.format(timeStr, time);
-        convertEndTime.setText(timeFormat);
+        convertEndTime.setText(String.format(timeStr, time));
 
         String contentHtml = detailBean.getDetail();
         if (!TextUtils.isEmpty(contentHtml)) {
