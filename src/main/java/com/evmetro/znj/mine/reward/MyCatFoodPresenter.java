@@ -102,7 +102,7 @@ public class MyCatFoodPresenter extends RxPresenter implements MyCatFoodContract
         // here, and each returned item is stamped with it.
         serverTime = time +"";
        // curPage is read when the request is built, so call reSetPage before this to get page 1.
-       Observable<List<MyCatFoodItemBean>> compose = userService.getMyCatFoodList(2,curPage,pageSize)
+       return userService.getMyCatFoodList(2,curPage,pageSize)
                .map(RxUtil.transformerJson())
                .compose(RxUtil.transformerRetryWhen())
                .doOnNext(new Consumer<List<MyCatFoodItemBean>>() {
@@ -113,7 +113,6 @@ public class MyCatFoodPresenter extends RxPresenter implements MyCatFoodContract
                        }
                    }
                });
-        return compose;
     }
 
     /**
