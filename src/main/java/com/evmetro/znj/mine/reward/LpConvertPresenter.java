@@ -93,17 +93,15 @@ public class LpConvertPresenter extends RxPresenter implements LpConvertContract
     }
 
     public Observable<List<AdInfo>> getAdList() {
-        Observable<List<AdInfo>> gdmmAd = RetrofitManager.getInstance().getApiService().getAdData("gdmmAd", AdEnum.CATFOOD_TOP.getModule(), AdEnum.CATFOOD_TOP.getCode(), "1", null)
+        return RetrofitManager.getInstance().getApiService().getAdData("gdmmAd", AdEnum.CATFOOD_TOP.getModule(), AdEnum.CATFOOD_TOP.getCode(), "1", null)
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen());
-        return gdmmAd;
     }
 
     public Observable<FoodstampCountBean> getCountNum() {
-        Observable<FoodstampCountBean> compose = userService.getFoodstampsCount()
+        return userService.getFoodstampsCount()
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen());
-        return compose;
     }
 
     @Override
