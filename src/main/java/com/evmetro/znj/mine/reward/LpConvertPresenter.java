@@ -56,12 +56,12 @@ public class LpConvertPresenter extends RxPresenter implements LpConvertContract
     }
 
     public void getAdListAndNum() {
-        Observable<List<AdInfo>> gdmmAd = getAdList();
-        Observable<FoodstampCountBean> bean = getCountNum();
+        Observable<List<AdInfo>> adsObservable = getAdList();
+        Observable<FoodstampCountBean> countObservable = getCountNum();
         // zip emits one header only after both the ad list and the count have arrived. If either
         // request fails, no header is emitted and the current header stays.
-        SimpleDisposableObserver simpleDisposableObserver = Observable.zip(gdmmAd,
-                bean, new BiFunction<List<AdInfo>, FoodstampCountBean, LpConvertHeadBean>() {
+        SimpleDisposableObserver simpleDisposableObserver = Observable.zip(adsObservable,
+                countObservable, new BiFunction<List<AdInfo>, FoodstampCountBean, LpConvertHeadBean>() {
                     @Override
                     public LpConvertHeadBean apply(@NonNull List<AdInfo> adInfos, @NonNull FoodstampCountBean foodstampCountBean) throws Exception {
                         if (!ListUtils.isEmpty(adInfos)) {
