@@ -166,17 +166,17 @@ public class ReGoodsDetailActivity extends BaseActivity<ReGoodsDetailContract.Pr
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The whole text is trimmed and filtered. Any change, including trimmed spaces at
                 // either end, rewrites the field.
-                String editable = codeEdit.getText().toString()
+                String text = codeEdit.getText().toString()
                         .trim();
-                String str = Tool.filterByNumA(editable);
-                if (!editable.equals(str)) {
+                String filtered = Tool.filterByNumA(text);
+                if (!text.equals(filtered)) {
                     // The listener is detached around setText, because setText would otherwise
                     // call this method again.
                     codeEdit.removeTextChangedListener(this);
-                    codeEdit.setText(str);
+                    codeEdit.setText(filtered);
                     //设置新的光标所在位置
                     codeEdit.addTextChangedListener(this);
-                    codeEdit.setSelection(str.length());
+                    codeEdit.setSelection(filtered.length());
                 }
             }
 
