@@ -207,8 +207,7 @@ public class ReGoodsDetailActivity extends BaseActivity<ReGoodsDetailContract.Pr
                 }
                 // The counter shows the remaining characters. For example, 150 typed shows 50.
                 if (inputLength >= 0) {
-                    int count_te = MAX_INPUT_COUNT - inputLength;
-                    wordNumTv.setText(String.valueOf(count_te));
+                    wordNumTv.setText(String.valueOf(MAX_INPUT_COUNT - inputLength));
                 }
             }
 
