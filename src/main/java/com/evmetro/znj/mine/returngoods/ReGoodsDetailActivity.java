@@ -345,9 +345,9 @@ public class ReGoodsDetailActivity extends BaseActivity<ReGoodsDetailContract.Pr
                 // Only the first row gets the regoods_curr prefix in red with darker text, and
                 // only when it has a reason. All other rows are gray.
                 if (i == 0 && !TextUtils.isEmpty(item.getReason())) {
-                    String tempStr = mContext.getString(R.string.regoods_curr);
-                    String formatStr = tempStr.concat(item.getReason());
-                    SpannableStringBuilder spannableStringBuilder = Util.setColorSpannable(formatStr, tempStr, 0,
+                    String prefix = mContext.getString(R.string.regoods_curr);
+                    String formatStr = prefix.concat(item.getReason());
+                    SpannableStringBuilder spannableStringBuilder = Util.setColorSpannable(formatStr, prefix, 0,
                             Util.resolveColor(R.color.color_e52f17_red), false);
                     desc.setText(spannableStringBuilder);
                     desc.setTextColor(Util.resolveColor(R.color.color_333333_gray));
