@@ -258,8 +258,8 @@ public class ReGoodsDetailPresenter extends RxPresenter implements ReGoodsDetail
         // The express name still equals the placeholder prompt when no company was picked. A
         // picked company and a non-empty tracking number are both required. The remark is sent as
         // is and may be empty.
-        String tempStr = mContext.getString(R.string.returngoods_select_express);
-        if (tempStr.equals(expressName) || TextUtils.isEmpty(expressCode)) {
+        String placeholder = mContext.getString(R.string.returngoods_select_express);
+        if (placeholder.equals(expressName) || TextUtils.isEmpty(expressCode)) {
             ToastUtil.showShortToast(R.string.regoods_express_tips);
             return;
         }
