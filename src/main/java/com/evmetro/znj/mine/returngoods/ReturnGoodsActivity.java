@@ -159,8 +159,7 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
                     inputLength = MAX_INPUT_COUNT;
                 }
                 if (inputLength >= 0) {
-                    int _length = MAX_INPUT_COUNT - inputLength;
-                    wordNumtv.setText(String.valueOf(_length));
+                    wordNumtv.setText(String.valueOf(MAX_INPUT_COUNT - inputLength));
                 }
             }
 
