@@ -232,10 +232,9 @@ public class ReturnGoodsPresenter extends UploadPhotoPresenter implements Return
      * adds retry and the loading indicator.
      */
     private ObservableSource<Boolean> sendRealApply(Map<String, String> paramMap) {
-        Observable<Boolean> observable = RetrofitManager.getInstance().getUserService().
+        return RetrofitManager.getInstance().getUserService().
                 applyReturnGoods(paramMap)
                 .map(RxUtil.<Boolean>transformerBaseJson());
-        return observable;
     }
 
     /**
