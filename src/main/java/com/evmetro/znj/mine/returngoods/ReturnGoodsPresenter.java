@@ -214,13 +214,13 @@ public class ReturnGoodsPresenter extends UploadPhotoPresenter implements Return
      * Builds the physical-goods refund request. type is fixed at "2", and reason takes the typed
      * explanation, not a picked reason. A null or empty aids leaves bcImgIds out.
      */
-    private Map<String, String> getParamMap(String aids, RegoodsInfoBean Info) {
+    private Map<String, String> getParamMap(String aids, RegoodsInfoBean info) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("service_name", "gdmmOrderRefund");
         paramMap.put("type", "2");
-        paramMap.put("reason", Info.getExplain());
-        paramMap.put("orderItemId", Info.getOrderItemId());
-        paramMap.put("num", Info.getNum());
+        paramMap.put("reason", info.getExplain());
+        paramMap.put("orderItemId", info.getOrderItemId());
+        paramMap.put("num", info.getNum());
         if(!TextUtils.isEmpty(aids)){
             paramMap.put("bcImgIds", aids);
         }
