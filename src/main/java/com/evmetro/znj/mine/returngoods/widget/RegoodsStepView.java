@@ -47,7 +47,7 @@ public class RegoodsStepView extends View {
     int textFontColor_red;
     int textFontSize_11;
     int textFontSize_12;
-    int textFontSize_14;
+    int textFontSize_16;
 
     /**
      * Current step in 0..COUNT-1. Steps up to it take their own colour and later steps take
@@ -80,9 +80,8 @@ public class RegoodsStepView extends View {
         textFontColor_red = Util.resolveColor(R.color.font_color_e52f17_red);
         textFontSize_11 = Util.getDimensionPixelSize(R.dimen.dp_11);
         textFontSize_12 = Util.getDimensionPixelSize(R.dimen.dp_12);
-        // textFontSize_14 holds the dp_16 size. The current label and the height and baseline math
-        // all use it.
-        textFontSize_14 = Util.getDimensionPixelSize(R.dimen.dp_16);
+        // The current label and the height and baseline math all use it.
+        textFontSize_16 = Util.getDimensionPixelSize(R.dimen.dp_16);
         initPaint();
     }
 
@@ -92,7 +91,7 @@ public class RegoodsStepView extends View {
         mLinePaint.setStrokeWidth(Util.getDimensionPixelSize(R.dimen.dp_3));
         mInnerPaint.setStyle(Paint.Style.FILL);
         mInnerPaint.setColor(defaultColor);
-        textSize = textFontSize_14;
+        textSize = textFontSize_16;
         textColor = textFontColor_99;
         mTextPaint.setColor(textColor);
         mTextPaint.setTextSize(textSize);
@@ -176,7 +175,7 @@ public class RegoodsStepView extends View {
 
             // The current label is large and red. Earlier labels are small in the 999999 colour,
             // and later ones small in the cccccc colour.
-            textSize = (i < statePosition ? textFontSize_12 : (i == statePosition ? textFontSize_14 : textFontSize_12));
+            textSize = (i < statePosition ? textFontSize_12 : (i == statePosition ? textFontSize_16 : textFontSize_12));
             textColor = (i < statePosition ? textFontColor_99 : (i == statePosition ? textFontColor_red : textFontColor_cc));
             mTextPaint.setColor(textColor);
             mTextPaint.setTextSize(textSize);
@@ -265,14 +264,14 @@ public class RegoodsStepView extends View {
     }
 
     /**
-     * Centres the main label in a band textFontSize_14 tall whose bottom sits textFontSize_11 plus
+     * Centres the main label in a band textFontSize_16 tall whose bottom sits textFontSize_11 plus
      * 4dp above the view's bottom. Subtracting the metrics' top and bottom centres the glyph box.
      * The metrics come from mTextPaint's current size, which onDraw changes per label.
      */
     private int caclBaseLine() {
         Paint.FontMetricsInt fontMetrics = mTextPaint.getFontMetricsInt();
         int bottom = getMeasuredHeight();
-        int _top = bottom - textFontSize_14 - textFontSize_11 - verticalSpace_4dp;
+        int _top = bottom - textFontSize_16 - textFontSize_11 - verticalSpace_4dp;
         int _bottome = bottom - textFontSize_11 - verticalSpace_4dp;
         return (_bottome + _top - fontMetrics.bottom - fontMetrics.top) / 2;
     }
@@ -294,7 +293,7 @@ public class RegoodsStepView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The height ignores heightMeasureSpec. At density 1 it is 16 + 16 + 5 + 4 + 11 = 52px,
         // while the width comes from the spec.
-        int heightSize = bigRadius * 2 + textFontSize_14 + verticalSpace + verticalSpace_4dp + textFontSize_11;
+        int heightSize = bigRadius * 2 + textFontSize_16 + verticalSpace + verticalSpace_4dp + textFontSize_11;
         int widthSize = getDefaultSize(0, widthMeasureSpec);
         setMeasuredDimension(widthSize, heightSize);
 
