@@ -271,9 +271,9 @@ public class RegoodsStepView extends View {
     private int caclBaseLine() {
         Paint.FontMetricsInt fontMetrics = mTextPaint.getFontMetricsInt();
         int bottom = getMeasuredHeight();
-        int _top = bottom - textFontSize_16 - textFontSize_11 - verticalSpace_4dp;
-        int _bottome = bottom - textFontSize_11 - verticalSpace_4dp;
-        return (_bottome + _top - fontMetrics.bottom - fontMetrics.top) / 2;
+        int bandTop = bottom - textFontSize_16 - textFontSize_11 - verticalSpace_4dp;
+        int bandBottom = bottom - textFontSize_11 - verticalSpace_4dp;
+        return (bandBottom + bandTop - fontMetrics.bottom - fontMetrics.top) / 2;
     }
 
 
@@ -283,8 +283,8 @@ public class RegoodsStepView extends View {
     private int checkBaseLine() {
         Paint.FontMetricsInt fontMetrics = checkTextPaint.getFontMetricsInt();
         int bottom = getMeasuredHeight();
-        int _top = bottom - textFontSize_11;
-        return (bottom + _top - fontMetrics.bottom - fontMetrics.top) / 2;
+        int bandTop = bottom - textFontSize_11;
+        return (bottom + bandTop - fontMetrics.bottom - fontMetrics.top) / 2;
     }
 
 
