@@ -144,8 +144,8 @@ public class RegoodsCouponLayout extends LinearLayout {
             item = null;
         } else {
             StringBuffer sbuffer = new StringBuffer();
-            for (VouchersInfo item1 : selectItemList) {
-                sbuffer.append(item1.getCardSn());
+            for (VouchersInfo voucher : selectItemList) {
+                sbuffer.append(voucher.getCardSn());
                 sbuffer.append(",");
             }
 
