@@ -283,9 +283,9 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
             // A recreated activity keeps the restored fragment instead of adding a second one.
             if (getSupportFragmentManager().findFragmentByTag("PHOTO_FRAMENT_TAG") == null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                ChosePhotoFrament forumFragment = ChosePhotoFrament.newInstance();
+                ChosePhotoFrament photoFragment = ChosePhotoFrament.newInstance();
                 // getSelectPhoto finds this fragment by the same tag, so the two strings must match.
-                fragmentTransaction.add(R.id.regoods_fragment_container, forumFragment, "PHOTO_FRAMENT_TAG");
+                fragmentTransaction.add(R.id.regoods_fragment_container, photoFragment, "PHOTO_FRAMENT_TAG");
                 fragmentTransaction.commit();
             }
         }
@@ -366,10 +366,10 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
 
     @Override
     public List<String> getSelectPhoto() {
-        ChosePhotoFrament fragmentById = (ChosePhotoFrament) getSupportFragmentManager().findFragmentByTag("PHOTO_FRAMENT_TAG");
+        ChosePhotoFrament photoFragment = (ChosePhotoFrament) getSupportFragmentManager().findFragmentByTag("PHOTO_FRAMENT_TAG");
         // Null for virtual goods, because the photo fragment is only added on the physical branch.
-        if (null == fragmentById)
+        if (null == photoFragment)
             return null;
-        return fragmentById.getPicPaths();
+        return photoFragment.getPicPaths();
     }
 }
