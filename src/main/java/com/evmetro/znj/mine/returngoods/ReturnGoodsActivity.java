@@ -225,8 +225,7 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
                 int num = couponItem.getNum();
                 // Refund = per-item price × selected count. With itemPrice 10.0 and 2 selected,
                 // this gives 20.0. With no selection it shows 0.
-                double parseDouble = Tool.multiply(itemPrice, num, 6);
-                String multiplyPrice = Tool.getString(parseDouble);
+                String multiplyPrice = Tool.getString(Tool.multiply(itemPrice, num, 6));
                 if (!TextUtils.isEmpty(multiplyPrice)) {
                     moneyTv.setAmount(Double.parseDouble(multiplyPrice));
                 }
