@@ -256,18 +256,18 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
 
     @Override
     public void showSended(int isReal) {
-        String tempStr;
+        String heading;
         // Only 0 means virtual. Any other value takes the physical-goods branch.
         if (isReal == 0) {//虚拟商品
             isRealGoods = false;
             realLayout.setVisibility(View.GONE);
             xuniLayout.setVisibility(View.VISIBLE);
             xuni01Layout.setVisibility(View.VISIBLE);
-            tempStr = mContext.getString(R.string.returngoods_info);
+            heading = mContext.getString(R.string.returngoods_info);
             // Appended to the heading in grey, because the explanation is optional for virtual
             // goods.
             String explain = "(可不填)";
-            explainTv.setText(Util.setColorSpannable((tempStr + explain), explain, 0, Util.resolveColor(R.color.color_999999_gray), false));
+            explainTv.setText(Util.setColorSpannable((heading + explain), explain, 0, Util.resolveColor(R.color.color_999999_gray), false));
             bottomLayout.setBackgroundColor(Util.resolveColor(R.color.color_f5f5f5_white));
             editLayout.setBackgroundColor(Util.resolveColor(R.color.white));
         } else {      //实体商品
@@ -275,8 +275,8 @@ public class ReturnGoodsActivity extends BaseActivity implements ReturnGoodsCont
             realLayout.setVisibility(View.VISIBLE);
             xuniLayout.setVisibility(View.GONE);
             xuni01Layout.setVisibility(View.GONE);
-            tempStr = mContext.getString(R.string.returngoods_desc_str);
-            explainTv.setText(tempStr);
+            heading = mContext.getString(R.string.returngoods_desc_str);
+            explainTv.setText(heading);
             bottomLayout.setBackgroundColor(Util.resolveColor(R.color.white));
             editLayout.setBackgroundColor(Util.resolveColor(R.color.color_f5f5f5_white));
             // A recreated activity keeps the restored fragment instead of adding a second one.
