@@ -76,28 +76,28 @@ public class VerticalStepView extends LinearLayout {
         int left = getPaddingLeft();
         // Each dot is placed offset pixels below the top of its row.
         int top = getPaddingTop() + offset;
-        int y1 = Util.getDimensionPixelSize(R.dimen.dp_2);
+        int drawableOffset = Util.getDimensionPixelSize(R.dimen.dp_2);
         // Where the next connecting line starts: below the first drawable at first, then below the
         // previous dot.
-        int bottom = getPaddingTop() + circleDrawable.getIntrinsicHeight() + y1;
-        int y2 = 0;
+        int bottom = getPaddingTop() + circleDrawable.getIntrinsicHeight() + drawableOffset;
+        int lineEndY = 0;
 
         for (int i = 0; i < count; i++) {
             child = getChildAt(i);
             if (i == 0) {
-                int top1 = getPaddingTop() + y1;
-                circleDrawable.setBounds(left, top1, left + circleDrawable.getIntrinsicWidth(), top1 + circleDrawable.getIntrinsicHeight());
+                int drawableTop = getPaddingTop() + drawableOffset;
+                circleDrawable.setBounds(left, drawableTop, left + circleDrawable.getIntrinsicWidth(), drawableTop + circleDrawable.getIntrinsicHeight());
                 circleDrawable.draw(canvas);
             } else {
                 int y = top + radius;
                 canvas.drawCircle(cX, y, radius, mCirclePaint);
                 // Runs from the previous marker's lower edge to this dot's upper edge, so lines
                 // never overlap the markers.
-                canvas.drawLine(cX, bottom, cX, y2, mLinePaint);
+                canvas.drawLine(cX, bottom, cX, lineEndY, mLinePaint);
                 bottom = top + 2 * radius;
             }
             top += child.getMeasuredHeight();
-            y2 = top;
+            lineEndY = top;
         }
     }
 
