@@ -178,9 +178,9 @@ public class HorizontalStepView extends View {
      */
     private int caclBaseLine() {
         Paint.FontMetricsInt fontMetricsInt = mTextPaint.getFontMetricsInt();
-        int y = getMeasuredHeight();
-        int y1 = y - textSize;
-        return (y + y1 - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
+        int bottom = getMeasuredHeight();
+        int bandTop = bottom - textSize;
+        return (bottom + bandTop - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
     }
 
     public void setCheckedPosition(int position) {
