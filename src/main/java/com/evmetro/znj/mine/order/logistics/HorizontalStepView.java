@@ -146,11 +146,11 @@ public class HorizontalStepView extends View {
                 mLinePaint.setShader(linearGradient);
                 canvas.drawLine(startX, cY, endX, cY, mLinePaint);
             }
-            int colorPosition = (i <= checkedPosition) ? COLORS[i] : defaultColor;
-            mInnerPaint.setColor(colorPosition);
+            int color = (i <= checkedPosition) ? COLORS[i] : defaultColor;
+            mInnerPaint.setColor(color);
             drawInnerCircle(canvas, cX, cY);
             if (isChecked) {
-                mOutterPaint.setColor(colorPosition);
+                mOutterPaint.setColor(color);
                 drawOutterCircle(canvas, cX, cY);
             }
             this.drawText(canvas, cX, txts[i]);
