@@ -117,9 +117,9 @@ public class CountDownEditText extends FrameLayout {
         Paint.FontMetricsInt fontMetrics = mTextPaint.getFontMetricsInt();
         int measuredHeight = getMeasuredHeight();
         int height = measuredHeight - getPaddingBottom();
-        int top1 = height - textSize;
+        int bandTop = height - textSize;
 
-        int baseLine = (height + top1 - fontMetrics.bottom - fontMetrics.top) / 2;
+        int baseLine = (height + bandTop - fontMetrics.bottom - fontMetrics.top) / 2;
         return baseLine;
     }
 
