@@ -119,8 +119,7 @@ public class CountDownEditText extends FrameLayout {
         int height = measuredHeight - getPaddingBottom();
         int bandTop = height - textSize;
 
-        int baseLine = (height + bandTop - fontMetrics.bottom - fontMetrics.top) / 2;
-        return baseLine;
+        return (height + bandTop - fontMetrics.bottom - fontMetrics.top) / 2;
     }
 
     public void setHint(@StringRes int resid){
