@@ -83,12 +83,12 @@ public class PaySuccessQRCodeActivity extends BaseActivity<OrderDetailContract.P
         mPresenter.getData();
         // The top block and the QR block get separate rounded backgrounds with the same colours.
         // Only the top one passes a ViewGroupPosition.
-        Drawable drawable = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.white), Util.resolveColor
+        Drawable topBackground = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.white), Util.resolveColor
                 (R.color.color_cccccc_white), 1, 0, 30, AwesomeTextView.ViewGroupPosition.BOTTOM);
-        Drawable drawable2 = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.white), Util.resolveColor
+        Drawable qrBackground = DrawableUtils.makeRoundDrawable(Util.resolveColor(R.color.white), Util.resolveColor
                 (R.color.color_cccccc_white), 1, 0, 30);
-        ViewUtils.setBackgroundDrawable(topQrcode, drawable);
-        ViewUtils.setBackgroundDrawable(qrPayLayout, drawable2);
+        ViewUtils.setBackgroundDrawable(topQrcode, topBackground);
+        ViewUtils.setBackgroundDrawable(qrPayLayout, qrBackground);
         goon.setText("返回首页");
 
     }
