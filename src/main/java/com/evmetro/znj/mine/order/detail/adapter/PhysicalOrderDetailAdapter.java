@@ -300,14 +300,12 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
         } else {
             rightBtn.setDefaultColor(R.color.color_cccccc_white, R.color.color_cccccc_white);
         }
-        // Final copy so the anonymous listener can capture it.
-        final boolean finalIsReturn = isReturn;
         rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The greyed button still receives clicks. This check makes those clicks do
                 // nothing.
-                if (finalIsReturn) {
+                if (isReturn) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("intent_key_order_item", item);
                     NavigationUtil.toReturnGoods((Activity) context, bundle);
