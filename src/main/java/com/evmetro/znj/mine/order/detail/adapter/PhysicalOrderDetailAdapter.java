@@ -51,12 +51,12 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
      * Refund count found in the current header bind. It is reset at the start of each refund
      * calculation.
      */
-    private int size = 0;
+    private int refundCount = 0;
     /**
      * Index of the last order item whose refund list is non-empty, or -1 if there is none. The
      * single-refund click handler reads it later, so the value has to outlive the bind.
      */
-    private int pos = -1;
+    private int refundItemIndex = -1;
 
     public PhysicalOrderDetailAdapter(Context context) {
         mContext = context;
@@ -156,28 +156,29 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
                 headerViewHolder.amountLayout.showShippingFee(true);
                 // Reset on every bind, because these are fields and would otherwise carry counts
                 // into the next bind.
-                size = 0;
-                pos = -1;
+                refundCount = 0;
+                refundItemIndex = -1;
                 headerViewHolder.returnGoodsContainer.setOnClickListener(null);
                 if (isCanFinishStatus) {
-                    size = detailInfo.getGdmmOrderRefundList().size();
+                    refundCount = detailInfo.getGdmmOrderRefundList().size();
                 } else {
-                    // Sums refunds over all items, and pos ends at the last item that has any.
-                    // Example: items with 0, 2 and 1 refunds give size 3 and pos 2.
+                    // Sums refunds over all items, and refundItemIndex ends at the last item that
+                    // has any. Example: items with 0, 2 and 1 refunds give refundCount 3 and
+                    // refundItemIndex 2.
                     for (int i = 0; i < detailInfo.getOrderItemList().size(); i++) {
                         OrderItem orderItem = detailInfo.getOrderItemList().get(i);
-                        size += orderItem.getGdmmOrderRefundList().size();
+                        refundCount += orderItem.getGdmmOrderRefundList().size();
                         if (!ListUtils.isEmpty(orderItem.getGdmmOrderRefundList()))
-                            pos = i;
+                            refundItemIndex = i;
                     }
                 }
-                headerViewHolder.returnGoodsContainer.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
+                headerViewHolder.returnGoodsContainer.setVisibility(refundCount > 0 ? View.VISIBLE : View.GONE);
                 // The arrow appears only when the row is clickable, which means per-item refunds.
                 // In order-level mode the row gets no click listener.
-                headerViewHolder.rightArrow.setVisibility((size > 0) && !isCanFinishStatus ? View.VISIBLE : View.GONE);
+                headerViewHolder.rightArrow.setVisibility((refundCount > 0) && !isCanFinishStatus ? View.VISIBLE : View.GONE);
                 // For several refunds, order-level mode shows the first refund's status. Per-item
                 // mode shows a prompt and opens the after-sale list.
-                if (size > 1) {
+                if (refundCount > 1) {
                     if (useLatestRefund) {
 
                         final List<OrderItem> orderItems = detailInfo.getGdmmOrderRefundList();
@@ -197,7 +198,7 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
                             }
                         });
                     }
-                } else if (size == 1) {
+                } else if (refundCount == 1) {
                     // -2 matches no case in setRefundStr, so "未知状态" is shown if no refund is
                     // picked below.
                     int refunseStatus = -2;
@@ -206,11 +207,11 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
                         refunseStatus = detailInfo.getGdmmOrderRefundList().get(0).getStatus();
                         reason = detailInfo.getGdmmOrderRefundList().get(0).getRefunseReason();
                     } else {
-                        // In per-item mode with size 1, exactly one item has a non-empty list, so
-                        // pos is always set here.
-                        if (pos != -1) {
-                            refunseStatus = detailInfo.getOrderItemList().get(pos).getGdmmOrderRefundList().get(0).getStatus();
-                            reason = detailInfo.getOrderItemList().get(pos).getGdmmOrderRefundList().get(0).getRefunseReason();
+                        // In per-item mode with refundCount 1, exactly one item has a non-empty
+                        // list, so refundItemIndex is always set here.
+                        if (refundItemIndex != -1) {
+                            refunseStatus = detailInfo.getOrderItemList().get(refundItemIndex).getGdmmOrderRefundList().get(0).getStatus();
+                            reason = detailInfo.getOrderItemList().get(refundItemIndex).getGdmmOrderRefundList().get(0).getRefunseReason();
                         }
                     }
                     isShowReason = setRefundStr(headerViewHolder.peroidTv, refunseStatus);
@@ -223,8 +224,9 @@ public class PhysicalOrderDetailAdapter extends BaseOrderDetailAdapter<OrderDeta
                             @Override
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
-                                // pos is read when the click happens, not when the row was bound.
-                                bundle.putInt("intent_key_order_id", detailInfo.getOrderItemList().get(pos).getGdmmOrderRefundList().get(0).getOrderRefundId());
+                                // refundItemIndex is read when the click happens, not when the
+                                // row was bound.
+                                bundle.putInt("intent_key_order_id", detailInfo.getOrderItemList().get(refundItemIndex).getGdmmOrderRefundList().get(0).getOrderRefundId());
                                 NavigationUtil.toReturnGoodsDetail((Activity) mContext, bundle);
                             }
                         });
