@@ -258,7 +258,7 @@ public class CommentFragment extends ChoosePhotoFragment<BasePresenter> implemen
      * Returns null when no adapter exists or nothing is selected.
      */
     public String getKeywordIds() {
-        String s = null;
+        String keywordIds = null;
         if (mLabelAdapter != null){
             List<Label> selectItems = mLabelAdapter.getSelectItems();
             if (!ListUtils.isEmpty(selectItems)) {
@@ -270,10 +270,10 @@ public class CommentFragment extends ChoosePhotoFragment<BasePresenter> implemen
                         sbStr.append("_");
                     }
                 }
-                s = sbStr.toString();
+                keywordIds = sbStr.toString();
             }
         }
-        return s;
+        return keywordIds;
     }
 
     public List<String> getPicPaths() {
