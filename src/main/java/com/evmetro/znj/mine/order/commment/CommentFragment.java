@@ -171,8 +171,8 @@ public class CommentFragment extends ChoosePhotoFragment<BasePresenter> implemen
             mRatingBar.setIndicator(true);
 
             //加载该商品已发表的评价
-            PostCommentActivity context = ((PostCommentActivity)getContext());
-            context.getPresenter().getComments(context.getOrderId(), getProductId());
+            PostCommentActivity activity = ((PostCommentActivity)getContext());
+            activity.getPresenter().getComments(activity.getOrderId(), getProductId());
 
         } else {
             mCommentScoreLabel.setText(R.string.post_comment_score);
