@@ -250,8 +250,8 @@ public class CommentItemLayout extends LinearLayout {
      * than shown, and passing the old controller lets Fresco reuse it.
      */
     private View inflateView(final List<String> data, final String item, final int position) {
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_image, null);
-        SimpleDraweeView mImage = (SimpleDraweeView) headerView.findViewById(R.id.image);
+        View tileView = LayoutInflater.from(getContext()).inflate(R.layout.layout_image, null);
+        SimpleDraweeView mImage = (SimpleDraweeView) tileView.findViewById(R.id.image);
         Uri uri = Uri.parse(item);
 
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
@@ -275,7 +275,7 @@ public class CommentItemLayout extends LinearLayout {
             }
         });
 
-        return headerView;
+        return tileView;
     }
 
     /**
@@ -294,8 +294,8 @@ public class CommentItemLayout extends LinearLayout {
         for (int i = 0; i < imgUrl.size(); i++) {
             if (isFromCommentList || i <= MAX_INDEX) {
                 String url = imgUrl.get(i);
-                View headerView = inflateView(imgUrl, url, i);
-                flexboxLayout.addView(headerView, new FlexboxLayout.LayoutParams(width, width));
+                View tileView = inflateView(imgUrl, url, i);
+                flexboxLayout.addView(tileView, new FlexboxLayout.LayoutParams(width, width));
             } else {
                 break;
             }
