@@ -41,10 +41,10 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListAdap
     private int commentCenterState = -1;
 
     public UserOrderListAdapter(Context context, ClickListener confirmClickListener, ClickListener
-            dele) {
+            deleteClickListener) {
         mContext = context;
         mConfirmClickListener = confirmClickListener;
-        mDelClickListener = dele;
+        mDelClickListener = deleteClickListener;
     }
 
 
