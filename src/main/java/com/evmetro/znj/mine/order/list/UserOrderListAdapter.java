@@ -140,18 +140,18 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListAdap
             orderItem, OrderInfo item) {
         OrderProductLayout productLayout = (OrderProductLayout) LayoutInflater.from(context)
                 .inflate(R.layout.layout_order_product, null);
-        int goodsType = item.getType();
+        int orderType = item.getType();
         int status = item.getStatus();
         // Appointment types take the two-argument setData. Status 21 and 22 take setCancelData.
         // Status 20 falls through to the plain setData here.
-        if (isAppointOrder(goodsType)) {
+        if (isAppointOrder(orderType)) {
             productLayout.setData(orderItem, item);
         } else if (status == 22 || status == 21) {//已取消订单
             productLayout.setCancelData(orderItem, item);
         } else {
             productLayout.setData(orderItem);
         }
-        productLayout.showOrHideStandard(goodsType);
+        productLayout.showOrHideStandard(orderType);
         return productLayout;
     }
 
@@ -159,9 +159,9 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListAdap
      * These sets differ from isGdmmOrder: 11 is only an appointment type, and 13 is only a gdmm
      * type.
      */
-    public boolean isAppointOrder(int _goodsType) {
-        return _goodsType == 11 || _goodsType == 9 || _goodsType == 12
-                || _goodsType == 15 || _goodsType == 3 || _goodsType == 10;
+    public boolean isAppointOrder(int orderType) {
+        return orderType == 11 || orderType == 9 || orderType == 12
+                || orderType == 15 || orderType == 3 || orderType == 10;
     }
 
     public boolean isGdmmOrder(int orderType) {
