@@ -256,17 +256,15 @@ public class OrderVoucherLayout extends LinearLayout {
             btnReturn.setDefaultColor(R.color.color_cccccc_white, R.color.color_cccccc_white);
         }
 
-        // The listener reads this final copy of canBackgoods, but reads showReturn from the field
-        // at click time.
-        final boolean canBackgoodsSnapshot = canBackgoods;
+        // The listener captures canBackgoods, but reads showReturn from the field at click time.
         btnReturn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An item that cannot be returned gets one message; a returnable item with no
                 // eligible card gets the other.
-                if (!canBackgoodsSnapshot) {
+                if (!canBackgoods) {
                     ToastUtil.showShortToast(R.string.order_regoods_unuse1);
-                } else if (canBackgoodsSnapshot && !showReturn) {
+                } else if (canBackgoods && !showReturn) {
                     ToastUtil.showShortToast(R.string.order_regoods_unuse2);
                 }
                 if (showReturn) {
