@@ -51,13 +51,13 @@ public class PopulateImgLayout extends BoxGridLayout {
 
     public PopulateImgLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray obtain = context.obtainStyledAttributes(attrs, R.styleable.PopulateImgLayout, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PopulateImgLayout, defStyleAttr, 0);
         try {
             // maxCount defaults to numColumns.
-            maxCount = obtain.getInt(R.styleable.PopulateImgLayout_max_count, numColumns);
-            addImgRes = obtain.getResourceId(R.styleable.PopulateImgLayout_add_img, R.drawable.ic_add_img);
+            maxCount = typedArray.getInt(R.styleable.PopulateImgLayout_max_count, numColumns);
+            addImgRes = typedArray.getResourceId(R.styleable.PopulateImgLayout_add_img, R.drawable.ic_add_img);
         } finally {
-            obtain.recycle();
+            typedArray.recycle();
         }
 
         //默认添加一张选择图片按钮
