@@ -194,8 +194,8 @@ public class PopulateImgLayout extends BoxGridLayout {
     private void setImageUri(String path, SimpleDraweeView mImage) {
         // Builds a file URI from the path. ResizeOptions decodes the image at tile size instead of
         // full resolution.
-        Uri build = new Uri.Builder().scheme("file").appendPath(path).build();
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(build);
+        Uri uri = new Uri.Builder().scheme("file").appendPath(path).build();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         int itemWidth = (DensityUtils.getScreenWidthPixel(getContext()) - DensityUtils.getDimensionPixelSize(getContext(), R.dimen.dp_10) - widthDp10 * numColumns) / numColumns;
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mImage.getLayoutParams();
