@@ -65,7 +65,7 @@ public class PopulateImgLayout extends BoxGridLayout {
     }
 
     public void populateImage(@NonNull String path){
-        View inflateImageView = inflateImageView(path, 0);
+        View tileView = inflateImageView(path, 0);
         final int childCount = getChildCount();
 
         // The tile is inflated before this check and is discarded if the check rejects it.
@@ -80,7 +80,7 @@ public class PopulateImgLayout extends BoxGridLayout {
             isAdded = false;
         }
 
-        addView(inflateImageView, index);
+        addView(tileView, index);
         pathList.add(index, path);
         onInputChange(true);
     }
