@@ -59,7 +59,7 @@ public class OrderDetailPresenter extends RxPresenter implements OrderDetailCont
     public void queryOrderDetail() {
         // The id is sent as a decimal string, e.g. 42 becomes "42". The observer is registered
         // through addSubscribe so the presenter can dispose of it.
-        SimpleDisposableObserver<OrderDetailInfo> observable = mUserService.queryOrderDetail("gdmmOrder", orderId + "")
+        SimpleDisposableObserver<OrderDetailInfo> observer = mUserService.queryOrderDetail("gdmmOrder", orderId + "")
                 .map(RxUtil.<OrderDetailInfo>transformerJson())
                 .compose(RxUtil.<OrderDetailInfo>transformerRetryWhen())
                 .compose(RxUtil.<OrderDetailInfo>applyLoadingIndicator(mView))
@@ -76,7 +76,7 @@ public class OrderDetailPresenter extends RxPresenter implements OrderDetailCont
                     }
                 });
 
-        addSubscribe(observable);
+        addSubscribe(observer);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PhysicalOrderDetailPresenter extends RxPresenter implements Physica
 
     @Override
     public void queryOrderDetail(int orderId) {
-        SimpleDisposableObserver<OrderDetailInfo> observable = mUserService
+        SimpleDisposableObserver<OrderDetailInfo> observer = mUserService
                 .queryOrderDetail("gdmmOrder", orderId + "")
                 .map(RxUtil.<OrderDetailInfo>transformerJson())
                 .compose(RxUtil.<OrderDetailInfo>transformerRetryWhen())
@@ -45,7 +45,7 @@ public class PhysicalOrderDetailPresenter extends RxPresenter implements Physica
                     }
                 });
 
-        addSubscribe(observable);
+        addSubscribe(observer);
     }
 
     @Override
