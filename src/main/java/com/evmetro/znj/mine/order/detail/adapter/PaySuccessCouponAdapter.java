@@ -45,7 +45,7 @@ public class PaySuccessCouponAdapter extends BaseOrderDetailAdapter<ResponseOrde
     private Context mContext;
     private List<OrderItem> haveVouchers;
     private List<OrderItem> noVouchers;
-    private List<OrderInfo> orderItemList;
+    private List<OrderInfo> orderInfoList;
     private ResponseOrderInfo orderInfo;
 
     public PaySuccessCouponAdapter(Context context) {
@@ -98,14 +98,14 @@ public class PaySuccessCouponAdapter extends BaseOrderDetailAdapter<ResponseOrde
         // Kept in a field for queryOrder. With no orders the method returns before touching any
         // view.
         orderInfo = getHeader();
-        orderItemList = orderInfo.getOrderInfoList();
-        if (ListUtils.isEmpty(orderItemList)) {
+        orderInfoList = orderInfo.getOrderInfoList();
+        if (ListUtils.isEmpty(orderInfoList)) {
             return;
         }
-        initList(orderItemList);
+        initList(orderInfoList);
         if (holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder) holder).mButtonConatiner.setBackgroundColor(Util.resolveColor(R.color.bg_white));
-            ((HeaderViewHolder) holder).mButtonConatiner.setVisibility(ListUtils.isEmpty(orderItemList) ? View.GONE : View.VISIBLE);
+            ((HeaderViewHolder) holder).mButtonConatiner.setVisibility(ListUtils.isEmpty(orderInfoList) ? View.GONE : View.VISIBLE);
             ((HeaderViewHolder) holder).mFlexboxLayout.setVisibility(View.GONE);
             ((HeaderViewHolder) holder).mNoFlexboxLayout.setVisibility(View.GONE);
             if (!ListUtils.isEmpty(haveVouchers)) {
