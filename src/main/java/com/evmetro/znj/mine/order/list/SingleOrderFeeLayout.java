@@ -95,12 +95,12 @@ public class SingleOrderFeeLayout extends LinearLayout {
         mLogisticsFee.setVisibility(isShow ? VISIBLE : GONE);
     }
 
-    public void showOrHideOrderNum(int goodsType) {
+    public void showOrHideOrderNum(int orderType) {
         //这几种订单类型不需要显示商品数量
         mProductCount.setVisibility(VISIBLE);
         // The count is made visible again first so a reused row does not keep an earlier hidden
         // state. These types match isAppointOrder in the adapter, except type 10.
-        if (goodsType == 11 || goodsType == 12 || goodsType == 9 || goodsType == 15 || goodsType == 3) {
+        if (orderType == 11 || orderType == 12 || orderType == 9 || orderType == 15 || orderType == 3) {
             mProductCount.setVisibility(GONE);
         }
     }
