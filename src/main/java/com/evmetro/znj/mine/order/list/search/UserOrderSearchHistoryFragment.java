@@ -78,9 +78,8 @@ public class UserOrderSearchHistoryFragment extends BaseRecyclerViewFragment {
 	protected RecyclerArrayAdapter createListAdapter() {
 		// Relies on onAttach having already set onEditorActionListener. onDelClick is a field
 		// initializer, so it exists from construction.
-		OrderSearchAdapter orderSearchAdapter = new OrderSearchAdapter(onDelClick,
+		return new OrderSearchAdapter(onDelClick,
 				onEditorActionListener);
-		return orderSearchAdapter;
 	}
 
 	@Override
