@@ -18,7 +18,7 @@ public class OrderListContract {
     }
 
     public interface Presenter extends BasePresenter {
-        void queryOrderList(int orderStatus, String lastOrderId, int pageNo, int pageSize);
+        void queryOrderList(int orderStatus, String keyword, int pageNo, int pageSize);
         void confirmReceiptGoods(int position, int orderId);
         void deleteOrder(int position, int orderId);
     }

@@ -34,10 +34,11 @@ public class OrderListPresenter extends RxPresenter implements OrderListContract
     }
 
     @Override
-    public void queryOrderList(int orderStatus, String lastOrderId, int pageNo, int pageSize) {
-        // Page requests send "gdmmOrder" with the status filter, last order id and page position.
+    public void queryOrderList(int orderStatus, String keyword, int pageNo, int pageSize) {
+        // Page requests send "gdmmOrder" with the status filter, the search keyword (under
+        // lastOrderId) and page position.
         // The loading indicator wraps the retried request, so it covers the retries too.
-        SimpleDisposableObserver<List<OrderInfo>> gdmmOrderObserver = mApiService.queryOrderList("gdmmOrder", orderStatus, lastOrderId, pageNo, pageSize)
+        SimpleDisposableObserver<List<OrderInfo>> gdmmOrderObserver = mApiService.queryOrderList("gdmmOrder", orderStatus, keyword, pageNo, pageSize)
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen())
                 .compose(RxUtil.<List<OrderInfo>>applyLoadingIndicator(mOrderListView, null))
