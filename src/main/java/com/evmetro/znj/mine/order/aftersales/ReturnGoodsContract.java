@@ -16,7 +16,7 @@ public class ReturnGoodsContract {
 
     public interface Presenter extends BasePresenter {
         void getRetruenGoodsList(int curPage, int pageSize);
-        void cancelReturnGoods(int orderId, int position);
+        void cancelReturnGoods(int orderRefundId, int position);
         void showCancelDialog();
     }
 }

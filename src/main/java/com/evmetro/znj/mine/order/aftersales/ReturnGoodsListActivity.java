@@ -66,11 +66,11 @@ public class ReturnGoodsListActivity extends BaseRecyclerViewActiivty<ReturnGood
         });
     }
 
-    private void showCancelReturnDialog(final int orderId, final int position) {
+    private void showCancelReturnDialog(final int orderRefundId, final int position) {
         DialogUtil.showConfirmDialog(this, Util.getString(R.string.dialog_sure_return_goods_msg), Util.getString(R.string.confirm_1), new ConfirmCallBack() {
             @Override
             public void callBack() {
-                mPresenter.cancelReturnGoods(orderId, position);
+                mPresenter.cancelReturnGoods(orderRefundId, position);
             }
         });
     }

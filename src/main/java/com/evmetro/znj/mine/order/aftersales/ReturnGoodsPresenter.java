@@ -42,10 +42,10 @@ public class ReturnGoodsPresenter extends RxPresenter implements ReturnGoodsCont
     }
 
     @Override
-    public void cancelReturnGoods(int orderId, final int position) {
+    public void cancelReturnGoods(int orderRefundId, final int position) {
         // The id is sent as a string. This call shows a loading indicator, which the list call
         // does not.
-        SimpleDisposableObserver<Boolean> observer = mApiService.cancelReGoods("gdmmOrderRefund", "cancelBack", orderId + "")
+        SimpleDisposableObserver<Boolean> observer = mApiService.cancelReGoods("gdmmOrderRefund", "cancelBack", orderRefundId + "")
                 .map(RxUtil.transformerBaseJson())
                 .compose(RxUtil.transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(mView))
