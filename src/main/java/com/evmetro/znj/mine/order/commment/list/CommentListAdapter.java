@@ -1,6 +1,7 @@
 package com.evmetro.znj.mine.order.commment.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CommentListAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
         int padding = DensityUtils.dpToPixel(context, 10);
         labelLayout.setPadding(padding, padding, padding, padding);
         // A transparent divider leaves a gap between the chips.
-        labelLayout.setDividerDrawable(DrawableUtils.makeLine(padding, padding, 0x00000000));
+        labelLayout.setDividerDrawable(DrawableUtils.makeLine(padding, padding, Color.TRANSPARENT));
         labelLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new HeaderViewHolder(labelLayout);
