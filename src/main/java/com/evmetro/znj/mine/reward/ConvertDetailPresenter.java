@@ -150,11 +150,11 @@ public class ConvertDetailPresenter extends RxPresenter implements ConvertDetail
     }
 
     @Override public void showSuccessDialog() {
-        String countStr = mContext.getString(R.string.lp_convert_success_dialog);
+        String message = mContext.getString(R.string.lp_convert_success_dialog);
         String tips = mContext.getString(R.string.get_coupon_tips_success);
         String buttonText = mContext.getString(R.string.i_know_str);
 
-        DialogUtil.rewardSuccessDialog(mContext, countStr, buttonText, tips, 0,
+        DialogUtil.rewardSuccessDialog(mContext, message, buttonText, tips, 0,
                 new OnClickListener() {
                     @Override public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
