@@ -1,6 +1,7 @@
 package com.evmetro.lib.widget.bottombar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,7 +20,7 @@ class BottomBarBadge extends TextView {
 
     BottomBarBadge(Context context) {
         super(context);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setGravity(Gravity.CENTER);
         int padding = dp(3);
