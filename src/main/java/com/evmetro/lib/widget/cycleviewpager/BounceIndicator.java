@@ -3,6 +3,7 @@ package com.evmetro.lib.widget.cycleviewpager;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.view.PagerAdapter;
@@ -46,7 +47,7 @@ public class BounceIndicator extends View implements ViewPager.OnPageChangeListe
             mRadius = a.getDimension(R.styleable.BounceIndicator_bi_radius, 3 * density);
             mSpacing = a.getDimension(R.styleable.BounceIndicator_bi_spacing, 8 * density);
             mDefaultPaint.setColor(a.getColor(R.styleable.BounceIndicator_bi_defaultColor, 0x80FFFFFF));
-            mActivePaint.setColor(a.getColor(R.styleable.BounceIndicator_bi_activeColor, 0xFFFFFFFF));
+            mActivePaint.setColor(a.getColor(R.styleable.BounceIndicator_bi_activeColor, Color.WHITE));
         } finally {
             a.recycle();
         }
