@@ -3,6 +3,7 @@ package com.evmetro.lib.widget.textview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
@@ -70,7 +71,7 @@ public class AwesomeTextView extends TextImageView{
             activeFillColor = t.getColor(R.styleable.AwesomeTextView_active_fill_color, 0);
             disabledFillColor = t.getColor(R.styleable.AwesomeTextView_disabled_fill_color, 0);
             // Text defaults to opaque white, while every other color defaults to 0.
-            defaultTextColor = t.getColor(R.styleable.AwesomeTextView_default_font_color, 0xffffffff);
+            defaultTextColor = t.getColor(R.styleable.AwesomeTextView_default_font_color, Color.WHITE);
             activeTextColor = t.getColor(R.styleable.AwesomeTextView_active_font_color, 0);
             disabledTextColor = t.getColor(R.styleable.AwesomeTextView_disabled_font_color, 0);
             defaultEdgeColor = t.getColor(R.styleable.AwesomeTextView_default_edge_color, 0);
