@@ -53,7 +53,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IconPageIndicator);
         try {
             // setIntervalTime replaces any value under 1000 ms with 5000 ms.
-            int intervalTime = array.getInt(R.styleable.IconPageIndicator_delay_time, 5000);
+            int intervalTime = array.getInt(R.styleable.IconPageIndicator_delay_time, DELAY_TIME);
             setIntervalTime(intervalTime);
             // Spacing is applied as left and right padding of every dot, so two neighbours sit
             // twice this far apart.
