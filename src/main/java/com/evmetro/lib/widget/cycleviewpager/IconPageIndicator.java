@@ -118,8 +118,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
         IconPagerAdapter iconAdapter = (IconPagerAdapter) mViewPager.getAdapter();
         int count = iconAdapter.getIndicatorCount();
         for (int i = 0; i < count; i++) {
-            Context context = getContext();
-            ImageView imageView = new ImageView(context);
+            ImageView imageView = new ImageView(getContext());
             imageView.setPadding(padding, 0, padding, 0);
             setImageDrawable(imageView, false);
             mIndicatorLayout.addView(imageView);
