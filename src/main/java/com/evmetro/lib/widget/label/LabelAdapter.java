@@ -85,8 +85,7 @@ public abstract class LabelAdapter<V extends BaseLabelView<T>, T> {
     public List<T> getSelectItems() {
         List<T> result = new ArrayList<>();
         for (Map.Entry<V, T> viewTEntry : viewMap.entrySet()) {
-            V key = viewTEntry.getKey();
-            if (key.isItemSelected()) {
+            if (viewTEntry.getKey().isItemSelected()) {
                 result.add(viewTEntry.getValue());
             }
         }
@@ -190,8 +189,7 @@ public abstract class LabelAdapter<V extends BaseLabelView<T>, T> {
      * Clicking a selected label deselects it only when cancelable. Otherwise it stays selected.
      */
     private void updateSelectItem(BaseLabelView<T> itemView) {
-        boolean isItemSelected = itemView.isItemSelected();
-        if (isItemSelected) {
+        if (itemView.isItemSelected()) {
             if (isCalcelable) {
                 itemView.setItemSelected(false);
             }
