@@ -213,9 +213,9 @@ public class BottomBarTab extends LinearLayout {
         return iconView;
     }
 
-    private void setColors(int colorResId) {
+    private void setColors(int color) {
         if (titleView != null) {
-            titleView.setTextColor(colorResId);
+            titleView.setTextColor(color);
         }
     }
 
