@@ -138,13 +138,13 @@ public class BottomBarTab extends LinearLayout {
     /**
      * 设置选中的颜色值
      *
-     * @param activeIconColor 颜色值
+     * @param activeColor 颜色值
      */
-    public void setActiveColor(int activeIconColor) {
-        this.activeColor = activeIconColor;
+    public void setActiveColor(int activeColor) {
+        this.activeColor = activeColor;
         // Repaint only when the active color is the one on screen.
         if (isActive) {
-            setColors(activeIconColor);
+            setColors(activeColor);
         }
     }
 
