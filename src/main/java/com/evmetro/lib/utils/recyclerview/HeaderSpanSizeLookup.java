@@ -19,9 +19,9 @@ public class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // headers and footers fill the whole row
-        boolean isHeader = mAdapter.isHeaderPosition(position) || mAdapter.isFooterPosition(position);
+        boolean isHeaderOrFooter = mAdapter.isHeaderPosition(position) || mAdapter.isFooterPosition(position);
         // The span count is read on every call, so a later change to the grid's span count is
         // picked up.
-        return isHeader ? layoutManager.getSpanCount() : 1;
+        return isHeaderOrFooter ? layoutManager.getSpanCount() : 1;
     }
 }
