@@ -206,7 +206,7 @@ public class AllForumCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vi
                         final int pos = i;
                         SimpleDraweeView img = new SimpleDraweeView(viewHolder.imgContainer.getContext());
                         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         viewHolder.imgContainer.addView(img, params);
                         img.setImageURI(imgList.get(i).getImgUrl());
                         imgUrl.add(imgList.get(i).getImgUrl());
