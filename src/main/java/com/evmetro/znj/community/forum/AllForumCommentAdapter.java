@@ -169,7 +169,6 @@ public class AllForumCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vi
                 viewHolder.tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        boolean isLongClick;
                         if (comment == null) {
                             return false;
                         }
@@ -183,8 +182,7 @@ public class AllForumCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vi
                         // This is the adapter position captured when the row was bound.
                         bean.setChildPos(position);
                         bean.setParentPos(parentPos);
-                        isLongClick = AllForumCommentAdapter.this.longClick(viewHolder.tvContent, bean, isShow(comment.getUid()));
-                        return isLongClick;
+                        return AllForumCommentAdapter.this.longClick(viewHolder.tvContent, bean, isShow(comment.getUid()));
                     }
                 });
 
