@@ -2,6 +2,7 @@ package com.evmetro.znj.radio.hear.postdetail;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -285,7 +286,7 @@ public class ForumDetailCommentAdapter extends RecyclerArrayAdapter<RecyclerView
 
             @Override
             public void dismiss() {
-                conetnt.setBackgroundColor(0x00000000);
+                conetnt.setBackgroundColor(Color.TRANSPARENT);
             }
         });
     }

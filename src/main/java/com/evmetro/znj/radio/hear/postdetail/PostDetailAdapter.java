@@ -2,6 +2,7 @@ package com.evmetro.znj.radio.hear.postdetail;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -184,7 +185,7 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
             @Override
             public void dismiss() {
-                conetnt.setBackgroundColor(0);
+                conetnt.setBackgroundColor(Color.TRANSPARENT);
             }
         });
     }
