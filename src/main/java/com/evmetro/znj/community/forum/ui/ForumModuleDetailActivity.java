@@ -428,15 +428,15 @@ public class ForumModuleDetailActivity extends BaseWithDialogActivity<ForumContr
         }
     }
 
-    private void loadTopPost(List<ForumDetailPostItemBean> bean) {
+    private void loadTopPost(List<ForumDetailPostItemBean> topPostList) {
         // A null or empty list hides the section. Otherwise the rows are rebuilt from scratch so a
         // refresh does not duplicate them.
-        if (bean != null && bean.size() != 0) {
+        if (topPostList != null && topPostList.size() != 0) {
             mTopPostContainer.setVisibility(View.VISIBLE);
             mTopPostContainer.removeAllViews();
             final LayoutInflater inflater = LayoutInflater.from(this);
-            for (int i = 0; i < bean.size(); i++) {
-                final ForumDetailPostItemBean item = bean.get(i);
+            for (int i = 0; i < topPostList.size(); i++) {
+                final ForumDetailPostItemBean item = topPostList.get(i);
                 View view = inflater.inflate(R.layout.layout_forum_top_post_item, mTopPostContainer, false);
                 AwesomeTextView topType = (AwesomeTextView) view.findViewById(R.id.top_type_tv);
                 TextView title = (TextView) view.findViewById(R.id.forum_top_post_item_title);
