@@ -161,12 +161,12 @@ public class ModuleExpandableListAdapter extends BaseExpandableListAdapter {
             holder = (ExpandableListHolder) contentView.getTag();
         }
         if (mList != null && mList.size() > groupPosition) {
-            ForumModuleItem childItem = mList.get(groupPosition);
-            if (childItem == null) return contentView;
+            ForumModuleItem groupItem = mList.get(groupPosition);
+            if (groupItem == null) return contentView;
             // A new child adapter is built on each bind, so the inner list always shows the
             // current group's sub-forums even when the row is reused.
             ForumModuleChildListAdapter forumModuleChildListAdapter = new ForumModuleChildListAdapter(mContext);
-            final ArrayList<ForumModuleChildItem> forumChildList = childItem.getForumChildList();
+            final ArrayList<ForumModuleChildItem> forumChildList = groupItem.getForumChildList();
             forumModuleChildListAdapter.setList(forumChildList);
             holder.mListView.setAdapter(forumModuleChildListAdapter);
             // The listener captures this group's list. The size check guards against positions

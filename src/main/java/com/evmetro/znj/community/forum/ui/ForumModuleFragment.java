@@ -123,8 +123,8 @@ public class ForumModuleFragment extends LazyFragment<ForumModuleContract.Presen
       // so each load resets expansion to what the server sent.
       for (int i = 0; i < mAdapter.getGroupCount(); i++) {
         mListView.collapseGroup(i);
-        ForumModuleItem childItem = forumModuleItemList.get(i);
-        if (childItem != null && childItem.getIsExtend() == 1 && childItem.getForumChildList() != null && childItem.getForumChildList().size() > 0) {
+        ForumModuleItem groupItem = forumModuleItemList.get(i);
+        if (groupItem != null && groupItem.getIsExtend() == 1 && groupItem.getForumChildList() != null && groupItem.getForumChildList().size() > 0) {
           mListView.expandGroup(i);
         }
       }
