@@ -308,8 +308,8 @@ public class ForumHomeItemAdapter extends RecyclerArrayAdapter<RecyclerView.View
 
                     String postContent = item.getContent().trim();
                     //去除帖子列表中的html标签和换行符
-                    String _postContent = postContent.replaceAll("\\<.*?>|\\n", "");
-                    EmojiUtil.handlerEmojiText(mContent, _postContent, itemView.getContext(), keyWord);
+                    String strippedContent = postContent.replaceAll("\\<.*?>|\\n", "");
+                    EmojiUtil.handlerEmojiText(mContent, strippedContent, itemView.getContext(), keyWord);
                 } else {
                     mContent.setText("");
                 }
@@ -430,7 +430,7 @@ public class ForumHomeItemAdapter extends RecyclerArrayAdapter<RecyclerView.View
     }
 
     //获取版主权限,显示删除按钮
-    public void getSqPermission(final TextView _mContent, final ForumDetailPostItemBean item) {
+    public void getSqPermission(final TextView contentView, final ForumDetailPostItemBean item) {
         int forumId = item.getForumId();
         LoginManager.checkSqPermission(forumId)
                 .subscribeWith(new DisposableObserver<Integer>() {
@@ -443,12 +443,12 @@ public class ForumHomeItemAdapter extends RecyclerArrayAdapter<RecyclerView.View
                         } else {
                             isShow = false;
                         }
-                        showStatusLayout(_mContent, item.getContent(), isShow);
+                        showStatusLayout(contentView, item.getContent(), isShow);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showStatusLayout(_mContent, item.getContent(), false);
+                        showStatusLayout(contentView, item.getContent(), false);
                     }
 
                     @Override
