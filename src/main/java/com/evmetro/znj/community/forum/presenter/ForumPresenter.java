@@ -92,10 +92,10 @@ public class ForumPresenter extends BaseForumPresenter implements ForumContract.
                 observableRecommendPost,
                 new Function4<ForumDetailBaseInfoBean, List<ForumDetailPostItemBean>, List<ForumDetailPostItemBean>, List<ForumDetailPostItemBean>, ForumDetailBean>() {
                     @Override
-                    public ForumDetailBean apply(ForumDetailBaseInfoBean forumDetailBaseInfoBean, List<ForumDetailPostItemBean> forumDetailPostItemBeen,
-                                                 List<ForumDetailPostItemBean> forumDetailPostItemBeen2, List<ForumDetailPostItemBean> forumDetailPostItemBeen3)
+                    public ForumDetailBean apply(ForumDetailBaseInfoBean forumDetailBaseInfoBean, List<ForumDetailPostItemBean> latestPublishedList,
+                                                 List<ForumDetailPostItemBean> lastReplyList, List<ForumDetailPostItemBean> recommendList)
                             throws Exception {
-                        return new ForumDetailBean(forumDetailBaseInfoBean, forumDetailPostItemBeen, forumDetailPostItemBeen2, forumDetailPostItemBeen3);
+                        return new ForumDetailBean(forumDetailBaseInfoBean, latestPublishedList, lastReplyList, recommendList);
                     }
                 });
 
