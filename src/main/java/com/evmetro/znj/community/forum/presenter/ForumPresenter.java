@@ -183,13 +183,13 @@ public class ForumPresenter extends BaseForumPresenter implements ForumContract.
     /**
      * type and position are passed unchanged to deletePost once the user confirms.
      */
-    public void showDeleteDialog(final int type, Context mContext, final String postId, final int _position) {
+    public void showDeleteDialog(final int type, Context mContext, final String postId, final int position) {
         DialogUtil.showConfirmDialog(mContext,
                 mContext.getString(R.string.forum_delete_post),
                 new ConfirmCallBack() {
                     @Override
                     public void callBack() {
-                        deletePost(type, postId, _position);
+                        deletePost(type, postId, position);
                     }
                 });
     }
