@@ -227,9 +227,9 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
                     .compose(RxUtil.<String>applyLoadingIndicator(mView))
                     .subscribeWith(new SimpleDisposableObserver<String>() {
                         @Override
-                        public void onNext(String aBoolean) {
+                        public void onNext(String collectId) {
 
-                            mView.setCollectId(aBoolean);
+                            mView.setCollectId(collectId);
                             ToastUtil.showShortToast(Util.getString(R.string.toast_collect_success));
                             mView.updateData(20);
 

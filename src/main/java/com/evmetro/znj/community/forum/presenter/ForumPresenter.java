@@ -309,8 +309,8 @@ public class ForumPresenter extends BaseForumPresenter implements ForumContract.
                     .compose(RxUtil.<String>applyLoadingIndicator(mView))
                     .subscribeWith(new SimpleDisposableObserver<String>() {
                         @Override
-                        public void onNext(String aBoolean) {
-                            mView.showCollectSuccess(aBoolean);
+                        public void onNext(String collectId) {
+                            mView.showCollectSuccess(collectId);
                         }
                     });
             addSubscribe(observer);
