@@ -306,7 +306,7 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
 
     @Override
     public ForumSelectLayout initSortPopWindow(Context mContext, final ForumCommentCallBack callBack) {
-        ForumSelectLayout sortPopWindow = new ForumSelectLayout(mContext, -1, 1, new ForumSelectLayout.CallBack() {
+        return new ForumSelectLayout(mContext, -1, 1, new ForumSelectLayout.CallBack() {
 
             @Override
             public void click(int pos) {
@@ -316,13 +316,11 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
             }
         });
 
-        return sortPopWindow;
-
     }
 
     @Override
     public ForumSelectLayout initRecommendPopWindow(Context mContext, final ForumCommentCallBack callBack, int isRec) {
-        ForumSelectLayout recommendPopWindow = new ForumSelectLayout(mContext, isRec, 0, new ForumSelectLayout.CallBack() {
+        return new ForumSelectLayout(mContext, isRec, 0, new ForumSelectLayout.CallBack() {
 
             @Override
             public void click(int pos) {
@@ -330,8 +328,6 @@ public class ForumDetailPresenter extends UploadPhotoPresenter implements ForumD
                 callBack.setRec(recommendPos);
             }
         });
-
-        return recommendPopWindow;
     }
 
     @Override
