@@ -28,15 +28,15 @@ public class ForumContract {
     public interface ChildView extends BaseView<Presenter> {
         void resetCurPageSize();
 
-        void showContent(List<ForumDetailPostItemBean> resultsBean, boolean hasEndTag);
+        void showContent(List<ForumDetailPostItemBean> resultsBean, boolean appendOrNot);
 
-        void deleteShowItem(int postid);
+        void deleteShowItem(int position);
     }
 
     public interface Presenter extends BasePresenter {
-        void getNextPagePost(String forumid, String currPageSize);
+        void getNextPagePost(String orderBy, String latestId);
 
-        void getNextPagePost(String forumId, int page, int pageSize);
+        void getNextPagePost(String orderBy, int page, int pageSize);
 
         /**
          * The host screen calls this with type "1" and isClassify "0"; success is reported through
