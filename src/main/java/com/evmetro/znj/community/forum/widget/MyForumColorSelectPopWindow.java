@@ -25,11 +25,11 @@ public class MyForumColorSelectPopWindow extends MyPopupWindow implements View.O
      * Order matters: initPopupWindowWrap inflates view, and initViews and bindLisener both look
      * things up in it, so either one called first would hit a null view.
      */
-    public MyForumColorSelectPopWindow(Context mContext, callback que) {
+    public MyForumColorSelectPopWindow(Context mContext, callback colorCallback) {
         super(mContext, R.layout.item_color_select);
         initPopupWindowWrap();
         initViews();
-        callback=que;
+        callback=colorCallback;
         bindLisener();
     }
 
