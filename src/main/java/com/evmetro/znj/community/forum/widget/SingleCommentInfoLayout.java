@@ -81,9 +81,9 @@ public class SingleCommentInfoLayout extends LinearLayout {
      * Presenter and permission are stored even when item is null, so listeners set by earlier
      * calls use the newest values.
      */
-    public void setData(GbCommentItem item, boolean isMylogin, final int position, final int parentPos, AllForumCommentPresenter presenter) {
+    public void setData(GbCommentItem item, boolean forumPermission, final int position, final int parentPos, AllForumCommentPresenter presenter) {
         mPresenter = presenter;
-        this.forumPermission = isMylogin;
+        this.forumPermission = forumPermission;
         if(item == null) {
             return;
         }
@@ -182,15 +182,15 @@ public class SingleCommentInfoLayout extends LinearLayout {
     }
     /**
      * 当前评论是否是本人可删除或者管理员可删除
-     * @param myCommentId
+     * @param uid
      * @return
      */
-    protected int getDeleteStatus(int myCommentId) {
+    protected int getDeleteStatus(int uid) {
         // Forum permission wins over ownership, so a moderator's own comment still yields 2.
         int status = -1;
         if(forumPermission) {
             status = 2;
-        } else if(myCommentId == LoginManager.getUid()) {
+        } else if(uid == LoginManager.getUid()) {
             status = 1;
         }
 
@@ -217,12 +217,12 @@ public class SingleCommentInfoLayout extends LinearLayout {
 
     /**
      * 当前评论是否是本人或者管理员(用于屏蔽回复)
-     * @param myCommentId
+     * @param uid
      * @return
      */
-    protected boolean isShow(int myCommentId) {
+    protected boolean isShow(int uid) {
         // Same rule as getDeleteStatus, reduced to yes or no.
-        return forumPermission || (myCommentId == LoginManager.getUid());
+        return forumPermission || (uid == LoginManager.getUid());
     }
 
 }
