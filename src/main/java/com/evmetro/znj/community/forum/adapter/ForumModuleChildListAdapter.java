@@ -60,8 +60,7 @@ public class ForumModuleChildListAdapter extends ListViewAdapter<ForumModuleChil
             holder.mNameTextView.setText(item.getName());
 
             // LOGO
-            String logo = item.getLogo();
-            holder.mImageView.setImageURI(logo);
+            holder.mImageView.setImageURI(item.getLogo());
             String reply;
             // An empty or null count shows as "0", e.g. "回复0". The topic and today counts below
             // follow the same rule.
