@@ -79,8 +79,8 @@ public class ForumModuleChildListAdapter extends ListViewAdapter<ForumModuleChil
             holder.mTheme.setText("主题" + subject);
 
             //今日
-            String s = TextUtils.isEmpty(item.getTodayPostNum()) ? "0" : item.getTodayPostNum();
-            holder.mToday.setText("今日" + s);
+            String today = TextUtils.isEmpty(item.getTodayPostNum()) ? "0" : item.getTodayPostNum();
+            holder.mToday.setText("今日" + today);
         }
         return contentView;
     }
