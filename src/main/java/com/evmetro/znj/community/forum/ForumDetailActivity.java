@@ -104,8 +104,8 @@ public class ForumDetailActivity extends BaseActivity {
         toolbar.setUpRightIcon2(res, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int liveStatus = is_collection ? 1 : 0;
-                mFragment.sendCollectionListener(liveStatus);
+                int collectionType = is_collection ? 1 : 0;
+                mFragment.sendCollectionListener(collectionType);
             }
         });
     }
