@@ -15,15 +15,16 @@ import java.util.List;
 public class ForumHotCantract {
     interface View extends BaseView<Presenter> {
         /**
-         * When b is false the list is replaced. When b is true a further page is appended.
+         * When isLoadMore is false the list is replaced. When isLoadMore is true a further page is
+         * appended.
          */
-        void showContent(List<ForumDetailPostItemBean> mList, boolean b);
+        void showContent(List<ForumDetailPostItemBean> mList, boolean isLoadMore);
 
         void showContent(ForumHotBean forumHotBean);
 
         void showAdContent(List<AdInfo> adInfoList);
 
-        void showPostContent(List<ForumDetailPostItemBean> adInfoList);
+        void showPostContent(List<ForumDetailPostItemBean> postList);
 
         void loadComplete();
 

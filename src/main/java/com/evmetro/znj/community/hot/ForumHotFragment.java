@@ -192,10 +192,10 @@ public class ForumHotFragment extends LazyFragment<ForumHotCantract.Presenter> i
     }
 
     @Override
-    public void showContent(List<ForumDetailPostItemBean> mList, boolean b) {
-        // b false replaces the adapter content. b true appends a page, and an empty page means the
-        // end of the list, which is shown as a toast.
-        if (!b) {
+    public void showContent(List<ForumDetailPostItemBean> mList, boolean isLoadMore) {
+        // isLoadMore false replaces the adapter content. isLoadMore true appends a page, and an
+        // empty page means the end of the list, which is shown as a toast.
+        if (!isLoadMore) {
             mAdapter.addAll(mList);
         } else {
             mAdapter.appendAll(mList);
@@ -232,9 +232,9 @@ public class ForumHotFragment extends LazyFragment<ForumHotCantract.Presenter> i
     }
 
     @Override
-    public void showPostContent(List<ForumDetailPostItemBean> adInfoList) {
+    public void showPostContent(List<ForumDetailPostItemBean> postList) {
         // Replaces the list rather than appending. This is the first page from getData.
-        mAdapter.addAll(adInfoList);
+        mAdapter.addAll(postList);
         super.showContentOrEmptyView();
     }
 
