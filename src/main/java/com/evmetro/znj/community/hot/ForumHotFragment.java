@@ -244,10 +244,10 @@ public class ForumHotFragment extends LazyFragment<ForumHotCantract.Presenter> i
     }
 
     @Override
-    public void deleteShowItem(int _position) {
+    public void deleteShowItem(int position) {
         // The position is the one captured when deletion was requested. The item is looked up at
         // that position now.
-        ForumDetailPostItemBean item = mAdapter.getItem(_position);
+        ForumDetailPostItemBean item = mAdapter.getItem(position);
         mAdapter.remove(item);
     }
 

@@ -108,12 +108,12 @@ public class ForumHotPresenter extends BaseForumPresenter implements ForumHotCan
     /**
      * The post is deleted only after the user confirms the dialog.
      */
-    public void showDeleteDialog(final String postId, final int _position) {
+    public void showDeleteDialog(final String postId, final int position) {
         DialogUtil.showConfirmDialog(mContext, mContext.getString(R.string.forum_delete_post), new ConfirmCallBack
                 () {
             @Override
             public void callBack() {
-                deletePost(postId, _position);
+                deletePost(postId, position);
             }
         });
     }
