@@ -134,7 +134,7 @@ public class ForumHotPresenter extends BaseForumPresenter implements ForumHotCan
     }
 
     private Observable<List<AdInfo>> getForumAd() {
-        Observable<List<AdInfo>> observable = RetrofitManager.getInstance().getApiService().getAdData("gdmmAd",
+        return RetrofitManager.getInstance().getApiService().getAdData("gdmmAd",
                 AdEnum.SHEQU_HOT.getModule(), AdEnum.SHEQU_HOT.getCode(), "1", null).map(RxUtil
                 .<List<AdInfo>>transformerJson()).doOnNext(new Consumer<List<AdInfo>>() {
             @Override
@@ -150,7 +150,6 @@ public class ForumHotPresenter extends BaseForumPresenter implements ForumHotCan
                 }
             }
         }).compose(RxUtil.<List<AdInfo>>transformerRetryWhen());
-        return observable;
     }
 
     private Observable<List<ForumDetailPostItemBean>> getForumHotPostObservable(String articleId, String
