@@ -164,10 +164,10 @@ public class ForumHotPresenter extends BaseForumPresenter implements ForumHotCan
                         // The cursor advances only on a non-empty page. For example, a page ending
                         // with a post whose id is 56 sets lastId to "56".
                         if (!ListUtils.isEmpty(forumDetailPostItemBeen)) {
-                            ForumDetailPostItemBean forumPostListItemBean = forumDetailPostItemBeen.get
+                            ForumDetailPostItemBean lastPost = forumDetailPostItemBeen.get
                                     (forumDetailPostItemBeen
                                             .size() - 1);
-                            lastId = forumPostListItemBean.getId() + "";
+                            lastId = lastPost.getId() + "";
                         }
                     }
                 }).compose(RxUtil.<List<ForumDetailPostItemBean>>transformerRetryWhen());
