@@ -49,7 +49,7 @@ public class ForumResultPresenter extends BaseForumPresenter implements ForumRes
     public void getPostList(String keyword) {
         // Registered through addSubscribe, so unSubscribe in onDestroy disposes it.
         SimpleDisposableObserver<List<ForumDetailPostItemBean>> getPostListObserver =
-                getForumHotPostObservable(null, keyword).subscribeWith(
+                getSearchPostObservable(null, keyword).subscribeWith(
                         new SimpleDisposableObserver<List<ForumDetailPostItemBean>>(contractView) {
 
                             @Override
@@ -70,7 +70,7 @@ public class ForumResultPresenter extends BaseForumPresenter implements ForumRes
 
     @Override
     public void loadMore(String keyword) {
-        addSubscribe(getForumHotPostObservable(lastId, keyword).subscribeWith(
+        addSubscribe(getSearchPostObservable(lastId, keyword).subscribeWith(
                 new SimpleDisposableObserver<List<ForumDetailPostItemBean>>() {
 
                     @Override
@@ -87,7 +87,7 @@ public class ForumResultPresenter extends BaseForumPresenter implements ForumRes
     }
 
 
-    private Observable<List<ForumDetailPostItemBean>> getForumHotPostObservable(String latestId, String keyword) {
+    private Observable<List<ForumDetailPostItemBean>> getSearchPostObservable(String latestId, String keyword) {
         // Both first and later pages use this call. Only latestId differs, and retry handling is
         // tied to the view.
         return forumService.getForumPosts(latestId, "0", keyword)
