@@ -88,7 +88,7 @@ public class PasswordView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PasswordView);
-        mPasswordLength = array.getInt(0, mPasswordLength);
+        mPasswordLength = array.getInt(R.styleable.PasswordView_password_length, mPasswordLength);
         array.recycle();
 
         setFocusableInTouchMode(true);
