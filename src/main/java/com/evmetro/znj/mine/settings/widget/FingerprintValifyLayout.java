@@ -184,7 +184,7 @@ public class FingerprintValifyLayout extends FrameLayout implements FingerprintC
     private void startFingerprintRecognition() {
         if (mFingerprintCore.isSupport()) {
             if (!mFingerprintCore.isHasEnrolledFingerprints()) {
-                ToastUtil.showShortToast(Build.VERSION.SDK_INT >= 23 ? R.string.fingerprint_recognition_not_enrolled_1 :
+                ToastUtil.showShortToast(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? R.string.fingerprint_recognition_not_enrolled_1 :
                         R.string.fingerprint_recognition_not_enrolled);
             } else if (!mFingerprintCore.isAuthenticating()) {
                 mFingerprintCore.startAuthenticate();
