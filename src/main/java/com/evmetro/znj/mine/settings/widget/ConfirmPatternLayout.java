@@ -54,8 +54,7 @@ public class ConfirmPatternLayout extends PatternLayout {
         if (isPatternCorrect(pattern)) {
             callback.onSuccess();
         } else {
-            String text = Util.getString(R.string.gesture_pwd_error);
-            mErrorTips.setText(text);
+            mErrorTips.setText(Util.getString(R.string.gesture_pwd_error));
             mErrorTips.setVisibility(View.VISIBLE);
             callback.onError();
         }
