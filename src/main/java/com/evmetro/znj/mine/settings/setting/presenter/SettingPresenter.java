@@ -43,8 +43,7 @@ public class SettingPresenter extends RxPresenter implements SettingContract.Pre
         SimpleDisposableObserver<String> cacheSizeSimpleDisposableObserver = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> observableEmitter) throws Exception {
-                String size = CacheUtils.getCacheSize();
-                observableEmitter.onNext(size);
+                observableEmitter.onNext(CacheUtils.getCacheSize());
             }
         }).subscribeWith(new SimpleDisposableObserver<String>() {
             @Override
