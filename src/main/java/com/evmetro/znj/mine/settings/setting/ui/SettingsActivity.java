@@ -76,8 +76,7 @@ public class SettingsActivity extends BaseActivity<SettingContract.Presenter> im
         changeNetMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferenceManager preferenceManager = SharedPreferenceManager.instance();
-                preferenceManager.setAllowMobileNetworkMode(changeNetMode.isOpened());
+                SharedPreferenceManager.instance().setAllowMobileNetworkMode(changeNetMode.isOpened());
             }
         });
 
