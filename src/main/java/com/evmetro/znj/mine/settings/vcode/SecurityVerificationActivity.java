@@ -78,8 +78,7 @@ public class SecurityVerificationActivity extends BaseActivity<VerifyCodeContrac
 
             @Override
             public void onTick(long second) {
-                String secondStr = Util.getString(R.string.register_reobtain_verification_code, second);
-                mGetCodeButton.setText(secondStr);
+                mGetCodeButton.setText(Util.getString(R.string.register_reobtain_verification_code, second));
             }
 
             @Override
