@@ -42,7 +42,7 @@ public class StickyNestedScrollView extends GetScrollerVelocityNestedScrollView 
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StickyNestedScrollView,
                 defStyleAttr, 0);
-        mStickPaddingTop = a.getDimensionPixelSize(0, 0);
+        mStickPaddingTop = a.getDimensionPixelSize(R.styleable.StickyNestedScrollView_stick_padding_top, 0);
         a.recycle();
         setOverScrollMode(OVER_SCROLL_ALWAYS);
     }
