@@ -26,8 +26,8 @@ public class StickyNestedScrollView extends GetScrollerVelocityNestedScrollView 
 
     private int mStickPaddingTop = 0;
     private float mInitialDownY;
-    private boolean flag=false;
-    View view;
+    private boolean flingHandOffPending=false;
+    View flingTarget;
 
     public StickyNestedScrollView(Context context) {
         this(context, null);
@@ -146,8 +146,8 @@ public class StickyNestedScrollView extends GetScrollerVelocityNestedScrollView 
         // onScrollChanged can pass on the remaining velocity.
         if (!isStickToTop) {
             fling((int) velocityY);
-           flag=true;
-            view=target;
+           flingHandOffPending=true;
+            flingTarget=target;
             return true;
         }
         return false;
@@ -157,13 +157,13 @@ public class StickyNestedScrollView extends GetScrollerVelocityNestedScrollView 
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // Hand the remaining fling velocity to the inner list once the sticky view reaches the top
-        if(flag && Math.abs(getScrollY()-getScrollRange())<60) {
-            if (view instanceof RecyclerView){
-                ((RecyclerView) view).fling(0, getCurVelocity());
+        if(flingHandOffPending && Math.abs(getScrollY()-getScrollRange())<60) {
+            if (flingTarget instanceof RecyclerView){
+                ((RecyclerView) flingTarget).fling(0, getCurVelocity());
             }
             // The flag is cleared even when the target is not a RecyclerView, so the hand-off
             // fires at most once per fling.
-            flag=false;
+            flingHandOffPending=false;
         }
     }
 
