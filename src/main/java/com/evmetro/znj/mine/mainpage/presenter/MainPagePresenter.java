@@ -118,7 +118,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
                 .map(RxUtil.<MainPageBean>transformerJson())
                 .compose(RxUtil.<MainPageBean>transformerRetryWhen());
 
-        Observable<List<UserTagBean>> listObservable = getUserTags();
+        Observable<List<UserTagBean>> userTagsObservable = getUserTags();
         Observable<List<PostItemBean>> fmPostObservable;
         // An index of 0 selects the FM lists. Every other value, including negatives, selects the
         // community lists.
@@ -129,7 +129,7 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
         }
         // Zip pairs the first item of each source. Each request here yields one result, so exactly
         // one model reaches the view.
-        Observable<MainPageModel> observable = Observable.zip(mainPageBeanObservable, listObservable, fmPostObservable,
+        Observable<MainPageModel> observable = Observable.zip(mainPageBeanObservable, userTagsObservable, fmPostObservable,
                 index == 0 ? getFMReplyListObservable(1) : getCommunityReplyListObservable(1),
                 new Function4<MainPageBean, List<UserTagBean>, List<PostItemBean>, List<ReplyItemBean>, MainPageModel>() {
                     @Override
@@ -318,11 +318,11 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
                 })
                 .compose(RxUtil.<UserInfo>transformerRetryWhen());
 
-        Observable<List<UserTagBean>> listObservable = getUserTags();
+        Observable<List<UserTagBean>> userTagsObservable = getUserTags();
 
         // The edit page is shown only when both the user info and the tags have arrived. If either
         // fails, the view is not told, because onError only defers to the default handling.
-        Observable<EditMyPageModel> observable = Observable.zip(userInfoObservable, listObservable, new BiFunction<UserInfo, List<UserTagBean>, EditMyPageModel>() {
+        Observable<EditMyPageModel> observable = Observable.zip(userInfoObservable, userTagsObservable, new BiFunction<UserInfo, List<UserTagBean>, EditMyPageModel>() {
             @Override
             public EditMyPageModel apply(UserInfo userInfo, List<UserTagBean> userTagBeen) throws Exception {
                 EditMyPageModel editMyPageModel = new EditMyPageModel();
