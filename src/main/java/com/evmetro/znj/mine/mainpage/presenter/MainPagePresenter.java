@@ -119,27 +119,27 @@ public class MainPagePresenter extends UploadPhotoPresenter implements MainPageC
                 .compose(RxUtil.<MainPageBean>transformerRetryWhen());
 
         Observable<List<UserTagBean>> userTagsObservable = getUserTags();
-        Observable<List<PostItemBean>> fmPostObservable;
+        Observable<List<PostItemBean>> postListObservable;
         // An index of 0 selects the FM lists. Every other value, including negatives, selects the
         // community lists.
         if (index == 0) {//粉米
-            fmPostObservable = getFMPostListObservable(1);
+            postListObservable = getFMPostListObservable(1);
         } else {//社区
-            fmPostObservable = getCommunityPostListObservable(1);
+            postListObservable = getCommunityPostListObservable(1);
         }
         // Zip pairs the first item of each source. Each request here yields one result, so exactly
         // one model reaches the view.
-        Observable<MainPageModel> observable = Observable.zip(mainPageBeanObservable, userTagsObservable, fmPostObservable,
+        Observable<MainPageModel> observable = Observable.zip(mainPageBeanObservable, userTagsObservable, postListObservable,
                 index == 0 ? getFMReplyListObservable(1) : getCommunityReplyListObservable(1),
                 new Function4<MainPageBean, List<UserTagBean>, List<PostItemBean>, List<ReplyItemBean>, MainPageModel>() {
                     @Override
                     public MainPageModel apply(MainPageBean mainPageBean, List<UserTagBean> userTagBeen,
-                                               List<PostItemBean> fmPostItemBeanList, List<ReplyItemBean> fmReplyItemBeanList) throws Exception {
+                                               List<PostItemBean> postItemBeanList, List<ReplyItemBean> replyItemBeanList) throws Exception {
                         MainPageModel mainPageModel = new MainPageModel();
                         mainPageModel.setMainPageBean(mainPageBean);
                         mainPageModel.setUserTagBean(userTagBeen);
-                        mainPageModel.setFMPostList(fmPostItemBeanList);
-                        mainPageModel.setFMReplyList(fmReplyItemBeanList);
+                        mainPageModel.setFMPostList(postItemBeanList);
+                        mainPageModel.setFMReplyList(replyItemBeanList);
                         return mainPageModel;
                     }
                 });
