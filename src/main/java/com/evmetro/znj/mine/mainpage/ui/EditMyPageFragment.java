@@ -404,7 +404,7 @@ public class EditMyPageFragment extends ChoosePhotoFragment<MainPageContract.Pre
             }
             // With 9 photos the add button is hidden, matching getMaxCount, which then allows 0
             // more.
-            if (photoWallPhotoSize >= 9) {
+            if (photoWallPhotoSize >= MAX_PHOTO_WALL_SIZE) {
                 mAddUserBackgroundImageButton.setVisibility(View.INVISIBLE);
             }else {
                 mAddUserBackgroundImageButton.setVisibility(View.VISIBLE);
@@ -828,7 +828,7 @@ public class EditMyPageFragment extends ChoosePhotoFragment<MainPageContract.Pre
     protected int getMaxCount() {
         // Avatar picking allows one image. The photo wall allows what is left of 9. Example: 6
         // photos allow 3 more.
-        return isSetAvatarOrBackground ? 1 : (9 - choosedBackgroundImages.size());
+        return isSetAvatarOrBackground ? 1 : (MAX_PHOTO_WALL_SIZE - choosedBackgroundImages.size());
     }
 
 
