@@ -457,8 +457,8 @@ public class EditMyPageFragment extends ChoosePhotoFragment<MainPageContract.Pre
                             public void run() {
                                 // Indexed by the chosen value 0..2, which follows the order of the
                                 // dialog options.
-                                String[] arr = new String[]{"男", "女", "保密"};
-                                mGenderName.setText(arr[value]);
+                                String[] genderNames = new String[]{"男", "女", "保密"};
+                                mGenderName.setText(genderNames[value]);
                                 // Gender counts as a required field, so the required count is
                                 // recomputed.
                                 setMustInputNum();
