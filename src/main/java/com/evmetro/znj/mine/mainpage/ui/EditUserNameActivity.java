@@ -79,8 +79,7 @@ public class EditUserNameActivity extends BaseActivity<MainPageContract.Presente
                         // A non-empty result is the matched word, which is shown in the toast.
                         String senWord = helper.getSensitiveWord(userNameString);
                         if (!TextUtils.isEmpty(senWord)) { // 有敏感词
-                            String toast = Util.getString(R.string.toast_submit_error_sensitive_word, senWord);
-                            ToastUtil.showShortToast(toast);
+                            ToastUtil.showShortToast(Util.getString(R.string.toast_submit_error_sensitive_word, senWord));
                         } else {
                             mPresenter.editUserName(userNameString, new Runnable() {
                                 @Override
