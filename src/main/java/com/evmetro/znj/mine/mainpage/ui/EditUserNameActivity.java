@@ -104,8 +104,7 @@ public class EditUserNameActivity extends BaseActivity<MainPageContract.Presente
         // initString must be non-null. The cursor is placed at the end of the text.
         mUserName.setSelection(initString.length());
         // Set after setText, so it limits later edits only and does not cut the starting text.
-        MottoActivity.LengthFilter lengthFilter = new MottoActivity.LengthFilter(MAX_USERNAME_LENGTH);
-        mUserName.setFilters(new InputFilter[]{lengthFilter});
+        mUserName.setFilters(new InputFilter[]{new MottoActivity.LengthFilter(MAX_USERNAME_LENGTH)});
     }
 
     private void initData() {

@@ -79,8 +79,7 @@ public class MottoActivity extends BaseActivity<MainPageContract.Presenter> impl
         // initString must be non-null. The filter is set afterwards, so a longer starting text is
         // not cut.
         mMotto.setSelection(initString.length());
-        LengthFilter lengthFilter = new LengthFilter(MAX_MOTTO_LENGTH);
-        mMotto.setFilters(new InputFilter[]{lengthFilter});
+        mMotto.setFilters(new InputFilter[]{new LengthFilter(MAX_MOTTO_LENGTH)});
     }
 
     private void initData() {
