@@ -39,7 +39,7 @@ public class MyFansActivity extends BaseActivity<MainPageContract.Presenter>
 
     private MyFansAdapter mAdapter;
     private MainPagePresenter mPresenter;
-    private boolean isMeOrOthers;
+    private boolean isOwnList;
     private int uid;
     private boolean firstLoad;
     //是否编辑过我的关注名单
@@ -51,12 +51,12 @@ public class MyFansActivity extends BaseActivity<MainPageContract.Presenter>
         // A missing "key_user_id" extra gives 0. That 0 is then passed as is to the presenter and
         // the adapter.
         uid = getIntent().getIntExtra("key_user_id", 0);
-        isMeOrOthers = uid == LoginManager.getUid();
+        isOwnList = uid == LoginManager.getUid();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initView reads uid and isMeOrOthers, and creates mPresenter. initData uses mPresenter,
+        // initView reads uid and isOwnList, and creates mPresenter. initData uses mPresenter,
         // so it must run after initView.
         super.onCreate(savedInstanceState);
         initView();
@@ -64,7 +64,7 @@ public class MyFansActivity extends BaseActivity<MainPageContract.Presenter>
     }
 
     private void initView() {
-        mToolbar.setTitle(isMeOrOthers ? R.string.mine_my_fans : R.string.mine_others_fans);
+        mToolbar.setTitle(isOwnList ? R.string.mine_my_fans : R.string.mine_others_fans);
         mPresenter = new MainPagePresenter(uid, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(DrawableUtils.makeDividerHorizontal(
