@@ -134,11 +134,11 @@ public class MyPageCommunityPostFragment extends BaseFragment<MainPageContract.P
         mPullToRefreshRecyclerView.onRefreshComplete();
     }
 
-    public void setNum(int bcPostNum) {
+    public void setNum(int sqPostNum) {
         // Does nothing when no parent has been set (the page can answer before the pager has
         // made the tab that holds this list).
         if (getParent() != null) {
-            getParent().setPostNum(bcPostNum);
+            getParent().setPostNum(sqPostNum);
         }
     }
 

@@ -131,11 +131,11 @@ public class MyPageCommunityReplyFragment extends BaseFragment<MainPageContract.
         mPullToRefreshRecyclerView.onRefreshComplete();
     }
 
-    public void setNum(int bcCommentNum) {
+    public void setNum(int sqCommentNum) {
         // Does nothing when no parent has been set (the page can answer before the pager has
         // made the tab that holds this list).
         if (getParent() != null) {
-            getParent().setReplyNum(bcCommentNum);
+            getParent().setReplyNum(sqCommentNum);
         }
     }
 
