@@ -220,8 +220,7 @@ public class CommunityMyPostAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     hierarchy.setFailureImage(R.drawable.default_pic, ScalingUtils.ScaleType.CENTER_INSIDE);
                     hierarchy.setPlaceholderImage(R.drawable.default_pic, ScalingUtils.ScaleType.CENTER_INSIDE);
                     postImage.setImageURI(globalImageItemBean.getImgUrl());
-                    // -2 is WRAP_CONTENT for both width and height.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     final int finalI = i;
                     postImage.setOnClickListener(new View.OnClickListener() {
                         @Override
