@@ -75,21 +75,19 @@ public class InviteDetailPresenter extends RxPresenter implements InviteDetailCo
 
     @Override
     public Observable<RewardTotalBean> sendMouthTotalReward() {
-        Observable<RewardTotalBean> observable = userService.getInviteRewardTotal("gdmmInvitationReward", "statistics", null)
+        return userService.getInviteRewardTotal("gdmmInvitationReward", "statistics", null)
                 .map(RxUtil.<RewardTotalBean>transformerJson())
                 .compose(RxUtil.<RewardTotalBean>transformerRetryWhen());
-        return observable;
     }
 
     @Override
     public Observable<List<RecommonedBean>> sendRecomonDetail() {
         // curPage is read when this method runs, so the request is fixed to the page current at
         // that moment. Changing curPage later does not affect a request that is already built.
-        Observable<List<RecommonedBean>> observable = userService.getRecommonDetailList("gdmmInvitationPreRegister", "InvitationList",
+        return userService.getRecommonDetailList("gdmmInvitationPreRegister", "InvitationList",
                 PAGESIZE, curPage)
                 .map(RxUtil.<List<RecommonedBean>>transformerJson())
                 .compose(RxUtil.<List<RecommonedBean>>transformerRetryWhen());
-        return observable;
     }
 
 
