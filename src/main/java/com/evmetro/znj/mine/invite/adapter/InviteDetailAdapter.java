@@ -56,9 +56,9 @@ public class InviteDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
         if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             String totalNums = getHeader();
-            String resStr = mContext.getString(R.string.invite_detail_header);
-            String formatStr = String.format(resStr, totalNums);
-            SpannableStringBuilder builder = Util.setColorSpannable(formatStr,
+            String headerFormat = mContext.getString(R.string.invite_detail_header);
+            String header = String.format(headerFormat, totalNums);
+            SpannableStringBuilder builder = Util.setColorSpannable(header,
                     totalNums, Util.getDimensionPixelSize(R.dimen.dp_21),
                     Util.resolveColor(R.color.color_e52f17_red), false);
             holder.mTotalNums.setText(builder);
