@@ -208,10 +208,9 @@ public class CopyLinkActivity extends BaseActivity<CopyLinkContract.Presenter> i
     }
 
     private void copyLink() {
-        String text = url;
         ClipboardManager clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // The label is null; only the link text goes on the clipboard.
-        ClipData clipData = ClipData.newPlainText(null, text);
+        ClipData clipData = ClipData.newPlainText(null, url);
         clip.setPrimaryClip(clipData);
         ToastUtil.showShortToast(R.string.toast_copy_success);
     }
