@@ -216,11 +216,11 @@ public class CopyLinkActivity extends BaseActivity<CopyLinkContract.Presenter> i
     }
 
     private void saveQrImg() {
-        LinearLayout share = (LinearLayout) findViewById(R.id.copy_link_qr_ll);
+        LinearLayout qrBox = (LinearLayout) findViewById(R.id.copy_link_qr_ll);
         // The share button is hidden during capture so it stays out of the saved image, then shown
         // again.
         shareBtn.setVisibility(View.INVISIBLE);
-        Bitmap bitmap = convertViewToBitmap(share);
+        Bitmap bitmap = convertViewToBitmap(qrBox);
         shareBtn.setVisibility(View.VISIBLE);
         if (bitmap != null) {
             String fileName = "qrcode.jpg";
@@ -228,7 +228,7 @@ public class CopyLinkActivity extends BaseActivity<CopyLinkContract.Presenter> i
             ToastUtil.showShortToast(R.string.toast_save_success);
             // The bitmap is the view's drawing cache, so the cache is released and the bitmap
             // recycled after saving; it must not be used after this.
-            share.destroyDrawingCache();
+            qrBox.destroyDrawingCache();
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
                 System.gc();
