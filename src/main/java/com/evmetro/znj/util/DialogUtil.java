@@ -396,7 +396,7 @@ public class DialogUtil {
     }
 
     public static void paySuccessDialog(Context context, OnClickListener onClickListener) {
-        // Passes -1 for the colour, which 345 treats as "keep default".
+        // Passes -1 for the colour, which successDialog treats as "keep default".
         successDialog(context, 0, context.getString(R.string.bianmin_pay_success_2), context.getString(R.string.order_detail_query_detail), null, false, -1, onClickListener, null, true);
     }
 
@@ -1144,7 +1144,7 @@ public class DialogUtil {
                             case R.id.btn_cancle:
                                 dialog.dismiss();
                                 // Closing with the cancel button also hides the keyboard that was
-                                // opened at 1074.
+                                // opened below.
                                 Util.hideSoftInputWindow(context);
                                 break;
                             default:
@@ -1406,7 +1406,7 @@ public class DialogUtil {
 
         LinearLayout.LayoutParams params;
         // Up to three coupons, the scroll area wraps its content. Four or more fix it at 281dp and
-        // the list scrolls. The top margin at 1310 applies in both cases.
+        // the list scrolls. The top margin below applies in both cases.
         if (size <= 3) {
             params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1505,7 +1505,7 @@ public class DialogUtil {
 
             OverlayWithTransparentHoleImageView.RoundRect hole1 = new OverlayWithTransparentHoleImageView.RoundRect();
             // The hole is a square as wide as the scan button. With the radius set to half that
-            // width at 1395, it becomes a circle.
+            // width below, it becomes a circle.
             rect1 = OverlayWithTransparentHoleImageView.makeRectCenterWith(context, rect1, rect1.width(), rect1.width());
 
             hole1.setRect(rect1);
@@ -1583,7 +1583,7 @@ public class DialogUtil {
 
             OverlayWithTransparentHoleImageView.RoundRect hole1 = new OverlayWithTransparentHoleImageView.RoundRect();
             // 12dp wider and 20 px shorter than the target. With the radius set to half its height
-            // at 1462, the ends are round.
+            // below, the ends are round.
             rect1 = OverlayWithTransparentHoleImageView.makeRectCenterWith(context, rect1, rect1.width() + DensityUtils.dpToPixel(context, 12), rect1.height() - 20);
 
             hole1.setRect(rect1);
@@ -1634,7 +1634,7 @@ public class DialogUtil {
 
             OverlayWithTransparentHoleImageView.RoundRect hole1 = new OverlayWithTransparentHoleImageView.RoundRect();
             // A square 10 px smaller than the target's height. With the radius set to half its
-            // height at 1508, it becomes a circle.
+            // height below, it becomes a circle.
             rect1 = OverlayWithTransparentHoleImageView.makeRectCenterWith(context, rect1, rect1.height() - 10, rect1.height() - 10);
 
             hole1.setRect(rect1);
@@ -1687,7 +1687,7 @@ public class DialogUtil {
 
             OverlayWithTransparentHoleImageView.RoundRect hole1 = new OverlayWithTransparentHoleImageView.RoundRect();
             // The square hole is the bar height minus 10dp on each side. With the radius set to
-            // half its height at 1557, the hole is a circle.
+            // half its height below, the hole is a circle.
             int radius = rect1.height() - DensityUtils.dpToPixel(context, 10);
             rect1 = OverlayWithTransparentHoleImageView.makeRectCenterWith(context, rect1, radius, radius);
 
