@@ -642,12 +642,12 @@ public class DialogUtil {
     }
 
     public static void showRefundStatusDialog(final Context context, OnClickListener listener) {
-        DialogPlus ppup = DialogPlus.newDialog(context)
+        DialogPlus dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.layout_refund_status_options))
                 .setContentBackgroundResource(R.color.bg_transparent)
                 .setOnClickListener(listener)
                 .create();
-        ppup.show();
+        dialogPlus.show();
     }
 
     /**
