@@ -1084,8 +1084,8 @@ public class DialogUtil {
                 .create();
         // A null text keeps the layout's text. clearDialog relies on this.
         if (text != null) {
-            TextView viewById = (TextView) dialogPlus.getHolderView().findViewById(R.id.dialogplus_tv);
-            viewById.setText(text);
+            TextView textView = (TextView) dialogPlus.getHolderView().findViewById(R.id.dialogplus_tv);
+            textView.setText(text);
         }
         dialogPlus.show();
     }
