@@ -1321,19 +1321,19 @@ public class DialogUtil {
         // 1 shows only the tips text. 2 shows only retry. 3 shows retry, the divider and the
         // toggle. Any other value leaves the layout's own visibility.
         switch (type) {
-            case 1:
+            case Constants.FingerPrint.TIPS:
                 tips.setVisibility(View.VISIBLE);
                 retry.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 toggle.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Constants.FingerPrint.RETRY:
                 tips.setVisibility(View.GONE);
                 retry.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.GONE);
                 toggle.setVisibility(View.GONE);
                 break;
-            case 3:
+            case Constants.FingerPrint.TOGGLE:
                 tips.setVisibility(View.GONE);
                 retry.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
