@@ -17,24 +17,24 @@ public class CustPushClickReceiver extends BroadcastReceiver {
         String pushMsg = intent.getStringExtra(JPushMangaer.EXTRA_MSG);
         //判断当前应用是否正在执行
         if (JPushUtil.getTopActivityPackName().startsWith(context.getPackageName())) {//app 正在运行
-            Intent intent2 = new Intent();
-            intent2.setClass(context, HandlerJPushActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra(JPushMangaer.EXTRA_MSG, pushMsg);
+            Intent handlerIntent = new Intent();
+            handlerIntent.setClass(context, HandlerJPushActivity.class);
+            handlerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            handlerIntent.putExtra(JPushMangaer.EXTRA_MSG, pushMsg);
 
             // True makes HandlerJPushActivity navigate at once instead of asking in a confirm
             // dialog.
-            intent2.putExtra("intent_key_boolean", true);
+            handlerIntent.putExtra("intent_key_boolean", true);
 
-            context.startActivity(intent2);
+            context.startActivity(handlerIntent);
         } else {
 
             // When the app is not on top, start from SplashActivity and pass the same message on.
-            Intent intent2 = new Intent();
-            intent2.setClass(context, SplashActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra(JPushMangaer.EXTRA_MSG, pushMsg);
-            context.startActivity(intent2);
+            Intent splashIntent = new Intent();
+            splashIntent.setClass(context, SplashActivity.class);
+            splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            splashIntent.putExtra(JPushMangaer.EXTRA_MSG, pushMsg);
+            context.startActivity(splashIntent);
 
         }
     }
