@@ -358,9 +358,9 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
                     3000);
         } else {
             //启动相册页面
-            Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             //选择图片后会在 onActivityResult 中进行接收
-            mContext.startActivityForResult(intent2, 3000);
+            mContext.startActivityForResult(pickIntent, 3000);
         }
     }
 
