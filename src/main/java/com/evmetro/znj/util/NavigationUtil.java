@@ -424,7 +424,7 @@ public class NavigationUtil {
 
     public static void toForumSearchResult(Context mContext, Bundle bundle) {
         startActivityForResult((Activity) mContext, ForumResultActivity.class,
-                10000, bundle);
+                Constants.REQUEST_CODE_SEARCH, bundle);
     }
 
     public static void toHearAllComment(Context mContext, Bundle bundle) {
@@ -520,12 +520,12 @@ public class NavigationUtil {
 
     public static void toSearchResult(Context context, Bundle bundle) {
         startActivityForResult((Activity) context, SearchResultActivity.class,
-                10000, bundle);
+                Constants.REQUEST_CODE_SEARCH, bundle);
     }
 
     public static void toSearchShopResult(Context context, Bundle bundle) {
         startActivityForResult((Activity) context, ShopResultActivity.class,
-                10000, bundle);
+                Constants.REQUEST_CODE_SEARCH, bundle);
     }
 
     public static void toShopHome(Context context, Bundle bundle) {
