@@ -354,14 +354,14 @@ public class NavigationUtil {
                     // goods type opens nothing.
                     switch (item.getOrderItemList().get(0).getGoodsType()) {
                         case 2:
-                            Bundle args2 = new Bundle();
-                            args2.putInt("intent_key_order_id", item.getOrderId());
-                            startActivity(mContext, OrderDetailVoucherActivity.class, args2);
+                            Bundle voucherArgs = new Bundle();
+                            voucherArgs.putInt("intent_key_order_id", item.getOrderId());
+                            startActivity(mContext, OrderDetailVoucherActivity.class, voucherArgs);
                             break;
                         case 1:
-                            Bundle args3 = new Bundle();
-                            args3.putInt("intent_key_order_id", item.getOrderId());
-                            startActivity(mContext, PhysicalOrderDetailActivity.class, args3);
+                            Bundle physicalArgs = new Bundle();
+                            physicalArgs.putInt("intent_key_order_id", item.getOrderId());
+                            startActivity(mContext, PhysicalOrderDetailActivity.class, physicalArgs);
                             break;
                     }
                 }
