@@ -142,9 +142,9 @@ public class CommonAdView extends LinearLayout implements View.OnClickListener {
             adInfo=adInfoList.get(0);
             // A stored -1 is treated as no dismissal. Any other value is the hash of the dismissed
             // ad, so a different ad under the same key still shows.
-            int flag= SharedPreferenceManager.instance().getCancelAd(adItemKey);
+            int dismissedAdHash= SharedPreferenceManager.instance().getCancelAd(adItemKey);
             // the user already dismissed this ad
-            if(flag!=-1&&(flag==adInfo.hashCode())) {
+            if(dismissedAdHash!=-1&&(dismissedAdHash==adInfo.hashCode())) {
                // Returning here leaves the view's visibility unchanged.
                return;
             }
