@@ -19,6 +19,7 @@ import com.evmetro.lib.utils.DensityUtils;
 import com.evmetro.lib.utils.ListUtils;
 import com.evmetro.znj.R;
 import com.evmetro.znj.advert.model.AdInfo;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
@@ -153,7 +154,7 @@ public class CommonAdView extends LinearLayout implements View.OnClickListener {
             // makes the view visible without changing either layout.
             int type = adInfo.getMediaType();
             switch (type) {
-                case 0: {
+                case Constants.AdType.image: {
                     adImgLayout.setVisibility(VISIBLE);
                     adTextLayout.setVisibility(GONE);
                     // The close button appears only when positionEnabled is 1.
@@ -161,7 +162,7 @@ public class CommonAdView extends LinearLayout implements View.OnClickListener {
                     adImgView.setImageURI(adInfo.getImgUrl());
                 }
                 break;
-                case 3: {
+                case Constants.AdType.text: {
                     adImgLayout.setVisibility(GONE);
                     adTextLayout.setVisibility(VISIBLE);
                     textAdCancelIv.setVisibility(adInfo.getPositionEnabled()==1?VISIBLE:GONE);
