@@ -89,15 +89,15 @@ public class LocalLifeFragment extends BaseFragment<LocalLifeContract.Presenter>
      */
     private int offsetY = 0;
     /**
-     * -1 is 0xFFFFFFFF, opaque white. The start colors at -1 below are white too, and 0 is fully
-     * transparent.
+     * Color.WHITE is 0xFFFFFFFF, opaque white. The start colors below are white too, and
+     * Color.TRANSPARENT is fully transparent.
      */
-    private int mSearchBoxBgEndColor = -1;
-    private int mMsgTintStartColor = -1;
+    private int mSearchBoxBgEndColor = Color.WHITE;
+    private int mMsgTintStartColor = Color.WHITE;
     private int mMsgTintEndColor = Color.argb(255, 45, 45, 45);
-    private int mBottomLineTintStartColor = 0;
+    private int mBottomLineTintStartColor = Color.TRANSPARENT;
     private int mBottomLineTintEndColor = Color.argb(225, 225, 225, 225);
-    private int mSearchInputTintStartColor = -1;
+    private int mSearchInputTintStartColor = Color.WHITE;
     private int mSearchInputTintEndColor = Color.argb(225, 245, 245, 245);
     private LocalLifeAdapter mAdapter;
     private LocalLifeContract.Presenter mPresenter;
