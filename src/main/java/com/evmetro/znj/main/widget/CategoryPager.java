@@ -65,8 +65,7 @@ public class CategoryPager extends FrameLayout {
      */
     void init() {
         mViewPager.setOffscreenPageLimit(2);
-        List<CategoryBean> categoryBeen = new ArrayList<>();
-        setData(categoryBeen);
+        setData(new ArrayList<CategoryBean>());
     }
 
     public void setData(List<CategoryBean> data) {
