@@ -26,6 +26,7 @@ import com.evmetro.lib.utils.ViewUtils;
 import com.evmetro.lib.widget.state.StatefulLayout;
 import com.evmetro.znj.R;
 import com.evmetro.znj.login.LoginManager;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.ToastUtil;
 
@@ -141,50 +142,50 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             int code = exception.getCode();
             String message = exception.getDisplayMessage();
 
-            if (code == 9001) {
+            if (code == Constants.ApiErrorCode.SESSION_TIMEOUT) {
                 NavigationUtil.toLogin(this);
                 finish();
                 return;
             }
 
             // Code 200 is treated as no data rather than as an error.
-            if (code == 200) {
+            if (code == Constants.ApiErrorCode.SUCCESS) {
                 showEmptyView();
                 return;
             }
-            if (code == 2014) {
+            if (code == Constants.ApiErrorCode.PASSWORD_ERROR) {
                 needToRetryLogin();
                 return;
             }
             // The hooks for these codes are empty here. A subclass that does not override one
             // gives no feedback for that code.
-            if (code == 30017) {
+            if (code == Constants.ApiErrorCode.NEED_SIGN_IN) {
                 needToSignIn(message);
                 return;
             }
-            if (code == 30016) {
+            if (code == Constants.ApiErrorCode.NEED_REAL_NAME_AUTH) {
                 needToRealNameAuth(message);
                 return;
             }
-            if (code == 30018) {
+            if (code == Constants.ApiErrorCode.NEED_UPGRADE_MEDAL_LEVEL) {
                 neetToUpgradeMedal(message);
                 return;
             }
-            if (code == 30019) {
+            if (code == Constants.ApiErrorCode.NEED_APPLY_LABEL) {
                 needToApplayLabel(message, exception.getUrl());
                 return;
             }
 
-            if (code == 7007) {
+            if (code == Constants.ApiErrorCode.PAY_PASSWORD_ERROR) {
                 needToResetPayPwd(message);
                 return;
             }
-            if (code == 31211) {
+            if (code == Constants.ApiErrorCode.PAY_PASSWORD_IS_EMPTY) {
                 needToSetPaymentPassword(message);
                 return;
             }
 
-            if (code == 31210) {
+            if (code == Constants.ApiErrorCode.USER_LACK_OF_MONEY) {
                 balanceNotEnough(message);
                 return;
             }

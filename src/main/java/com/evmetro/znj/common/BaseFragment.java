@@ -23,6 +23,7 @@ import com.evmetro.lib.utils.StringUtils;
 import com.evmetro.lib.widget.state.StatefulLayout;
 import com.evmetro.znj.R;
 import com.evmetro.znj.login.LoginManager;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.ToastUtil;
 
@@ -159,30 +160,30 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
             int code = ex.getCode();
             String message = ex.getDisplayMessage();
-            if (code == 9001) {
+            if (code == Constants.ApiErrorCode.SESSION_TIMEOUT) {
                 NavigationUtil.toLogin(getContext());
                 // This finishes the host activity, not just this fragment, after starting login.
                 getContext().finish();
                 return;
-            } else if (code == 200){
+            } else if (code == Constants.ApiErrorCode.SUCCESS){
                 showEmptyView();
                 return;
-            } else if (code == 2014) {
+            } else if (code == Constants.ApiErrorCode.PASSWORD_ERROR) {
                 needToRetryLogin();
                 return;
-            } else if (code == 30017) {
+            } else if (code == Constants.ApiErrorCode.NEED_SIGN_IN) {
                 needToSignIn(message);
                 return;
-            } else if (code == 30016) {
+            } else if (code == Constants.ApiErrorCode.NEED_REAL_NAME_AUTH) {
                 needToRealNameAuth(message);
                 return;
-            } else if (code == 30018) {
+            } else if (code == Constants.ApiErrorCode.NEED_UPGRADE_MEDAL_LEVEL) {
                 neetToUpgradeMedal(message);
                 return;
-            } else if (code == 30019) {
+            } else if (code == Constants.ApiErrorCode.NEED_APPLY_LABEL) {
                 needToApplayLabel(message, ex.getUrl());
                 return;
-            } else if (code == 7007){
+            } else if (code == Constants.ApiErrorCode.PAY_PASSWORD_ERROR){
                 needToResetPayPwd(message);
                 return;
             }
