@@ -32,6 +32,7 @@ import com.evmetro.znj.main.model.NewsArticle;
 import com.evmetro.znj.main.userinfo.UserService;
 import com.evmetro.znj.radio.hear.model.PostDetailInfo;
 import com.evmetro.znj.util.DialogUtil;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
@@ -449,7 +450,7 @@ public class CommonAdPresenter extends RxPresenter implements CommonAdContract.P
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
             int code = apiException.getCode();
-            if (code == 30017 || code == 30018 || code == 30016 || code == 30019) {
+            if (code == Constants.ApiErrorCode.NEED_SIGN_IN || code == Constants.ApiErrorCode.NEED_UPGRADE_MEDAL_LEVEL || code == Constants.ApiErrorCode.NEED_REAL_NAME_AUTH || code == Constants.ApiErrorCode.NEED_APPLY_LABEL) {
                 return;
             }
         }
