@@ -66,7 +66,7 @@ public class AdBanner extends FrameLayout {
         try {
             // Index 0 of the AdFrameLayout styleable. The default 1.97368421 is width:height, so a
             // 1080 px width gives (int)(1080 / 1.97368421) = 547 px of pager height.
-            ratio = a.getFloat(0, 1.97368421f);
+            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, 1.97368421f);
         } finally {
             a.recycle();
         }

@@ -37,7 +37,7 @@ public class AdFrameLayout extends FrameLayout {
         try {
             // Index 0 of the AdFrameLayout styleable; the same 1.97368421 width:height default as
             // AdBanner.
-            ratio = a.getFloat(0, 1.97368421f);
+            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, 1.97368421f);
         } finally {
             a.recycle();
         }

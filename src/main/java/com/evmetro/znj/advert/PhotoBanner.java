@@ -46,8 +46,8 @@ public class PhotoBanner extends FrameLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdFrameLayout);
         try {
-            ratio = a.getFloat(0, 1.97368421f);
-            mode = a.getInt(1, 1);
+            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, 1.97368421f);
+            mode = a.getInt(R.styleable.AdFrameLayout_mode, 1);
         } finally {
             a.recycle();
         }
