@@ -25,6 +25,7 @@ import com.evmetro.lib.widget.cycleviewpager.BannerViewPager;
 import com.evmetro.lib.widget.cycleviewpager.BounceIndicator;
 import com.evmetro.znj.R;
 import com.evmetro.znj.advert.model.AdInfo;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.NavigationUtil;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class AdBanner extends FrameLayout {
         try {
             // Index 0 of the AdFrameLayout styleable. The default 1.97368421 is width:height, so a
             // 1080 px width gives (int)(1080 / 1.97368421) = 547 px of pager height.
-            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, 1.97368421f);
+            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, Constants.AdParams.ASPECT_RATIO);
         } finally {
             a.recycle();
         }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.evmetro.lib.widget.cycleviewpager.IconPageIndicator;
 import com.evmetro.znj.R;
 import com.evmetro.znj.advert.model.AdInfo;
+import com.evmetro.znj.util.Constants;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class AdFrameLayout extends FrameLayout {
         try {
             // Index 0 of the AdFrameLayout styleable; the same 1.97368421 width:height default as
             // AdBanner.
-            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, 1.97368421f);
+            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, Constants.AdParams.ASPECT_RATIO);
         } finally {
             a.recycle();
         }

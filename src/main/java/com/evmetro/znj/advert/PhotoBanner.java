@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.evmetro.lib.widget.cycleviewpager.BannerViewPager;
 import com.evmetro.lib.widget.cycleviewpager.BounceIndicator;
 import com.evmetro.znj.R;
+import com.evmetro.znj.util.Constants;
 
 public class PhotoBanner extends FrameLayout {
 
@@ -46,7 +47,7 @@ public class PhotoBanner extends FrameLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdFrameLayout);
         try {
-            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, 1.97368421f);
+            ratio = a.getFloat(R.styleable.AdFrameLayout_ratio, Constants.AdParams.ASPECT_RATIO);
             mode = a.getInt(R.styleable.AdFrameLayout_mode, 1);
         } finally {
             a.recycle();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.advert.model.AdInfo;
+import com.evmetro.znj.util.Constants;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -25,7 +26,7 @@ public class TitleBannerAdapter extends BaseBannerAdapter<AdInfo> {
      * Overwritten by the constructor's ratio; the default matters only to subclasses reading it
      * earlier.
      */
-    float aspecRatio = 1.97368421f;
+    float aspecRatio = Constants.AdParams.ASPECT_RATIO;
 
     public TitleBannerAdapter(Context context, ViewPager pager, float ratio) {
         super(context, pager);
