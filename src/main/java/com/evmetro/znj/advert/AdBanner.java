@@ -3,6 +3,7 @@ package com.evmetro.znj.advert;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
@@ -210,7 +211,7 @@ public class AdBanner extends FrameLayout {
             if (isShowShadow) {
                 // Gradient from 0x66 alpha (about 40%) dark grey at the bottom to fully
                 // transparent at the top, behind the title.
-                GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0x66333333, 0x00000000});
+                GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0x66333333, Color.TRANSPARENT});
                 drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 ViewUtils.setBackgroundDrawable(mTitleContainer, drawable);
             }
