@@ -643,40 +643,40 @@ public class SharedPreferenceManager {
         PreferenceUtils.putInt(KEY_LAST_AD_ITEM_HASHCODE, newHashCode, mContext);
     }
 
-    public void setAllowMobileNetworkMode(boolean b) {
-        PreferenceUtils.putBoolean(KEY_ALLOW_MOBILE_NETWORK, b, mContext);
+    public void setAllowMobileNetworkMode(boolean allow) {
+        PreferenceUtils.putBoolean(KEY_ALLOW_MOBILE_NETWORK, allow, mContext);
     }
 
     public boolean getAllowMobileNetworkMode() {
         return PreferenceUtils.getBoolean(KEY_ALLOW_MOBILE_NETWORK, false, mContext);
     }
 
-    public void setUserInfoFirstEnterTop(boolean b) {
-        PreferenceUtils.putBoolean(KEY_ENTER_USER_INFO_TOP, b, mContext);
+    public void setUserInfoFirstEnterTop(boolean firstEnter) {
+        PreferenceUtils.putBoolean(KEY_ENTER_USER_INFO_TOP, firstEnter, mContext);
     }
 
     public boolean getUserInfoFirstEnterTop() {
         return false;
     }
 
-    public void setUserInfoFirstEnterBottom(boolean b) {
-        PreferenceUtils.putBoolean(KEY_ENTER_USER_INFO_BOTTOM, b, mContext);
+    public void setUserInfoFirstEnterBottom(boolean firstEnter) {
+        PreferenceUtils.putBoolean(KEY_ENTER_USER_INFO_BOTTOM, firstEnter, mContext);
     }
 
     public boolean getUserInfoFirstEnterBottom() {
         return false;
     }
 
-    public void setMyPageFirstEnter(boolean b) {
-        PreferenceUtils.putBoolean(KEY_ENTER_MY_PAGE_FIRST, b, mContext);
+    public void setMyPageFirstEnter(boolean firstEnter) {
+        PreferenceUtils.putBoolean(KEY_ENTER_MY_PAGE_FIRST, firstEnter, mContext);
     }
 
     public boolean getMyPageFirstEnter() {
         return false;
     }
 
-    public void setLocalLifeFirstEnter(boolean b) {
-        PreferenceUtils.putBoolean(KEY_ENTER_LOCAL_LIFE_FIRST, b, mContext);
+    public void setLocalLifeFirstEnter(boolean firstEnter) {
+        PreferenceUtils.putBoolean(KEY_ENTER_LOCAL_LIFE_FIRST, firstEnter, mContext);
     }
 
     public boolean getLocalLifeFirstEnter() {
