@@ -21,6 +21,7 @@ import com.evmetro.znj.R;
 import com.evmetro.znj.common.BaseFragment;
 import com.evmetro.znj.common.SharedPreferenceManager;
 import com.evmetro.znj.common.ToolbarActionbar;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.DialogUtil;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.ToastUtil;
@@ -136,7 +137,7 @@ public class FingerprintLoginFragment extends BaseFragment implements Fingerprin
     private void showFingerPwdDialog() {
         // Dialog type 1. Dismissing it cancels authentication so the scan does not continue
         // without a dialog.
-        dialogPlus = DialogUtil.showFingerPasswordDialog(getContext(), 1, new OnDismissListener() {
+        dialogPlus = DialogUtil.showFingerPasswordDialog(getContext(), Constants.FingerPrint.TIPS, new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
                 if (mFingerprintCore != null) {
@@ -195,7 +196,7 @@ public class FingerprintLoginFragment extends BaseFragment implements Fingerprin
 
     private void showSwitchLoginWayDialog() {
         // Dialog type 3 is not stored in dialogPlus, so dismiss() never closes it.
-        DialogUtil.showFingerPasswordDialog(getContext(), 3, new View.OnClickListener() {
+        DialogUtil.showFingerPasswordDialog(getContext(), Constants.FingerPrint.TOGGLE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSwitchLoginWayClick();
@@ -221,7 +222,7 @@ public class FingerprintLoginFragment extends BaseFragment implements Fingerprin
     }
 
     private void createRetryDialog() {
-        dialogPlus = DialogUtil.showFingerPasswordDialog(getContext(), 2, new OnDismissListener() {
+        dialogPlus = DialogUtil.showFingerPasswordDialog(getContext(), Constants.FingerPrint.RETRY, new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
                 if (mFingerprintCore != null) {

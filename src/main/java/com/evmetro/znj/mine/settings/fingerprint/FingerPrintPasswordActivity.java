@@ -78,7 +78,7 @@ public class FingerPrintPasswordActivity extends BaseActivity implements Fingerp
         } else {
             // Closing the dialog by any route, including the user dismissing it, cancels the scan
             // that is running.
-            dialogPlus = DialogUtil.showFingerPasswordDialog(this, 1, new OnDismissListener() {
+            dialogPlus = DialogUtil.showFingerPasswordDialog(this, Constants.FingerPrint.TIPS, new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogPlus dialog) {
                     if (mFingerprintCore != null) {
@@ -158,7 +158,7 @@ public class FingerPrintPasswordActivity extends BaseActivity implements Fingerp
     }
 
     private void createRetryDialog() {
-        dialogPlus = DialogUtil.showFingerPasswordDialog(this, 2, new OnDismissListener() {
+        dialogPlus = DialogUtil.showFingerPasswordDialog(this, Constants.FingerPrint.RETRY, new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
                 if (mFingerprintCore != null) {
