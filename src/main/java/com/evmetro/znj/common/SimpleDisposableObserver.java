@@ -3,6 +3,7 @@ package com.evmetro.znj.common;
 import com.evmetro.lib.base.BaseView;
 import com.evmetro.lib.http.exception.ApiException;
 import com.evmetro.lib.utils.StringUtils;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.ToastUtil;
 
 import io.reactivex.observers.DisposableObserver;
@@ -42,7 +43,7 @@ public class SimpleDisposableObserver<T> extends DisposableObserver<T> {
                 ApiException apiException = (ApiException) e;
                 int code = apiException.getCode();
                 String errorMsg = apiException.getDisplayMessage();
-                if (code != 9001 && code != 200
+                if (code != Constants.ApiErrorCode.SESSION_TIMEOUT && code != Constants.ApiErrorCode.SUCCESS
                         && !StringUtils.isEmpty(errorMsg)) {
                     // 状态码9001和200不提示错误消息
                     ToastUtil.showShortToast(errorMsg);

@@ -5,6 +5,7 @@ import com.evmetro.lib.http.exception.ApiException;
 import com.evmetro.lib.utils.StringUtils;
 import com.evmetro.znj.common.SimpleDisposableObserver;
 import com.evmetro.znj.main.model.LocalLifeService;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
 import com.google.gson.Gson;
@@ -99,7 +100,7 @@ public class ShakeMainPresenter extends RxPresenter implements ShakeMainContract
                             // These four codes go to the default error handling. Every other API
                             // error shows its display message in the failed dialog. Errors that
                             // are not ApiException go to the default error handling.
-                            if (code == 30016 || code == 30017 || code == 30018 || code == 30019) {
+                            if (code == Constants.ApiErrorCode.NEED_REAL_NAME_AUTH || code == Constants.ApiErrorCode.NEED_SIGN_IN || code == Constants.ApiErrorCode.NEED_UPGRADE_MEDAL_LEVEL || code == Constants.ApiErrorCode.NEED_APPLY_LABEL) {
                                 super.onError(e);
                             } else {
                                 mView.showFaileShake(exception.getDisplayMessage());

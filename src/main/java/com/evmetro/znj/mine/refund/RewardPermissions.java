@@ -21,6 +21,7 @@ import com.evmetro.znj.login.entity.UserInfo;
 import com.evmetro.znj.main.model.CommonCountBean;
 import com.evmetro.znj.mine.reward.bean.RewardBean;
 import com.evmetro.znj.util.ConfirmCallBack;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.DialogUtil;
 import com.evmetro.znj.util.NavigationUtil;
 import com.evmetro.znj.util.RetrofitManager;
@@ -176,28 +177,28 @@ public class RewardPermissions {
             String message = apiException.getDisplayMessage();
             // Each of these four codes shows the server message in a confirm dialog whose button
             // opens the matching screen.
-            if (code == 30017) {//未签到
+            if (code == Constants.ApiErrorCode.NEED_SIGN_IN) {//未签到
                 DialogUtil.showConfirmDialog(activity, message, "去签到", new ConfirmCallBack() {
                     @Override
                     public void callBack() {
                         NavigationUtil.toSign(activity);
                     }
                 });
-            } else if (code == 30016) {
+            } else if (code == Constants.ApiErrorCode.NEED_REAL_NAME_AUTH) {
                 DialogUtil.showConfirmDialog(activity, message, "去认证", new ConfirmCallBack() {
                     @Override
                     public void callBack() {
                         toAuth(activity);
                     }
                 });
-            } else if (code == 30018) {
+            } else if (code == Constants.ApiErrorCode.NEED_UPGRADE_MEDAL_LEVEL) {
                 DialogUtil.showConfirmDialog(activity, message, "去升级", new ConfirmCallBack() {
                     @Override
                     public void callBack() {
                         NavigationUtil.toMyMedal(activity);
                     }
                 });
-            } else if (code == 30019) {
+            } else if (code == Constants.ApiErrorCode.NEED_APPLY_LABEL) {
                 DialogUtil.showConfirmDialog(activity, message, "去申请", new ConfirmCallBack() {
                     @Override
                     public void callBack() {
