@@ -170,8 +170,8 @@ public class SnapUpLayout extends RelativeLayout {
             // as 75%. With no first stock the bar stays at 0.
             int ratio = 0;
             if (productInfo.getFirstStock() > 0) {
-                int indent = productInfo.getFirstStock() - productInfo.getStock();
-                ratio = Math.round(indent / (productInfo.getFirstStock() * 1.0f) * 100);
+                int soldCount = productInfo.getFirstStock() - productInfo.getStock();
+                ratio = Math.round(soldCount / (productInfo.getFirstStock() * 1.0f) * 100);
             }
             mProgressbar.setProgress(ratio);
             mRatioLabel.setTxt(ratio + "%");
