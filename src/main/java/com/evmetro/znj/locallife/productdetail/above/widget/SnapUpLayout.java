@@ -58,7 +58,7 @@ public class SnapUpLayout extends RelativeLayout {
     @BindView(R.id.snap_up_ratio)
     PlaceHolderTextView mRatioLabel;
     @BindView(R.id.snap_up_stock_ratio)
-    LinearLayout mSnapUpLayout;
+    LinearLayout mStockRatioContainer;
 
     private ProductDetailInfo detailInfo;
     private CountDownTimer mBeginCountDownTimer;
@@ -137,7 +137,7 @@ public class SnapUpLayout extends RelativeLayout {
             , int settingButtonState, int snapUpLableState, int endLableState) {
         mCountDownContainer.setVisibility(countDownContainerState);
         mSettingButton.setVisibility(settingButtonState);
-        mSnapUpLayout.setVisibility(snapUpLableState);
+        mStockRatioContainer.setVisibility(snapUpLableState);
         mEndTextView.setVisibility(endLableState);
     }
 

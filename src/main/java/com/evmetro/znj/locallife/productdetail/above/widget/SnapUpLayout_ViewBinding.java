@@ -59,7 +59,7 @@ public class SnapUpLayout_ViewBinding implements Unbinder {
         target.mStock = Utils.findRequiredViewAsType(source, R.id.snap_up_stock, "field 'mStock'", PlaceHolderTextView.class);
         target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.snap_up_progressbar, "field 'mProgressbar'", ProgressBar.class);
         target.mRatioLabel = Utils.findRequiredViewAsType(source, R.id.snap_up_ratio, "field 'mRatioLabel'", PlaceHolderTextView.class);
-        target.mSnapUpLayout = Utils.findRequiredViewAsType(source, R.id.snap_up_stock_ratio, "field 'mSnapUpLayout'", LinearLayout.class);
+        target.mStockRatioContainer = Utils.findRequiredViewAsType(source, R.id.snap_up_stock_ratio, "field 'mStockRatioContainer'", LinearLayout.class);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SnapUpLayout_ViewBinding implements Unbinder {
         target.mStock = null;
         target.mProgressbar = null;
         target.mRatioLabel = null;
-        target.mSnapUpLayout = null;
+        target.mStockRatioContainer = null;
 
         // Detaching the listener stops a retained view from calling back into the unbound layout.
         settingButtonView.setOnClickListener(null);
