@@ -165,11 +165,11 @@ public class SignHomeActivity extends BaseFinanceActivity<SignHomeContract.Prese
   }
 
   @Override
-  public void showSignButton(String text, int colorRes) {
+  public void showSignButton(String text, int color) {
     signButton.setText(text);
-    // setBackgroundColor takes a color value, so colorRes must already be a resolved color, not a
+    // setBackgroundColor takes a color value, so color must already be a resolved color, not a
     // resource id.
-    signButton.setBackgroundColor(colorRes);
+    signButton.setBackgroundColor(color);
   }
 
   @Override
