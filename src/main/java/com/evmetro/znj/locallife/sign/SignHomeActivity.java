@@ -186,8 +186,7 @@ public class SignHomeActivity extends BaseFinanceActivity<SignHomeContract.Prese
     }
 
     if(!TextUtils.isEmpty(incomeBean.getYesincome())){
-      double yesdayIncomeTemp = Double.parseDouble(incomeBean.getYesincome());
-      String yesdayIncome = Tool.getString(yesdayIncomeTemp);
+      String yesdayIncome = Tool.getString(Double.parseDouble(incomeBean.getYesincome()));
       yesterdayRewardBalance.setText(yesdayIncome);
     }
     if(!TextUtils.isEmpty(incomeBean.getTotalincome())){
