@@ -50,9 +50,9 @@ public class SignHistoryPresenter extends RxPresenter implements SignHistoryCont
         .flatMap(new Function<List<String>, ObservableSource<List<SignMouthBean>>>() {
           @Override public ObservableSource<List<SignMouthBean>> apply(@NonNull List<String> strings) throws Exception {
             List<SignMouthBean> mouthBeen = new ArrayList<SignMouthBean>();
-            for (String temp : strings){
+            for (String mouthId : strings){
                 SignMouthBean mouthBean = new SignMouthBean();
-                mouthBean.setMouthId(temp);
+                mouthBean.setMouthId(mouthId);
                 mouthBeen.add(mouthBean);
             }
             return Observable.just(mouthBeen);
