@@ -28,7 +28,6 @@ public class SignHistoryPageAdapter extends BaseFragmentPagerAdapter<SignMouthBe
     @Override
     public CharSequence getPageTitle(int position) {
         // The tab text is the month name of the bean at that position.
-        String mouthName  = get(position).getMouthName();
-        return mouthName;
+        return get(position).getMouthName();
     }
 }
