@@ -1146,13 +1146,13 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             mediaItems.clear();
             for (int i = 0; i < size; i++) {
                 AudioItem audioItem = new AudioItem();
-                String url1 = forumDetailInfo.get(i).getUrl();
+                String itemUrl = forumDetailInfo.get(i).getUrl();
                 // Remembers which entry is this post so the service starts there. If no URL
                 // matches, position keeps its previous value, initially 0.
-                if (url.equals(url1)) {
+                if (url.equals(itemUrl)) {
                     position = i;
                 }
-                audioItem.setUri(url1);
+                audioItem.setUri(itemUrl);
                 mediaItems.add(audioItem);
             }
             if (mPlayService != null) {
