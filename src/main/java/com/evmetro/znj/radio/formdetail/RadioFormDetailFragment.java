@@ -1362,7 +1362,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
             @Override
             public void dismiss() {
-                conetnt.setBackgroundColor(0x00000000);
+                conetnt.setBackgroundColor(Color.TRANSPARENT);
             }
         });
     }
