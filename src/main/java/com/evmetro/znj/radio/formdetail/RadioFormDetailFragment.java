@@ -285,7 +285,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
 
     private ForumStausLayout statusLayout;//弹出菜单
     private int deletePostId; //要删除的的粉帖id
-    private String text; //复制内容
+    private String copyText; //复制内容
 
     private ForumSelectLayout sortPopWindow;//排序
     private ForumSelectLayout recommendPopWindow;//推荐
@@ -1358,7 +1358,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
         // Highlights the long-pressed text in opaque light grey while the popup is open.
         // Dismissing it restores a transparent background.
         conetnt.setBackgroundColor(0xffe0e0e0);
-        text = content;
+        copyText = content;
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
             @Override
             public void dismiss() {
@@ -1531,7 +1531,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             public void leftListener() {
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm.setText(text);
+                cm.setText(copyText);
                 statusLayout.onDismiss();
             }
 
