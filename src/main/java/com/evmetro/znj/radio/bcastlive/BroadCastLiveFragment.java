@@ -274,9 +274,9 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             }
         });
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        getActivity().registerReceiver(mNetworkChangeReceiver, intent);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        getActivity().registerReceiver(mNetworkChangeReceiver, intentFilter);
     }
 
     @Override
