@@ -322,7 +322,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
         return map;
     }
 
-    private Map initParamss() {
+    private Map initReplayParams() {
         Map<String, Object> map = new HashMap<>();
         map.put("forumId", mForumId);
         map.put("currentPage", 1);
@@ -491,7 +491,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             // Replay is not bound here. The replay list is fetched first, and showAllHearList
             // starts the service.
             mSbProgress.setTouch(true);
-            mBroadCastLivePresenter.getReplay(initParamss());
+            mBroadCastLivePresenter.getReplay(initReplayParams());
         }
     }
 
