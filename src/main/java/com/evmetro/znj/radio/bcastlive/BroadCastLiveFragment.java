@@ -309,11 +309,11 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
         mFmNavTopBar.setBottomLineVisiable(View.GONE);
     }
 
-    private HashMap initParams(int fourmId, boolean lastIId) {
+    private HashMap initParams(int fourmId, boolean withLatestId) {
         HashMap<String, Integer> map = new HashMap<>();
         map.put("forumId", fourmId);
         map.put("limitType", 1);
-        if (!ListUtils.isEmpty(mBroadCastLiveAdapter.getAll()) && lastIId) {
+        if (!ListUtils.isEmpty(mBroadCastLiveAdapter.getAll()) && withLatestId) {
             // Load-more pages by cursor: the id of the last shown item is sent as latestId. A
             // refresh omits it and fetches the newest 10.
             map.put("latestId", mBroadCastLiveAdapter.getAll().get(mBroadCastLiveAdapter.getAll().size() - 1).getId());
