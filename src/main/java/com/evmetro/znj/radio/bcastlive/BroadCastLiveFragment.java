@@ -907,7 +907,7 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
 
     public void setNetWork(int state) {
         switch (state) {
-            case -1:
+            case NETWORK_NONE:
                 // Losing the network pauses only a single-item live stream. Replay items are left
                 // to the player.
                 if (mPlayService != null && (mIsLive.equals("1")) && !ListUtils.isEmpty(mPlayService.getAllAudioItems()) && mPlayService.getAllAudioItems().size() == 1) {
