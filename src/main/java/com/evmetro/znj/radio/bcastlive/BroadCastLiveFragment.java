@@ -825,8 +825,8 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
             mPlayService.pause();
         } else {
             mPlayService.start();
-            // Message 0 is UPDATE_PLAY_TIME, so sending it starts the refresh loop immediately.
-            mHandler.sendEmptyMessage(0);
+            // Sending UPDATE_PLAY_TIME starts the refresh loop immediately.
+            mHandler.sendEmptyMessage(UPDATE_PLAY_TIME);
         }
         updataPlayBtnBg();
     }
@@ -857,11 +857,11 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
                         mBroadCastLivePresenter.getServerTime();
                         mPlayService.start();
                         mHandler.removeCallbacksAndMessages(null);
-                        mHandler.sendEmptyMessageDelayed(0, 1000);
+                        mHandler.sendEmptyMessageDelayed(UPDATE_PLAY_TIME, 1000);
                     } else {
                         mPlayService.start();
                         mHandler.removeCallbacksAndMessages(null);
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(UPDATE_PLAY_TIME);
                     }
                 }
                 updataPlayBtnBg();
