@@ -1114,10 +1114,8 @@ public class BroadCastLiveFragment extends BaseWithDialogFragment<BroadCastLiveC
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("uid", LoginManager.getUid());
                 map.put("itemid", mForumId);
-                Gson gson = new Gson();
-                String json = gson.toJson(item);
                 // The collected entry is stored as the JSON form of Item in "itemname".
-                map.put("itemname", json);
+                map.put("itemname", new Gson().toJson(item));
                 map.put("ctype", "5");
                 mBroadCastLivePresenter.updateForumCollect(0, map);
             }
