@@ -336,7 +336,7 @@ public class AudioPlayService extends Service implements PlayService {
                     // UI_INTERFACE: stores the client's Ui weakly and replies with the service
                     // itself and openAudioFlag in arg1. Passing objects in obj only works for a
                     // client in the same process.
-                    case 0:
+                    case UI_INTERFACE:
                         mWeakUi = new WeakReference<>((Ui) msg.obj);
                         Messenger client = msg.replyTo;
                         Message message = new Message();
