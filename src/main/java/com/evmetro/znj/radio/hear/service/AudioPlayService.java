@@ -122,10 +122,10 @@ public class AudioPlayService extends Service implements PlayService {
         mCurrentAudioItem = mAudioItems.get(mCurrentPosition);
         // Asks other music players listening for this command to pause before this stream opens.
         try{
-            Intent intents = new Intent(SERVICECMD);
-            intents.setAction(SERVICECMD + ".pause");
-            intents.putExtra("command","pause");
-            this.sendBroadcast(intents);
+            Intent intent = new Intent(SERVICECMD);
+            intent.setAction(SERVICECMD + ".pause");
+            intent.putExtra("command","pause");
+            this.sendBroadcast(intent);
         }catch (Exception e){
 
         }
