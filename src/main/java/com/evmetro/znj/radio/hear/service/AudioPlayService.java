@@ -52,7 +52,7 @@ public class AudioPlayService extends Service implements PlayService {
     public static IMediaPlayer mMediaPlayer;
     private AudioItem mCurrentAudioItem;
     private int mCurrentPosition = 0;
-    private Disposable mDisposable, mDisposable1, mDisposable2;
+    private Disposable mReleaseDisposable, mNoticePlayingDisposable, mStartAndStopDisposable;
     private MyPhoneStateListener mPhoneStateListener;
     private TelephonyManager mManager;
     private static final String SERVICECMD = "com.android.music.musicservicecommand";
@@ -61,7 +61,7 @@ public class AudioPlayService extends Service implements PlayService {
     @Override
     public void onCreate() {
         super.onCreate();
-        mDisposable2 = RxBus.getInstance().subscribeOnMainThread(StartAndStopEvent.class, new Consumer<StartAndStopEvent>() {
+        mStartAndStopDisposable = RxBus.getInstance().subscribeOnMainThread(StartAndStopEvent.class, new Consumer<StartAndStopEvent>() {
             @Override
             public void accept(@NonNull StartAndStopEvent bean) throws Exception {
                 if (bean != null){
@@ -79,7 +79,7 @@ public class AudioPlayService extends Service implements PlayService {
                 }
             }
         });
-        mDisposable1 = RxBus.getInstance().subscribeOnMainThread(NoticePlayingEvent.class, new Consumer<NoticePlayingEvent>() {
+        mNoticePlayingDisposable = RxBus.getInstance().subscribeOnMainThread(NoticePlayingEvent.class, new Consumer<NoticePlayingEvent>() {
             @Override
             public void accept(@NonNull NoticePlayingEvent event) throws Exception {
                 if (event != null) {
@@ -88,7 +88,7 @@ public class AudioPlayService extends Service implements PlayService {
                 }
             }
         });
-        mDisposable = RxBus.getInstance().subscribeOnMainThread(String.class, new Consumer<String>() {
+        mReleaseDisposable = RxBus.getInstance().subscribeOnMainThread(String.class, new Consumer<String>() {
             @Override
             public void accept(@NonNull String event) throws Exception {
                 if (event.equals("RELEASE_PREFIXES"))  release();
@@ -410,9 +410,9 @@ public class AudioPlayService extends Service implements PlayService {
     @Override
     public void onDestroy() {
         RxBus.getInstance().unSubscribe();
-        mDisposable2.dispose();
-        mDisposable1.dispose();
-        mDisposable.dispose();
+        mStartAndStopDisposable.dispose();
+        mNoticePlayingDisposable.dispose();
+        mReleaseDisposable.dispose();
         if (mPhoneStateListener != null) {
             // LISTEN_NONE unregisters the call listener so the TelephonyManager stops calling into
             // the destroyed service.
