@@ -120,8 +120,7 @@ public class VideoLiveAllListActivity extends BaseActivity<VideoAllFmContract.Pr
             @Override
             public void onPageSelected(int position) {
                 //选中
-                CountEvent cEvent = new CountEvent("VideoLiveSelect");
-                JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), cEvent);
+                JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), new CountEvent("VideoLiveSelect"));
             }
 
             @Override
