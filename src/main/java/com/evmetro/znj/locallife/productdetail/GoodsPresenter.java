@@ -157,13 +157,13 @@ public class GoodsPresenter extends RxPresenter implements
                         detailInfo.setFreePrice(additionalInfo.getFreePrice());
                         //初始化用户购买级别与标签
                         ProductInfo defaultProductInfo = detailInfo.getDefaultProductInfo();
-                        AdditionalInfo.Item productInfo = additionalInfo.getItem();
+                        AdditionalInfo.Item additionalItem = additionalInfo.getItem();
                         // User level and labels are copied only when both the response item and
                         // the default product exist; otherwise the product keeps its earlier
                         // values.
-                        if (productInfo != null && defaultProductInfo != null) {
-                            defaultProductInfo.setUserLevel(productInfo.getUserLevel());
-                            defaultProductInfo.setLabelNames(productInfo.getLabelNames());
+                        if (additionalItem != null && defaultProductInfo != null) {
+                            defaultProductInfo.setUserLevel(additionalItem.getUserLevel());
+                            defaultProductInfo.setLabelNames(additionalItem.getLabelNames());
                         }
                         return Observable.just(detailInfo);
                     }
