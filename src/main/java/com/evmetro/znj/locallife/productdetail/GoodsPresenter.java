@@ -184,10 +184,10 @@ public class GoodsPresenter extends RxPresenter implements
                 .just(map)
                 .flatMap(new Function<Map<String, Label>, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> apply(Map<String, Label> integerLabelMap) throws Exception {
+                    public ObservableSource<String> apply(Map<String, Label> labelMap) throws Exception {
                         // The selected labels are joined into one id string, and the product
                         // matching that combination under goodsId is fetched.
-                        String idStr = HelpUtil.conertMapToString(integerLabelMap);
+                        String idStr = HelpUtil.conertMapToString(labelMap);
                         return Observable.just(idStr);
                     }
                 })
