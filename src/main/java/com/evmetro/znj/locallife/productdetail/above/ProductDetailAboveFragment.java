@@ -221,8 +221,7 @@ public class ProductDetailAboveFragment extends BaseFragment {
     @SuppressWarnings("ConstantConditions")
     private ProductDetailInfo getProductDetailInfo() {
         GoodsDetailActivity activity = (GoodsDetailActivity) getContext();
-        ProductDetailInfo info = activity.getDetailInfo();
-        return info == null ? null : info;
+        return activity.getDetailInfo();
     }
 
     public void onRefreshProductStandardAndNum(String standard, int shoppingNum) {
