@@ -84,10 +84,10 @@ public class SlidingLayout extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingLayout2, defStyle, 0);
         try {
             //ratio
-            aspectRatio = ta.getFloat(0, 1f + 1f / 4f);
+            aspectRatio = ta.getFloat(R.styleable.SlidingLayout2_aspect_ratio, 1f + 1f / 4f);
             //string
-            pullString = ta.getString(2);
-            releaseString = ta.getString(1);
+            pullString = ta.getString(R.styleable.SlidingLayout2_pull_text);
+            releaseString = ta.getString(R.styleable.SlidingLayout2_release_text);
         } finally {
             ta.recycle();
         }
