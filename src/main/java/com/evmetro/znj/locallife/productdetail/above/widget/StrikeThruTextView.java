@@ -37,7 +37,7 @@ public class StrikeThruTextView extends TextView {
 
         try {
             // The strike-through defaults to on when the attribute is absent.
-            isStrikeThru = a.getBoolean(0, true);
+            isStrikeThru = a.getBoolean(R.styleable.StrikeThruTextView_strike_thru, true);
         } finally {
             a.recycle();
         }
