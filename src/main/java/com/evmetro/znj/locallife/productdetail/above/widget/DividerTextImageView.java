@@ -40,8 +40,8 @@ public class DividerTextImageView extends TextImageView {
         try {
             // Attributes are read by index, so this order has to match the DividerTextImageView
             // styleable: index 0 is the mode and index 1 is the inset.
-            dividerModeHorizontal = typedArray.getInt(0, 0);
-            paddingLeft = typedArray.getDimensionPixelSize(1,0);
+            dividerModeHorizontal = typedArray.getInt(R.styleable.DividerTextImageView_divider_mode, 0);
+            paddingLeft = typedArray.getDimensionPixelSize(R.styleable.DividerTextImageView_padding_left,0);
         } finally {
             typedArray.recycle();
         }
