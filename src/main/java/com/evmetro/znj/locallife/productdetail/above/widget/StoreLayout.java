@@ -74,14 +74,14 @@ public class StoreLayout extends LinearLayout {
         // Clears the earlier pieces, or a second call would append a second count line.
         mOnlineProductCount.reset();
         String count = bean.getShopGoodsNum();
-        BabushkaText.Piece piece1 = createPiece(Util.getString(R.string.product_detail_shopping_online), R.color.font_color_999999_gray);
+        BabushkaText.Piece labelPiece = createPiece(Util.getString(R.string.product_detail_shopping_online), R.color.font_color_999999_gray);
         // A null or empty count shows as "0". The pieces read label, count, unit, in the order
         // they are added.
-        BabushkaText.Piece piece2 = createPiece(StringUtils.isEmpty(count) ? "0" : count, R.color.font_color_e52f17_red);
-        BabushkaText.Piece piece3 = createPiece(Util.getString(R.string.product_detail_unit), R.color.font_color_999999_gray);
-        mOnlineProductCount.addPiece(piece1);
-        mOnlineProductCount.addPiece(piece2);
-        mOnlineProductCount.addPiece(piece3);
+        BabushkaText.Piece countPiece = createPiece(StringUtils.isEmpty(count) ? "0" : count, R.color.font_color_e52f17_red);
+        BabushkaText.Piece unitPiece = createPiece(Util.getString(R.string.product_detail_unit), R.color.font_color_999999_gray);
+        mOnlineProductCount.addPiece(labelPiece);
+        mOnlineProductCount.addPiece(countPiece);
+        mOnlineProductCount.addPiece(unitPiece);
         // The pieces only take effect once display() runs.
         mOnlineProductCount.display();
 
