@@ -62,13 +62,11 @@ public class RecipientLayout extends LinearLayout {
 
     public RecipientLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index below, so index 0 and index 1 must stay in the declaration
-        // order of R.styleable.RecipientLayout.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RecipientLayout, defStyleAttr, 0);
         try {
-            showDivider = typedArray.getInt(0, 0);
-            bgColor = typedArray.getColor(1, Util.resolveColor(R.color.bg_white));
+            showDivider = typedArray.getInt(R.styleable.RecipientLayout_show_divider, 0);
+            bgColor = typedArray.getColor(R.styleable.RecipientLayout_bg_color, Util.resolveColor(R.color.bg_white));
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
             // throws.
