@@ -38,8 +38,6 @@ public class DividerTextImageView extends TextImageView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DividerTextImageView, defStyleAttr, 0);
         try {
-            // Attributes are read by index, so this order has to match the DividerTextImageView
-            // styleable: index 0 is the mode and index 1 is the inset.
             dividerModeHorizontal = typedArray.getInt(R.styleable.DividerTextImageView_divider_mode, 0);
             paddingLeft = typedArray.getDimensionPixelSize(R.styleable.DividerTextImageView_padding_left,0);
         } finally {

@@ -79,8 +79,7 @@ public class SlidingLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_goods_detail_banner_indicator, this, true);
         mViewLeft.setCustomViewRight(mViewRight);
 
-        // Attributes are read by index within SlidingLayout2. The array is recycled in finally
-        // even if a read throws.
+        // The attributes of SlidingLayout2. The array is recycled in finally even if a read throws.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingLayout2, defStyle, 0);
         try {
             //ratio
