@@ -43,12 +43,10 @@ public class TipsLayout extends FrameLayout {
         inflate(context, R.layout.layout_icon_tips, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TipsLayout, defStyleAttr, 0);
         try {
-            // The indexes 0 to 3 are positions in R.styleable.TipsLayout, so they must follow that
-            // array's attribute order.
-            drawable = typedArray.getDrawable(0);
-            alignment = typedArray.getInt(1, 0);
-            offsetX = typedArray.getDimensionPixelSize(2, 0);
-            offsetY = typedArray.getDimensionPixelSize(3, 0);
+            drawable = typedArray.getDrawable(R.styleable.TipsLayout_tips_layout_icon);
+            alignment = typedArray.getInt(R.styleable.TipsLayout_alignment, 0);
+            offsetX = typedArray.getDimensionPixelSize(R.styleable.TipsLayout_offset_x, 0);
+            offsetY = typedArray.getDimensionPixelSize(R.styleable.TipsLayout_offset_y, 0);
         } finally {
             typedArray.recycle();
         }
