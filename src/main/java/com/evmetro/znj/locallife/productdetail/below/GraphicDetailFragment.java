@@ -66,8 +66,7 @@ public class GraphicDetailFragment extends BaseFragment {
      * Does nothing if the processed HTML is empty or the view is not bound yet or any more.
      */
     public void onRefresh(String contentHtml) {
-        String content = contentHtml;
-        String contentStr = WebUtil.dealImgStr(content, imgStrList);
+        String contentStr = WebUtil.dealImgStr(contentHtml, imgStrList);
         if (!TextUtils.isEmpty(contentStr) && mWebView != null) {
             // Relative paths in the HTML resolve against the app's assets folder.
             mWebView.loadDataWithBaseURL("file:///android_asset/",
