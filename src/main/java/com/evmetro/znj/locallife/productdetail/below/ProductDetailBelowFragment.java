@@ -47,7 +47,7 @@ public class ProductDetailBelowFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mPager);
-        mTabLayout.setTabGravity(0);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     }
 
     public void onRefreshData() {
