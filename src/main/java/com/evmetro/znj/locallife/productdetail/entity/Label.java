@@ -1,5 +1,6 @@
 package com.evmetro.znj.locallife.productdetail.entity;
 
+import android.graphics.Color;
 import android.support.annotation.ColorRes;
 
 import com.evmetro.znj.util.Util;
@@ -106,8 +107,8 @@ public class Label {
          * Unset font colors default to opaque white, while fills and edges default to 0, which is
          * a fully transparent color int.
          */
-        private int defaultFontColor = 0xffffffff;
-        private int activeFontColor = 0xffffffff;
+        private int defaultFontColor = Color.WHITE;
+        private int activeFontColor = Color.WHITE;
         private int id;
         private String code;
         private int parentId;
