@@ -28,10 +28,10 @@ public class SignAdapter extends CalendarAdapter{
     }
 
     @Override
-    public void setRect(int i, Rect _rect) {
+    public void setRect(int i, Rect rect) {
         // A null rect is ignored and the stored one is kept.
-        if (_rect != null){
-            data.get(i-1).setmRect(_rect);
+        if (rect != null){
+            data.get(i-1).setmRect(rect);
         }
     }
 
