@@ -78,13 +78,13 @@ public class RechargeGroupListAdapter extends RecyclerView.Adapter<RechargeGroup
             // With no activity, nothing is set and the row keeps its previous text, color and
             // listeners.
             if (waterRechargeGroupChooseActivity != null) {
-                final RechargeGroup rechargeAccount = mData.get(position);
+                final RechargeGroup rechargeGroup = mData.get(position);
                 // getGroupId must be non-null because equals is called on it. A null selected id
                 // simply never matches. The selected group is red, all others gray.
-                mGroupName.setTextColor(rechargeAccount.getGroupId().equals(waterRechargeGroupChooseActivity.getSelectedGroupId())
+                mGroupName.setTextColor(rechargeGroup.getGroupId().equals(waterRechargeGroupChooseActivity.getSelectedGroupId())
                         ? ColorUtils.resolveColor(R.color.font_color_e52f17_red, mGroupName.getContext())
                         : ColorUtils.resolveColor(R.color.font_color_333333_gray, mGroupName.getContext()));
-                mGroupName.setText(rechargeAccount.getName());
+                mGroupName.setText(rechargeGroup.getName());
 
                 edit.setOnClickListener(new View.OnClickListener() {
                     @Override
