@@ -617,7 +617,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public List<CartChild> getAbnormalGoodsList() {
         if (mSelectedGoods == null || mSelectedGoods.size() == 0) return null;
-        List<CartChild> dummyList = new ArrayList<>();
+        List<CartChild> abnormalGoods = new ArrayList<>();
         for (CartChild cartChild : mSelectedGoods) {
             boolean isOffShelf = cartChild.getProductStatus() == 2; // 2 已下架
             cartChild.setOffShelf(isOffShelf);
@@ -627,10 +627,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             boolean isOutOfDate = serverTime + (serverPassedTime / 1000) > cartChild.getProductEndTime();
             cartChild.setOutOfDate(isOutOfDate);
             if (isOffShelf || isSoldOut || isOutOfDate) {
-                dummyList.add(cartChild);
+                abnormalGoods.add(cartChild);
             }
         }
-        return dummyList;
+        return abnormalGoods;
     }
 
     public int getSelectedItemCount(boolean delMode) {
