@@ -109,8 +109,8 @@ public class PullToRefreshSwipeLayoutInRecyclerView extends PullToRefreshBase<Sw
     @Override
     protected void handleStyledAttributes(TypedArray a) {
         super.handleStyledAttributes(a);
-        // index of the scrolling-while-refreshing attribute; enable it by default when unset
-        if (!a.hasValue(1)) {
+        // enable scrolling while refreshing by default when unset
+        if (!a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
 
             setScrollingWhileRefreshingEnabled(true);
         }
