@@ -94,7 +94,7 @@ public class MsgTradePresenter extends BaseMessagePresenter implements MsgTradeC
         addSubscribe(delTradeMsgObserver);
     }
 
-    public void queryOrderDetail(final String orderId, final String _orderStatus) {
+    public void queryOrderDetail(final String orderId, final String orderStatus) {
         SimpleDisposableObserver<OrderDetailInfo> orderDetailObserver = userService.queryOrderDetail("gdmmOrder", orderId)
                 .map(RxUtil.<OrderDetailInfo>transformerJson()).compose(RxUtil.<OrderDetailInfo>transformerRetryWhen())
                 .compose(RxUtil.<OrderDetailInfo>applyLoadingIndicator(contractView))
@@ -104,9 +104,9 @@ public class MsgTradePresenter extends BaseMessagePresenter implements MsgTradeC
                         super.onNext(orderDetailInfo);
 
                         Bundle bundle = new Bundle();
-                        // Both _orderStatus and orderId must be numeric strings, or parseInt
+                        // Both orderStatus and orderId must be numeric strings, or parseInt
                         // throws inside onNext.
-                        switch (Integer.parseInt(_orderStatus)) {
+                        switch (Integer.parseInt(orderStatus)) {
                             // Status 30 opens the post-comment screen with additional evaluation
                             // off and every item of the order.
                             case 30:
