@@ -59,10 +59,10 @@ public class MsgTradePresenter extends BaseMessagePresenter implements MsgTradeC
                 .compose(RxUtil.<JsonCallback<List<MessageBean>>>transformerRetryWhen())
                 .compose(RxUtil.<JsonCallback<List<MessageBean>>>applyLoadingIndicator(contractView)).subscribeWith(new SimpleDisposableObserver<JsonCallback<List<MessageBean>>>(contractView) {
                     @Override
-                    public void onNext(JsonCallback<List<MessageBean>> messageBeen) {
-                        super.onNext(messageBeen);
-                        long serverTime = messageBeen.getServerTime();
-                        List<MessageBean> datas = messageBeen.getData();
+                    public void onNext(JsonCallback<List<MessageBean>> messageJson) {
+                        super.onNext(messageJson);
+                        long serverTime = messageJson.getServerTime();
+                        List<MessageBean> datas = messageJson.getData();
                         for (MessageBean messageBean : datas) {
                             // Every message gets the server time of this response, not the device
                             // clock.
