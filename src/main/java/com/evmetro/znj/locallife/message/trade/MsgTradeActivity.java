@@ -245,8 +245,7 @@ public class MsgTradeActivity extends BaseActivity<MsgTradeContract.Presenter> i
         // only a row whose resource id is "-1" would match.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             int orderId = data.getIntExtra("intent_key_order_id", -1);
-            List<MessageBean> mesageBeen = msgAdapter.getAll();
-            for (MessageBean bean : mesageBeen) {
+            for (MessageBean bean : msgAdapter.getAll()) {
                 String beanOrderId = bean.getResourceId();
                 // Updates just the first row whose resource id equals the returned order id, then
                 // stops.
