@@ -212,7 +212,7 @@ public class MessageForumActivity extends BaseActivity<MessageForumContract.Pres
             MessageBean messageBean = msgAdapter.getItem(position);
             // With a null item nothing is sent. The row is removed only when the server confirms.
             if (messageBean != null) {
-                forumPresenter.deleteFansMessage(messageBean.getId(), position);
+                forumPresenter.deleteForumMessage(messageBean.getId(), position);
             }
         }
     };

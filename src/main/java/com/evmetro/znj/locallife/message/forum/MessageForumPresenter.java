@@ -73,7 +73,7 @@ public class MessageForumPresenter extends BaseMessagePresenter implements Messa
         addSubscribe(simpleDisposableObserver);
     }
 
-    public void deleteFansMessage(String msgId, final int position) {
+    public void deleteForumMessage(String msgId, final int position) {
         SimpleDisposableObserver<Boolean> deleteObserver = localLifeService.deleteMessage(msgId)
                 .map(RxUtil.transformerBaseJson())
                 .compose(RxUtil.transformerRetryWhen(contractView))
