@@ -118,7 +118,7 @@ public class ShopHomeActivity extends BaseActivity<ShopHomeContract.Presenter> i
 
         mPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mPager);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
     public void getBundle(){
