@@ -77,9 +77,9 @@ public class ShopHomePresenter extends RxPresenter implements ShopHomeContract.P
         NavigationUtil.toShopIntroduce(mContext, bundle);
     }
 
-    @Override public void jumpToShopSearch(String ShopId) {
+    @Override public void jumpToShopSearch(String shopId) {
         Bundle bundle = new Bundle();
-        bundle.putString("intent_key_store_id", ShopId);
+        bundle.putString("intent_key_store_id", shopId);
         NavigationUtil.toShopSearch(mContext, bundle);
     }
 
@@ -137,7 +137,7 @@ public class ShopHomePresenter extends RxPresenter implements ShopHomeContract.P
 
 
     @Override
-    public void showRightPopwindow(final Context mContext, View view, int hasNotReadMsg, int _notReadMsgNum) {
+    public void showRightPopwindow(final Context mContext, View view, int hasNotReadMsg, int notReadMsgNum) {
         String[] array = StringUtils.getStringArray(mContext, R.array.auction_pop_array);
         List<String> contentList = Arrays.asList(array);
 
@@ -147,7 +147,7 @@ public class ShopHomePresenter extends RxPresenter implements ShopHomeContract.P
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_right_pop, null);
         RightPopLayout rightPopLayout = (RightPopLayout) contentView.findViewById(R.id.rigth_pop_layout);
 
-        rightPopLayout.showContent(contentList, drawableIds, hasNotReadMsg, _notReadMsgNum, new View.OnClickListener() {
+        rightPopLayout.showContent(contentList, drawableIds, hasNotReadMsg, notReadMsgNum, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
