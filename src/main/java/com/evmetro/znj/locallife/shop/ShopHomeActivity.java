@@ -248,11 +248,11 @@ public class ShopHomeActivity extends BaseActivity<ShopHomeContract.Presenter> i
     }
 
     @Override
-    public void isShowMessagePoint(int isHasMsg,int _notReadMsgNum) {
+    public void isShowMessagePoint(int isHasMsg,int notReadMsgNum) {
         // These are stored so the settings popup and the handler redraw use the same values.
         isHasNotReadMsg = isHasMsg;
-        notReadMsgNum = _notReadMsgNum;
-        BadgeViewUtil.setBadgeNumber(messagePointBv,messageNumBv,isHasMsg,_notReadMsgNum);
+        this.notReadMsgNum = notReadMsgNum;
+        BadgeViewUtil.setBadgeNumber(messagePointBv,messageNumBv,isHasMsg,notReadMsgNum);
     }
 
     @Override
