@@ -131,11 +131,11 @@ public class ShopHomeFragment extends LazyFragment<ShopHomeContract.Presenter> i
         }
     }
 
-    @Override public void isShowMessagePoint(int isHasMsg, int _notReadMsgNum) {
+    @Override public void isShowMessagePoint(int isHasMsg, int notReadMsgNum) {
         FragmentActivity activity = getActivity();
         if (activity instanceof ShopHomeActivity) {
             ShopHomeActivity shopActivity = (ShopHomeActivity) activity;
-            shopActivity.isShowMessagePoint(isHasMsg, _notReadMsgNum);
+            shopActivity.isShowMessagePoint(isHasMsg, notReadMsgNum);
         }
     }
 
