@@ -61,18 +61,18 @@ public class ShopAllGoodsPresenter extends RxPresenter implements ShopAllGoodsCo
     }
 
     //形成请求参数
-    private void initParams(int _shopId, int _orderBy,int _currentPage){
+    private void initParams(int shopId, int orderBy,int currentPage){
         paramMap.put("service_name","gdmmGoods");
         paramMap.put("type","24");
-        paramMap.put("shopId", _shopId+"");
-        paramMap.put("orderBy", _orderBy+"");
-        paramMap.put("currentPage",_currentPage+"");
+        paramMap.put("shopId", shopId+"");
+        paramMap.put("orderBy", orderBy+"");
+        paramMap.put("currentPage",currentPage+"");
         paramMap.put("pageSize", pageSize+"");
     }
 
     @Override
-    public void getAllGoodsBySort(int _sortType) {
-        this.sortType = _sortType;
+    public void getAllGoodsBySort(int sortType) {
+        this.sortType = sortType;
         // Going back to page 1 makes handleData replace the list with the newly sorted results
         // instead of appending them.
         currentPage = 1;
