@@ -133,8 +133,7 @@ public class ShopHomeHeaderLayout extends LinearLayout {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Context context = getContext();
-                    skipToLiveListActivity(context, item);
+                    skipToLiveListActivity(getContext(), item);
                 }
             });
             itemLayout.addChilcView(view);
