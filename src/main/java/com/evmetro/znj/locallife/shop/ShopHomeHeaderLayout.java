@@ -133,14 +133,14 @@ public class ShopHomeHeaderLayout extends LinearLayout {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    skipToLiveListActivity(getContext(), item);
+                    skipToProductDetail(getContext(), item);
                 }
             });
             itemLayout.addChilcView(view);
         }
     }
 
-    private void skipToLiveListActivity(Context context, ProductInfo item) {
+    private void skipToProductDetail(Context context, ProductInfo item) {
         Bundle bundle = new Bundle();
         bundle.putInt("intent_key_goods_id", item.getGoodsId());
         NavigationUtil.toProductDetail(context, bundle);
