@@ -195,7 +195,7 @@ public class ShopAllGoodsAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
             int space = Util.getDimensionPixelSize(R.dimen.dp_10);
             tagGroup.setDividerDrawable(DrawableUtils.makeLine(space, space, Util.resolveColor(R.color.transparent)));
             // dividers between labels only
-            tagGroup.setShowDivider(2);
+            tagGroup.setShowDivider(LabelLayout.SHOW_DIVIDER_MIDDLE);
         }
 
     }
