@@ -27,7 +27,7 @@ public class ShopAllGoodsAdapter$GridItemViewHolder_ViewBinding implements Unbin
     target.mImage = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_image, "field 'mImage'", SimpleDraweeView.class);
     target.productName = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_product_name, "field 'productName'", TextView.class);
     target.tagGroup = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_taggroup, "field 'tagGroup'", LabelLayout.class);
-    target.babushkaText = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_market_price, "field 'babushkaText'", MoneyTextView.class);
+    target.marketPrice = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_market_price, "field 'marketPrice'", MoneyTextView.class);
     target.originalPrice = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_original_price, "field 'originalPrice'", TextView.class);
     target.mSoldOut = Utils.findRequiredViewAsType(source, R.id.item_hot_selling_sold_out, "field 'mSoldOut'", TextView.class);
     target.mOverlay = Utils.findRequiredViewAsType(source, R.id.hot_rec_image_overlay, "field 'mOverlay'", ImageView.class);
@@ -45,7 +45,7 @@ public class ShopAllGoodsAdapter$GridItemViewHolder_ViewBinding implements Unbin
     target.mImage = null;
     target.productName = null;
     target.tagGroup = null;
-    target.babushkaText = null;
+    target.marketPrice = null;
     target.originalPrice = null;
     target.mSoldOut = null;
     target.mOverlay = null;

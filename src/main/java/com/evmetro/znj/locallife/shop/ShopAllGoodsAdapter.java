@@ -111,7 +111,7 @@ public class ShopAllGoodsAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
             // string skips setAmount, and the view keeps the amount it last showed.
             String priceString = Tool.getString(item.getPrice());
             if (!TextUtils.isEmpty(priceString)) {
-                itemViewHolder.babushkaText.setAmount(Double.parseDouble(priceString));
+                itemViewHolder.marketPrice.setAmount(Double.parseDouble(priceString));
             }
 
             StringLabelAdapter adapter = new StringLabelAdapter(mContext, item.getLabelList());
@@ -177,7 +177,7 @@ public class ShopAllGoodsAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
         LabelLayout tagGroup;
 
         @BindView(R.id.item_hot_selling_market_price)
-        MoneyTextView babushkaText;
+        MoneyTextView marketPrice;
 
         @BindView(R.id.item_hot_selling_original_price)
         TextView originalPrice;
