@@ -84,9 +84,7 @@ public class LocationMapActivity extends BaseActivity<MapContract.Presenter> imp
     public ShopMapBean getBundle() {
         // The launching intent must carry extras. The bean stored under "intent_key_store_map" may
         // be null, and showLocation then leaves the screen unfilled.
-        ShopMapBean mapBean= getIntent().getExtras().getParcelable("intent_key_store_map");
-
-        return mapBean;
+        return getIntent().getExtras().getParcelable("intent_key_store_map");
     }
 
     @Override
