@@ -100,8 +100,8 @@ public class LocationMapActivity extends BaseActivity<MapContract.Presenter> imp
             // Non-empty text that is not a number makes Double.valueOf throw.
             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                 LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-                OverlayOptions oo = new MarkerOptions().position(latLng).icon(markerIcon).zIndex(9).draggable(true);
-                mBaiduMap.addOverlay(oo);
+                OverlayOptions markerOptions = new MarkerOptions().position(latLng).icon(markerIcon).zIndex(9).draggable(true);
+                mBaiduMap.addOverlay(markerOptions);
                 MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
                 mBaiduMap.animateMapStatus(msu);
             } else {
@@ -130,9 +130,9 @@ public class LocationMapActivity extends BaseActivity<MapContract.Presenter> imp
             if (location == null || mMapView == null)
                 return;
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            OverlayOptions oo = new MarkerOptions().position(latLng).icon(markerIcon).zIndex(9).draggable(true);
+            OverlayOptions markerOptions = new MarkerOptions().position(latLng).icon(markerIcon).zIndex(9).draggable(true);
             // Every fix adds another marker, and earlier markers stay on the map.
-            mBaiduMap.addOverlay(oo);
+            mBaiduMap.addOverlay(markerOptions);
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(msu);
         }
