@@ -44,8 +44,7 @@ public class MessageForumAdapter extends RecyclerArrayAdapter<RecyclerView.ViewH
 
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        viewHolder.bindViewHolder(position);
+        ((ItemViewHolder) holder).bindViewHolder(position);
     }
 
     @Override
