@@ -16,7 +16,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
@@ -364,9 +363,7 @@ public class IMessageDetailActivity extends BaseActivity<IMessageDetailContract.
     @Override
     public void onEmojiClick(Emoji emoji) {
         if (null != emoji) {
-            int index = replyEditText.getEditableText().length();
-            Editable editable = replyEditText.getEditableText();
-            editable.append(emoji.getContent());
+            replyEditText.getEditableText().append(emoji.getContent());
             replyEditText.setSelection(replyEditText.getText().length());
             Selection.setSelection(replyEditText.getText(), replyEditText
                     .getText().length());
