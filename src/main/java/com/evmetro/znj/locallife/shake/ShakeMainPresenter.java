@@ -47,8 +47,7 @@ public class ShakeMainPresenter extends RxPresenter implements ShakeMainContract
                     // An empty body or a null parse result calls no view method. The screen stays
                     // in its shaking state and the listener is not restarted.
                     if (!StringUtils.isEmpty(json)) {
-                        Gson gson = new Gson();
-                        ShakeJsonBean rewardBeanCallback = gson.fromJson(json, new TypeToken<ShakeJsonBean>() {
+                        ShakeJsonBean rewardBeanCallback = new Gson().fromJson(json, new TypeToken<ShakeJsonBean>() {
                         }.getType());
                         if (rewardBeanCallback != null) {
                             if (rewardBeanCallback.getCode() == 31004) {
