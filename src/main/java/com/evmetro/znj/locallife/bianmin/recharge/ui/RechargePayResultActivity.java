@@ -105,10 +105,10 @@ public class RechargePayResultActivity extends BaseActivity {
             }
             // White fill, light grey stroke of width 1 and 15 dp corners. The top box uses the
             // BOTTOM position shape and the bottom box uses SOLO.
-            GradientDrawable drawable = DrawableUtils.makeRoundDrawable(android.graphics.Color.WHITE, 0xffe1e1e1, 1, DensityUtils.dpToPixel(this, 15), AwesomeTextView.ViewGroupPosition.SOLO);
-            GradientDrawable drawableEnd = DrawableUtils.makeRoundDrawable(android.graphics.Color.WHITE, 0xffe1e1e1, 1, DensityUtils.dpToPixel(this, 15), AwesomeTextView.ViewGroupPosition.BOTTOM);
-            ViewUtils.setBackgroundDrawable(mTopBox, drawableEnd);
-            ViewUtils.setBackgroundDrawable(mBottomBox, drawable);
+            GradientDrawable bottomBoxBackground = DrawableUtils.makeRoundDrawable(android.graphics.Color.WHITE, 0xffe1e1e1, 1, DensityUtils.dpToPixel(this, 15), AwesomeTextView.ViewGroupPosition.SOLO);
+            GradientDrawable topBoxBackground = DrawableUtils.makeRoundDrawable(android.graphics.Color.WHITE, 0xffe1e1e1, 1, DensityUtils.dpToPixel(this, 15), AwesomeTextView.ViewGroupPosition.BOTTOM);
+            ViewUtils.setBackgroundDrawable(mTopBox, topBoxBackground);
+            ViewUtils.setBackgroundDrawable(mBottomBox, bottomBoxBackground);
 
         }
     }
