@@ -58,10 +58,10 @@ public class PlayVideoActivity extends BaseActivity {
         openLive();
         mController.mActionbarShare.setVisibility(View.GONE);
         // 注册网络广播
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on mContext and unregistered in onDestroy.
-        mContext.registerReceiver(mNetworkChangeReceiver, intent);
+        mContext.registerReceiver(mNetworkChangeReceiver, intentFilter);
 
 
         mController.setOnPlayerCallViewControllerListener(new OnPlayerCallViewControllerListener() {
