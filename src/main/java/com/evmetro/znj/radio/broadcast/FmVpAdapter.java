@@ -27,13 +27,13 @@ public class FmVpAdapter extends FragmentPagerAdapter {
         BaseFragment baseFragment;
         switch (mTitle.get(position)) {
             case TV:
-                baseFragment = FragmentFactory.createFragment(1);
+                baseFragment = FragmentFactory.createFragment(FragmentFactory.TV);
                 break;
             case LIVE:
-                baseFragment = FragmentFactory.createFragment(2);
+                baseFragment = FragmentFactory.createFragment(FragmentFactory.LIVE);
                 break;
             default:
-                baseFragment = FragmentFactory.createFragment(0);
+                baseFragment = FragmentFactory.createFragment(FragmentFactory.RADIO);
                 break;
         }
 
