@@ -89,7 +89,7 @@ public class FMTVAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder, V
 
             // Only the lowest bit of isLive decides the label. For example, 1 or 3 shows as live,
             // while 0 or 2 shows as on-demand.
-            boolean isLiving = (item.getIsLive() & 1) == 1;
+            boolean isLiving = (item.getIsLive() & LIVE) == LIVE;
             hotInteractViewHolder.mLiveOrDemand.setText(isLiving ? R.string.fm_living : R.string.fm_vod);
             // Colour resource ids, not colour values, are handed to setDefaultFillColor.
             int fillColor = isLiving ? R.color.app_label_2 : R.color.color_ababff_bule;
