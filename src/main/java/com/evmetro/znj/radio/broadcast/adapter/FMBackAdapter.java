@@ -158,9 +158,9 @@ public class FMBackAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder,
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerView.setLayoutManager(layoutManager);
-            HotLiveAdapter njAdapter = new HotLiveAdapter(mContext);
-            mRecyclerView.setAdapter(njAdapter);
-            njAdapter.addAll(tvList);
+            HotLiveAdapter hotLiveAdapter = new HotLiveAdapter(mContext);
+            mRecyclerView.setAdapter(hotLiveAdapter);
+            hotLiveAdapter.addAll(tvList);
             ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(this);
         }
 
