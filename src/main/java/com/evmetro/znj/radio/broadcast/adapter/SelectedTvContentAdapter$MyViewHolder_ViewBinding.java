@@ -26,7 +26,7 @@ public class SelectedTvContentAdapter$MyViewHolder_ViewBinding implements Unbind
 
     // Lookups throw when an id is absent or the view type differs.
     target.mItemFmImage = Utils.findRequiredViewAsType(source, R.id.item_fm_image, "field 'mItemFmImage'", SimpleDraweeView.class);
-    target.mTvHotLiveTitle = Utils.findRequiredViewAsType(source, R.id.tv_pickout_des, "field 'mTvHotLiveTitle'", TextView.class);
+    target.mTvAdTitle = Utils.findRequiredViewAsType(source, R.id.tv_pickout_des, "field 'mTvAdTitle'", TextView.class);
     target.mLLFmPickOut = Utils.findRequiredViewAsType(source, R.id.ll_fm_pick_out, "field 'mLLFmPickOut'", LinearLayout.class);
   }
 
@@ -39,7 +39,7 @@ public class SelectedTvContentAdapter$MyViewHolder_ViewBinding implements Unbind
     this.target = null;
 
     target.mItemFmImage = null;
-    target.mTvHotLiveTitle = null;
+    target.mTvAdTitle = null;
     target.mLLFmPickOut = null;
   }
 }

@@ -40,7 +40,7 @@ public class SelectedTvContentAdapter extends RecyclerArrayAdapter<RecyclerView.
             AdInfo adInfo = getItem(position);
             SelectedTvContentAdapter.MyViewHolder myViewHolder = (SelectedTvContentAdapter.MyViewHolder) holder;
             myViewHolder.mItemFmImage.setImageURI(adInfo.getImgUrl());
-            myViewHolder.mTvHotLiveTitle.setText(adInfo.getAdTitle());
+            myViewHolder.mTvAdTitle.setText(adInfo.getAdTitle());
             // Both branches set the margin, so a recycled holder never keeps the first card's
             // spacing: 15dp for position 0 and 10dp for every other position. The cast requires
             // the card's parent to be a FrameLayout.
@@ -59,11 +59,8 @@ public class SelectedTvContentAdapter extends RecyclerArrayAdapter<RecyclerView.
     class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.item_fm_image)
         SimpleDraweeView mItemFmImage;
-        /**
-         * Despite its name, this field is bound to tv_pickout_des and shows the ad title.
-         */
         @BindView(R.id.tv_pickout_des)
-        TextView mTvHotLiveTitle;
+        TextView mTvAdTitle;
         @BindView(R.id.ll_fm_pick_out)
         LinearLayout mLLFmPickOut;
 
