@@ -81,10 +81,7 @@ public class BroadCastLivePresenter extends BaseForumPresenter {
      * 获取Banner位的广告数据
      */
     public void getForumLiveAdBanner(int forumId) {
-        FMService apiService = RetrofitManager.getInstance().
-            getFMService();
-
-        SimpleDisposableObserver<List<AdInfo>> adObservable = apiService.getBcoastAd(forumId)
+        SimpleDisposableObserver<List<AdInfo>> adObservable = RetrofitManager.getInstance().getFMService().getBcoastAd(forumId)
                 .map(RxUtil.<List<AdInfo>>transformerJson())
                 .compose(RxUtil.<List<AdInfo>>transformerRetryWhen())
                 .subscribeWith(new SimpleDisposableObserver<List<AdInfo>>() {
