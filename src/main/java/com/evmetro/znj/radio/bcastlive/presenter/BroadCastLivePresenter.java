@@ -104,7 +104,7 @@ public class BroadCastLivePresenter extends BaseForumPresenter {
      * request runs.
      */
     public void getForumDetailList(int type,int id){
-        SimpleDisposableObserver<GbDetailItem> cardObservable = fmService.getForumDetail(type,id)
+        SimpleDisposableObserver<GbDetailItem> detailObservable = fmService.getForumDetail(type,id)
                 .map(RxUtil.<GbDetailItem>transformerJson())
                 .compose(RxUtil.<GbDetailItem>transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(mCastLiveView))
@@ -119,7 +119,7 @@ public class BroadCastLivePresenter extends BaseForumPresenter {
                         super.onError(e);
                     }
                 });
-        addSubscribe(cardObservable);
+        addSubscribe(detailObservable);
     }
 
     /**
