@@ -66,7 +66,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
      * The popup is shared by every row, so these fields hold the state of the row long-pressed
      * most recently. Copy and delete read them, not the row.
      */
-    private String text;
+    private String copyText;
     private int deletePostId;//删除的id
     private int deletePos;//删除的位置
 
@@ -351,7 +351,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
             @Override
             public void leftListener() {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(text);
+                cm.setText(copyText);
                 statusLayout.onDismiss();
             }
 
@@ -376,7 +376,7 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
         statusLayout.showUpWindow(content);
         statusLayout.isShow(isShow);
         content.setBackgroundColor(0xffe0e0e0);
-        this.text = text;
+        this.copyText = text;
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
             @Override
             public void dismiss() {
