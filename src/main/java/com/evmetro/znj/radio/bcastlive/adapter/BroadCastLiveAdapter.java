@@ -245,8 +245,8 @@ public class BroadCastLiveAdapter extends RecyclerArrayAdapter<RecyclerView.View
                 final ArrayList<String> imgLists = new ArrayList<>();
                 imgLists.clear();
                 if (images != null) {
-                    for (GbCommentImgItem string : images) {
-                        imgLists.add(string.getImgUrl());
+                    for (GbCommentImgItem image : images) {
+                        imgLists.add(image.getImgUrl());
                     }
                 }
                 if (images == null || images.size() == 0) {
