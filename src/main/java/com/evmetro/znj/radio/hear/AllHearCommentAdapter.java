@@ -55,7 +55,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
      * Content of the last long-pressed comment, which the popup's left button copies to the
      * clipboard.
      */
-    private String text;
+    private String copyText;
 
     private int mPermissionId;//版块id
     private PostDetailsComment commentItem;
@@ -222,7 +222,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
         statusLayout.showUpWindow(conetnt);
         statusLayout.isShow(isShow);
         conetnt.setBackgroundColor(0xffe0e0e0);
-        this.text = text;
+        this.copyText = text;
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
             @Override
             public void dismiss() {
@@ -243,7 +243,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
             @Override
             public void leftListener() {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(text);
+                cm.setText(copyText);
                 statusLayout.onDismiss();
             }
             @Override

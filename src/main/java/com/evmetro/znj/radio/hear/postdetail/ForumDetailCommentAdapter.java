@@ -53,7 +53,7 @@ public class ForumDetailCommentAdapter extends RecyclerArrayAdapter<RecyclerView
      * previous press is kept.
      */
     private int status = -1;   // 1是自己删除   2是管理员删除
-    private String text;
+    private String copyText;
     private String deleteCommentId;
     private int deletePos;
 
@@ -254,7 +254,7 @@ public class ForumDetailCommentAdapter extends RecyclerArrayAdapter<RecyclerView
             @Override
             public void leftListener() {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(text);
+                cm.setText(copyText);
                 statusLayout.onDismiss();
             }
 
@@ -281,7 +281,7 @@ public class ForumDetailCommentAdapter extends RecyclerArrayAdapter<RecyclerView
         statusLayout.isShow(show);
         //popwindow消失时，还原对应的item背景色
         conetnt.setBackgroundColor(0xffe0e0e0);
-        this.text = text;
+        this.copyText = text;
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
 
             @Override

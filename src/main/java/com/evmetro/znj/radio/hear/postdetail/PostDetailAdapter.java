@@ -86,7 +86,7 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
     public ForumCommentCallBack mCallBack;
 
     private ForumStausLayout statusLayout;
-    private String text;
+    private String copyText;
     PostDetailInfo mPostDetailInfo;
 
     /**
@@ -158,7 +158,7 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
             public void leftListener() {
                 // Copies the content of the last long-pressed comment, stored by showStatusLayout.
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(text);
+                cm.setText(copyText);
                 statusLayout.onDismiss();
             }
 
@@ -181,7 +181,7 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
         statusLayout.showUpWindow(conetnt);
         statusLayout.isShow(isShow);
         conetnt.setBackgroundColor(0xffe0e0e0);
-        this.text = text;
+        this.copyText = text;
         statusLayout.setDismissCallBack(new MyPopupWindow.DismissCallBack() {
             @Override
             public void dismiss() {
