@@ -194,8 +194,7 @@ public class AllHearCommentAdapter extends RecyclerArrayAdapter<RecyclerView.Vie
                 for (int i = 0; i < Math.min(6, imgList.size()); i++) {
                     SimpleDraweeView img = new SimpleDraweeView(viewHolder.imgContainer.getContext());
                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    // -2 is WRAP_CONTENT. The container sizes the children from the first image's
-                    // dimensions.
+                    // The container sizes the children from the first image's dimensions.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     viewHolder.imgContainer.addView(img, params);
                     img.setImageURI(imgList.get(i).getImgUrl());
