@@ -204,10 +204,10 @@ public class ReturnHearPresenter extends UploadPhotoPresenter {
                 }).compose(RxUtil.<PostDetailsComment>transformerRetryWhen(mReturnView)).compose(RxUtil.<PostDetailsComment>applyLoadingIndicator(mReturnView)).subscribeWith(new SimpleDisposableObserver<PostDetailsComment>() {
 
                     @Override
-                    public void onNext(@NonNull PostDetailsComment imageInfo) {
+                    public void onNext(@NonNull PostDetailsComment comment) {
                         // The base onNext runs before the view receives the new comment.
-                        super.onNext(imageInfo);
-                        mReturnView.showRecordContent(imageInfo);
+                        super.onNext(comment);
+                        mReturnView.showRecordContent(comment);
                     }
 
                     @Override
@@ -402,8 +402,8 @@ public class ReturnHearPresenter extends UploadPhotoPresenter {
                 .subscribeWith(new SimpleDisposableObserver<List<AllHearInfo>>() {
 
                     @Override
-                    public void onNext(@NonNull List<AllHearInfo> strings) {
-                        mReturnView.showAllHearList(strings);
+                    public void onNext(@NonNull List<AllHearInfo> allHearInfos) {
+                        mReturnView.showAllHearList(allHearInfos);
                     }
                 });
         addSubscribe(disposableObserver);
