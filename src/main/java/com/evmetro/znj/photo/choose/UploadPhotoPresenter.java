@@ -93,8 +93,7 @@ public abstract class UploadPhotoPresenter extends BaseForumPresenter {
         List<Observable<ImageInfo>> imageInfoList = new ArrayList<>();
 
         for (String imagePath : imagePathList) {
-            Observable<ImageInfo> imageInfoObservable = uploadSinglePic(imagePath, type);
-            imageInfoList.add(imageInfoObservable);
+            imageInfoList.add(uploadSinglePic(imagePath, type));
         }
 
         // zip emits results in the order of the sources, not in the order uploads finish. An error
@@ -124,8 +123,7 @@ public abstract class UploadPhotoPresenter extends BaseForumPresenter {
         List<Observable<ImageInfo>> imageInfoList = new ArrayList<>();
 
         for (String imagePath : imagePathList) {
-            Observable<ImageInfo> imageInfoObservable = uploadSinglePic(imagePath, type, user_uid);
-            imageInfoList.add(imageInfoObservable);
+            imageInfoList.add(uploadSinglePic(imagePath, type, user_uid));
         }
 
         return ListUtils.isEmpty(imageInfoList) ? Observable.just("-1") : Observable.zip(imageInfoList, new Function<Object[], String>() {
