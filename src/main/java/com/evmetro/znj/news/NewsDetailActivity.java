@@ -260,9 +260,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailContract.Presente
     }
 
     @Override
-    public void isShowMessagePoint(int isHasMsg,int _notReadMsgNum) {
+    public void isShowMessagePoint(int isHasMsg,int notReadMsgNum) {
         isHasNotReadMsg = isHasMsg;
-        notReadMsgNum = _notReadMsgNum;
-        toolbarActionbar.showMessagePoint(isHasMsg,_notReadMsgNum);
+        this.notReadMsgNum = notReadMsgNum;
+        toolbarActionbar.showMessagePoint(isHasMsg,notReadMsgNum);
     }
 }
