@@ -204,10 +204,10 @@ public class AuctionDetailPresenter extends RxPresenter implements AuctionDetail
     }
 
     /**
-     * @param _notReadMsgNum 消息未读数量 显示右栏
+     * @param notReadMsgNum 消息未读数量 显示右栏
      */
     @Override
-    public void showRightPopwindow(final Context mContext, View view, int hasNotReadMsg, int _notReadMsgNum) {
+    public void showRightPopwindow(final Context mContext, View view, int hasNotReadMsg, int notReadMsgNum) {
 
         String[] array = StringUtils.getStringArray(mContext, R.array.auction_pop_array);
         List<String> datas = Arrays.asList(array);
@@ -219,7 +219,7 @@ public class AuctionDetailPresenter extends RxPresenter implements AuctionDetail
 
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_right_pop, null);
         RightPopLayout rightLayout = (RightPopLayout) contentView.findViewById(R.id.rigth_pop_layout);
-        rightLayout.showContent(datas, drawables, hasNotReadMsg, _notReadMsgNum, new View.OnClickListener() {
+        rightLayout.showContent(datas, drawables, hasNotReadMsg, notReadMsgNum, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) {
