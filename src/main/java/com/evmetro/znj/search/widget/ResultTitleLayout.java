@@ -66,10 +66,10 @@ public class ResultTitleLayout extends LinearLayout implements View.OnClickListe
         this.type = type;
     }
 
-    public void setSearchKey(String _keyword) {
-        keyWord = _keyword;
+    public void setSearchKey(String keyword) {
+        keyWord = keyword;
         // initView must have run first; before inflation finishes, search_result_tv is null.
-        search_result_tv.setText(_keyword);
+        search_result_tv.setText(keyword);
     }
 
     public void initView() {
