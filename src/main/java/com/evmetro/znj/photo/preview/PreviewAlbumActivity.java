@@ -92,9 +92,9 @@ public class PreviewAlbumActivity extends BaseActivity<PreviewContract.Presenter
         initBottomView();
     }
 
-    public void showBottom(int _index) {
+    public void showBottom(int position) {
         // The counter is 1-based: index 0 of 5 images shows "1/5".
-        numTv.setText((_index + 1) + "/" + size);
+        numTv.setText((position + 1) + "/" + size);
     }
 
     private void initBottomView() {
