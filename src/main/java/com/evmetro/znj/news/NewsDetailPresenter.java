@@ -134,11 +134,11 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
     public void getData() {
         if (newsContentItem != null) {
             progressInstance.showRewardProgress(mContext,false , "加载中...");
-            if(newsContentItem.getArticleType()==0) {
+            if(newsContentItem.getArticleType()==NewsDetailActivity.ARTICLETYPE_LOCAL) {
                 article_id = newsContentItem.getArticleId();
                 shareUrl = ShareUtil.getShareUrl(ShareEnum.NEWS, article_id);
                 getLoacalData(article_id);
-            }else if (newsContentItem.getArticleType()==1) {
+            }else if (newsContentItem.getArticleType()==NewsDetailActivity.ARTICLETYPE_CHINA) {
                 currentUrl = newsContentItem.getCurrentUrl();
                 String encodeUrl = "";
                 // The page URL is encoded so it can be carried as one parameter inside the share
@@ -278,7 +278,7 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
         String title = "";
         String content = "";
         String imgUrl = null;
-        if (newsContentItem.getArticleType()==1) {
+        if (newsContentItem.getArticleType()==NewsDetailActivity.ARTICLETYPE_CHINA) {
             if (document != null) {
                 title = document.select("title").text();
                 content = document.select("meta[name=description]").attr("content");
@@ -303,7 +303,7 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
     public void shareToFriendCircle() {
         String title = "";
         String imgUrl = null;
-        if (newsContentItem.getArticleType()==1) {
+        if (newsContentItem.getArticleType()==NewsDetailActivity.ARTICLETYPE_CHINA) {
             if (document != null) {
                 title = document.select("title").text();
             }
