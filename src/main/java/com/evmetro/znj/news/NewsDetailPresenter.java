@@ -241,10 +241,8 @@ public class NewsDetailPresenter extends RxPresenter implements NewsDetailContra
            @Override
            public void onNext(HasMessageBean hasMessageBean) {
                super.onNext(hasMessageBean);
-               int hasNotRead=hasMessageBean.getHasNotRead();
-
                // Passes the unread flag and the unread count to the view, e.g. for a badge.
-               contractView.isShowMessagePoint(hasNotRead,hasMessageBean.getNotReadNum());
+               contractView.isShowMessagePoint(hasMessageBean.getHasNotRead(),hasMessageBean.getNotReadNum());
            }
        });
         addSubscribe(simpleDisposableObserver);
