@@ -82,8 +82,7 @@ public class RightPopLayout extends LinearLayout {
             View lineView = inflate.findViewById(R.id.pop_item_line);
             BadgeViewUtil.setBadgeNumber(pointIv, i,  hasNotReadMsg,  notReadMsgNum);
 
-            String item = itemList.get(i);
-            textTv.setText(item);
+            textTv.setText(itemList.get(i));
             // The divider is compared against the full list size, not the shown count.
             lineView.setVisibility((i < itemList.size() - 1) ? VISIBLE : GONE);
             // The row position is stored as the tag so the shared listener can tell which row was
@@ -94,8 +93,7 @@ public class RightPopLayout extends LinearLayout {
             imgIv.setVisibility(VISIBLE);
             if (showIcon) {
                 // Falls back to ic_pop_message when entry i is not a resource.
-                int resId = icons.getResourceId(i, R.drawable.ic_pop_message);
-                imgIv.setImageResource(resId);
+                imgIv.setImageResource(icons.getResourceId(i, R.drawable.ic_pop_message));
             } else {
                 imgIv.setVisibility(GONE);
             }
