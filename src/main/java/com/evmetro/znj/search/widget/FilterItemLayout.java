@@ -87,17 +87,17 @@ public class FilterItemLayout extends LinearLayout {
      * an empty list.
      */
     private List<Label> getSelectedItems(List<Label> items,Map<Integer, Label> map){
-        List<Label> tempList = new ArrayList<>();
+        List<Label> selectedList = new ArrayList<>();
         if(map != null){
              for (Label item:items){
                  if(map.containsKey(item.getId())){
-                     tempList.add(item);
+                     selectedList.add(item);
                  }
              }
         }else{
-            tempList = null;
+            selectedList = null;
         }
-        return tempList;
+        return selectedList;
 
     }
 
