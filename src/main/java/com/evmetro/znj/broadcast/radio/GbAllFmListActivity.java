@@ -99,8 +99,7 @@ public class GbAllFmListActivity extends BaseActivity<GbAllFmContract.Presenter>
 
             @Override
             public void onPageSelected(int position) {
-                CountEvent cEvent = new CountEvent("BroadCastSelect");
-                JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), cEvent);
+                JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), new CountEvent("BroadCastSelect"));
 
             }
 
