@@ -35,7 +35,6 @@ public class GbAllFmPagerAdapter extends FragmentPagerAdapter {
         // entry's fm id.
         mGbFmFragment = fragments.get(position);
         if (mGbFmFragment == null) {
-            GbFmFragment gbFmFragment = mGbFmFragment;
             mGbFmFragment = GbFmFragment.newInstance(mDatas.get(position).getFmId());
             fragments.put(position, mGbFmFragment);
         }
@@ -50,7 +49,6 @@ public class GbAllFmPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        GbAllFmInfos gbFmItem = mDatas.get(position);
-        return gbFmItem.getName();
+        return mDatas.get(position).getName();
     }
 }
