@@ -32,14 +32,12 @@ public class LiveAllPagerAdapter extends FragmentPagerAdapter {
     }
 
     public GbVideoLiveItem.DataBean getMyTiem(int position) {
-        GbVideoLiveItem.DataBean liveItem = mDatas.get(position);
-        return liveItem;
+        return mDatas.get(position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        GbVideoLiveItem.DataBean liveItem = mDatas.get(position);
-        return liveItem.getName();
+        return mDatas.get(position).getName();
     }
 
 
