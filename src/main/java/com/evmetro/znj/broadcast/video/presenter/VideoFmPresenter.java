@@ -61,9 +61,7 @@ public class VideoFmPresenter extends RxPresenter {
 
                     @Override
                     public void onNext(VideoLiveInfoItem.MapBean bcLiveList) {
-                        List<VideoLiveInfoItem.BcProgramLiveListBean> bcProgramLiveList =
-                                bcLiveList.getBcProgramLiveList();
-                        mVideoFmView.showContent(bcProgramLiveList);
+                        mVideoFmView.showContent(bcLiveList.getBcProgramLiveList());
                     }
 
                     @Override
