@@ -104,15 +104,15 @@ public class AuctionDetailPresenter extends RxPresenter implements AuctionDetail
     public void getAuctionDetail(int type, String logId) {
         // Kept so that sharing later picks the matching ShareEnum.
         this.type = type;
-        Observable<AuctionInfoItem> observable = localLifeService.getAuctionDetail("gdmmGoods", "auctionDetail", logId)
+        Observable<AuctionInfoItem> detailObservable = localLifeService.getAuctionDetail("gdmmGoods", "auctionDetail", logId)
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen());
-        Observable<Integer> timeOserver = localLifeService.getServerTimeByPhp()
+        Observable<Integer> timeObservable = localLifeService.getServerTimeByPhp()
                 .map(RxUtil.transformerJson())
                 .compose(RxUtil.transformerRetryWhen());
         // zip emits only once both the detail and the server time have arrived, pairing them one
         // to one. If either request fails, no detail is shown.
-        Observable<AuctionObserverModel> observableZip = Observable.zip(observable, timeOserver,
+        Observable<AuctionObserverModel> observableZip = Observable.zip(detailObservable, timeObservable,
                 new BiFunction<AuctionInfoItem, Integer, AuctionObserverModel>() {
                     @Override
                     public AuctionObserverModel apply(AuctionInfoItem auctionInfoItem, Integer integer) throws Exception {
