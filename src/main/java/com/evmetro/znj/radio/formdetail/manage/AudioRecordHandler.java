@@ -25,7 +25,7 @@ public class AudioRecordHandler {
      * @return 成功返回 SUCCESS，失败返回 ERROR
      */
     public int checkRecord() {
-        int recordResult = -1;
+        int recordResult = ERROR;
         int minBufferSize = android.media.AudioRecord.getMinBufferSize(SAMPLERATEINHZ, CHANNELCONFIG, AUDIOFORMAT);
         AudioRecord audioRecord = null;
         try{
