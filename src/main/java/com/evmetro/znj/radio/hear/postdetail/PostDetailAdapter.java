@@ -204,8 +204,7 @@ public class PostDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHol
             vh.userLogo.setImageURI(Uri.parse(commentItem.getImgUrl()));
             vh.userLogo.setUid(commentItem.getUid() + "");
             vh.userName.setText(commentItem.getUserName());
-            int level = commentItem.getMedalLevel();
-            vh.userLevel.setText("LV " + level);
+            vh.userLevel.setText("LV " + commentItem.getMedalLevel());
             vh.tvDate.setText(TimeUtils.formatTime(commentItem.getCreateTime() + "", "yyyy-MM-dd HH:mm"));
 
             final int status = commentItem.getStatus();
