@@ -1117,7 +1117,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
     }
 
     @Override
-    public void showRecordContent(PostDetailsComment imageInfo) {
+    public void showRecordContent(PostDetailsComment comment) {
         onPullDownToRefresh(null);
     }
 
@@ -1139,14 +1139,14 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
     }
 
     @Override
-    public void showAllHearList(List<AllHearInfo> forumDetailInfo) {
-        if (!ListUtils.isEmpty(forumDetailInfo)) {
+    public void showAllHearList(List<AllHearInfo> allHearInfos) {
+        if (!ListUtils.isEmpty(allHearInfos)) {
             String url = mInfo.getUrl();
-            int size = forumDetailInfo.size();
+            int size = allHearInfos.size();
             mediaItems.clear();
             for (int i = 0; i < size; i++) {
                 AudioItem audioItem = new AudioItem();
-                String itemUrl = forumDetailInfo.get(i).getUrl();
+                String itemUrl = allHearInfos.get(i).getUrl();
                 // Remembers which entry is this post so the service starts there. If no URL
                 // matches, position keeps its previous value, initially 0.
                 if (url.equals(itemUrl)) {

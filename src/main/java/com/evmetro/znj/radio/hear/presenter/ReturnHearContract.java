@@ -38,7 +38,7 @@ public interface ReturnHearContract {
         /**
          * The voice comment the user sent.
          */
-        void showRecordContent(PostDetailsComment imageInfo);
+        void showRecordContent(PostDetailsComment comment);
 
         void addCommentError();
 
@@ -63,7 +63,7 @@ public interface ReturnHearContract {
         /**
          * All replays of the post's programme, for the player's list.
          */
-        void showAllHearList(List<AllHearInfo> forumDetailInfo);
+        void showAllHearList(List<AllHearInfo> allHearInfos);
 
         /**
          * @param recordComplate a voice comment's file was downloaded and can be played
