@@ -21,7 +21,7 @@ public class BroadCastLiveContract {
         void showForumLiveData(List<GbCardItem> cardItems);
         void showAdBannerData(List<AdInfo> adInfo);
         void showForumDetail(GbDetailItem forumDetail);
-        void showAllHearList(List<AllHearInfo> forumDetails);
+        void showAllHearList(List<AllHearInfo> allHearInfos);
         void setCollectId(String id);
         void deleteForumInfo(boolean isDelete);
         /**

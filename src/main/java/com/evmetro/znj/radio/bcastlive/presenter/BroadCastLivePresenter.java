@@ -133,8 +133,8 @@ public class BroadCastLivePresenter extends BaseForumPresenter {
                 .compose(RxUtil.applyLoadingIndicator(mCastLiveView))
                 .subscribeWith(new SimpleDisposableObserver<List<AllHearInfo>>() {
                     @Override
-                    public void onNext(List<AllHearInfo> forumDetailInfo) {
-                        mCastLiveView.showAllHearList(forumDetailInfo);
+                    public void onNext(List<AllHearInfo> allHearInfos) {
+                        mCastLiveView.showAllHearList(allHearInfos);
                     }
 
                 });
