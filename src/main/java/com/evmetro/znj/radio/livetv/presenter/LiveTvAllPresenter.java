@@ -13,8 +13,8 @@ public class LiveTvAllPresenter extends RxPresenter {
     private final FMService mFmService;
     private int pageSize = 10;
 
-    public LiveTvAllPresenter(LiveTvAllContract.View videoFmView) {
-        this.mLiveTvView = videoFmView;
+    public LiveTvAllPresenter(LiveTvAllContract.View liveTvView) {
+        this.mLiveTvView = liveTvView;
         mFmService = RetrofitManager.getInstance().getFMService();
     }
 
