@@ -67,8 +67,7 @@ public class GbFmPresenter extends RxPresenter {
                     @Override
                     public void onNext(VideoLiveInfoItem.MapBean bcLiveList) {
                         // The list is handed to the view as returned, with no null or empty check.
-                        List<VideoLiveInfoItem.BcProgramLiveListBean> liveItems = bcLiveList.getBcProgramLiveList();
-                        mGbFmView.showContentHead(liveItems);
+                        mGbFmView.showContentHead(bcLiveList.getBcProgramLiveList());
                     }
                     @Override
                     public void onError(Throwable e) {
