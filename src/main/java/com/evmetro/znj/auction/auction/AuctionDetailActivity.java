@@ -363,10 +363,10 @@ public class AuctionDetailActivity extends BaseWithDialogActivity<AuctionDetailC
     }
 
     @Override
-    public void isShowMessagePoint(int isShow, int _notReadMsgNum) {
-        isHasNotReadMsg = isShow;
-        notReadMsgNum = _notReadMsgNum;
-        actionbar.showMessagePoint(isShow, _notReadMsgNum);
+    public void isShowMessagePoint(int hasNotRead, int notReadMsgNum) {
+        isHasNotReadMsg = hasNotRead;
+        this.notReadMsgNum = notReadMsgNum;
+        actionbar.showMessagePoint(hasNotRead, notReadMsgNum);
     }
 
     @Override

@@ -590,7 +590,7 @@ public class AuctionRiseDetailInfoFragment extends BaseWithDialogFragment<Auctio
     }
 
     @Override
-    public void isShowMessagePoint(int isShow, int _notReadMsgNum) {
+    public void isShowMessagePoint(int hasNotRead, int notReadMsgNum) {
 
     }
 
