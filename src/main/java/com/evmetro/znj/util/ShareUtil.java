@@ -173,7 +173,7 @@ public class ShareUtil {
         req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         int wxSdkVersion = api.getWXAppSupportAPI();
-        if (toTimeline && wxSdkVersion < 0x21020001) {
+        if (toTimeline && wxSdkVersion < Constants.WeiXin.TIMELINE_SUPPORTED_VERSION) {
             Toast.makeText(ZNJApplication.getInstance().getApplicationContext(), R.string.share_friend_circle_not_support, Toast.LENGTH_SHORT).show();
         } else {
             api.sendReq(req);
