@@ -34,7 +34,7 @@ public class ShareUtil {
 
     private ShareUtil() {
         api = WXAPIFactory.createWXAPI(ZNJApplication.getInstance().getApplicationContext(),
-                "YOUR_WX_APP_ID");
+                Constants.WeiXin.WX_APP_ID);
     }
 
     /**
