@@ -156,8 +156,7 @@ public class ShareUtil {
     }
 
     private void shareToWeChat(String url, String title, String description, byte[] bytes, boolean toTimeline) {
-        CountEvent cEvent = new CountEvent("WannaToShare");
-        JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), cEvent);
+        JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), new CountEvent("WannaToShare"));
         if (description != null && description.length() > 50) {
             description = description.substring(0, 50);
         }
