@@ -227,8 +227,6 @@ public class WebUtil {
             content = dealPStr(contentStr);
             content = dealSpanStr(content);
             content = dealVideoStr(mContext,content);
-            String s = getHeadHtml() +
-                    "<body style=\"padding:0;margin:0;\">" + contentStr + "</body></html>";
         }
         return content;
     }
