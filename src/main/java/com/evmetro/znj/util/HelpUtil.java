@@ -17,11 +17,11 @@ public class HelpUtil {
     * Labels with code A id 3 and code B id 5 give "A_3,B_5". A null or empty map gives "". A null
     * value in the map throws NullPointerException.
     */
-   public static String conertMapToString(Map<String, Label> integerLabelMap) {
+   public static String conertMapToString(Map<String, Label> labelMap) {
         String idStr = "";
-        if (integerLabelMap != null) {
+        if (labelMap != null) {
             StringBuilder sbStr = new StringBuilder();
-            for (Map.Entry<String, Label> entry : integerLabelMap.entrySet()) {
+            for (Map.Entry<String, Label> entry : labelMap.entrySet()) {
                 Label label = entry.getValue();
                 sbStr.append(label.getCode()).append("_").append(label.getId()).append(",");
             }
