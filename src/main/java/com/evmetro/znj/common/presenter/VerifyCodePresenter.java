@@ -3,6 +3,7 @@ package com.evmetro.znj.common.presenter;
 import com.evmetro.lib.base.BaseView;
 import com.evmetro.lib.base.RxPresenter;
 import com.evmetro.lib.http.ExceptionEngine;
+import com.evmetro.znj.util.Constants;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
 
@@ -50,7 +51,7 @@ public class VerifyCodePresenter extends RxPresenter {
 
     public Observable<Boolean> obtainVCode(String url, String phoneNum, String verifyType, BaseView mView) {
         // Every call through this overload passes 70 as the fourth argument.
-        return RetrofitManager.getInstance().getApiService().obtainVerifyCode(url, phoneNum, verifyType, 70)
+        return RetrofitManager.getInstance().getApiService().obtainVerifyCode(url, phoneNum, verifyType, Constants.APP_TYPE)
                 .map(RxUtil.transformerBaseJson())
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
                     @Override
