@@ -308,10 +308,10 @@ public class Html5Activity extends WXEntryActivity<Html5Contract.Presenter> impl
     }
 
     @Override
-    public void isShowMessagePoint(int has, int alreadyTag) {
-        hasNotReadMsg = has;
-        notReadMsgNum = alreadyTag;
-        toolBar.showMessagePoint(has, alreadyTag);
+    public void isShowMessagePoint(int hasNotRead, int notReadNum) {
+        hasNotReadMsg = hasNotRead;
+        notReadMsgNum = notReadNum;
+        toolBar.showMessagePoint(hasNotRead, notReadNum);
     }
 
     @Override

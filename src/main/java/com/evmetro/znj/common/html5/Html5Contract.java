@@ -20,7 +20,7 @@ public class Html5Contract {
         //微信朋友圈分享
         void shareWxFriendCircle();
 
-        void isShowMessagePoint(int has, int alreadyTag);
+        void isShowMessagePoint(int hasNotRead, int notReadNum);
 
         //代理请求参数
         void agentRequestSuccess(String json);
