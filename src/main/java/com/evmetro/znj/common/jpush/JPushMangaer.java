@@ -24,7 +24,7 @@ public class JPushMangaer {
         if (LoginManager.checkLoginState()) {
             Context context = ZNJApplication.getInstance();
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             // The alias is the logged-in user id, so pushes can target one user. Nothing is sent
             // when no one is logged in.
             tagAliasBean.alias = LoginManager.getUid() + "";
@@ -41,7 +41,7 @@ public class JPushMangaer {
         sets.add("production");
         Context context = ZNJApplication.getInstance();
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.isAliasAction = false;
         tagAliasBean.tags=sets;
         TagAliasOperatorHelper.sequence++;
@@ -52,8 +52,8 @@ public class JPushMangaer {
     public static void clearAlias() {
         Context context = ZNJApplication.getInstance();
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
-        // With a null alias, action 3 clears the alias registered by setAlias.
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
+        // With a null alias, ACTION_DELETE clears the alias registered by setAlias.
         tagAliasBean.alias = null;
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.sequence++;
