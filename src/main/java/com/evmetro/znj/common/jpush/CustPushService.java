@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import com.evmetro.znj.R;
 import com.evmetro.znj.ZNJApplication;
 import com.evmetro.znj.splash.SplashActivity;
+import com.evmetro.znj.util.Constants;
 import com.google.gson.Gson;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,7 +50,7 @@ public class CustPushService extends IntentService {
         // Shapes the payload like a server push so that HandlerJPushActivity and
         // PushItem.toAdBean() parse it the same way.
         pushItem.setResourceid(String.valueOf(keyGoodsId));
-        pushItem.setLinkmodule(String.valueOf(12));
+        pushItem.setLinkmodule(String.valueOf(Constants.LinkMoudle.MODULE_GOOODS));
         pushItem.setLinkto("2");
         pushItem.setLinktype("1");
         bean.setExtraMsg(new Gson().toJson(pushItem));
