@@ -53,6 +53,6 @@ public class ZNJEditTextListener {
     public interface ZNJWatcher {
         void onEditTextInput(List<EditText> editTexts);
 
-        void onTextChanged(List<EditText> editTexts, boolean isChanged);
+        void onTextChanged(List<EditText> editTexts, boolean isAllInput);
     }
 }
