@@ -234,10 +234,10 @@ public class ToolbarActionbar extends LinearLayout {
         mRightButton.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
-    public void setRightTextEnabled(boolean b) {
+    public void setRightTextEnabled(boolean enabled) {
         // Of all the setters, only this one and setRightTextColor guard against calls made before
         // inflation.
-        if (rightTv != null) rightTv.setEnabled(b);
+        if (rightTv != null) rightTv.setEnabled(enabled);
     }
 
     /**
