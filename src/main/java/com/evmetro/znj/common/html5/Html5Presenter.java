@@ -348,7 +348,7 @@ public class Html5Presenter extends RxPresenter implements Html5Contract.Present
         Intent intent = new Intent();
         // Below API 19 a GET_CONTENT chooser is used, and from 19 on a direct MediaStore pick.
         // Both use request code 3000, which onActivityResult must match.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             /* 开启Pictures画面Type设定为image */
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
