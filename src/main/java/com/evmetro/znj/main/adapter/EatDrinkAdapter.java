@@ -37,8 +37,7 @@ public class EatDrinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		EatDrinkItemViewHolder viewHolder = ((EatDrinkItemViewHolder) holder);
-		viewHolder.bindViewHolder(position);
+		((EatDrinkItemViewHolder) holder).bindViewHolder(position);
 
 		View itemView = holder.itemView;
 		SpannableGridLayoutManager.LayoutParams lp =
