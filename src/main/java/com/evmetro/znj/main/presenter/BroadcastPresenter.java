@@ -3,6 +3,7 @@ package com.evmetro.znj.main.presenter;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
+import com.evmetro.lib.http.BaseJsonCallback;
 import com.evmetro.lib.http.JsonCallback;
 import com.evmetro.znj.advert.BaseAdPresenter;
 import com.evmetro.znj.advert.model.AdInfo;
@@ -168,7 +169,7 @@ public class BroadcastPresenter extends BaseAdPresenter implements BroadcastCont
                     @Override
                     public JsonCallback<List<GbVideoLiveItem.DataBean>> apply(Throwable throwable) throws Exception {
                         JsonCallback<List<GbVideoLiveItem.DataBean>> jsonCallback = new JsonCallback<>();
-                        jsonCallback.setCode(200);
+                        jsonCallback.setCode(BaseJsonCallback.SUCCESS);
                         jsonCallback.setData(new ArrayList<GbVideoLiveItem.DataBean>());
                         return jsonCallback;
                     }
