@@ -117,10 +117,9 @@ public class NewsChildPresenter extends RxPresenter implements NewsContract.Chil
     private Observable<NewsArticlesResponse> getNewsArticlesObservable(String catId, int currentPage, String lastCreateTime) {
         // Here the retry transformer wraps only the request, and the json mapping runs after it;
         // the banner chain uses the opposite order. Page size is fixed at 15.
-        Observable<NewsArticlesResponse> observable = mNewsService.
+        return mNewsService.
                 getNewsArticles(catId, currentPage, "15", lastCreateTime)
                 .compose(RxUtil.transformerRetryWhen())
                 .map(RxUtil.transformerJson());
-        return observable;
     }
 }
