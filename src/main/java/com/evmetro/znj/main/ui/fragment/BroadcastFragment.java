@@ -133,8 +133,7 @@ public class BroadcastFragment extends BaseFragment<BroadcastContract.Presenter>
     }
 
     public void getNeedTabData() {
-        RetrofitManager retrofitManager = RetrofitManager.getInstance();
-        FMService fmService = retrofitManager.getFMService();
+        FMService fmService = RetrofitManager.getInstance().getFMService();
         HashMap<String, Object> map = new HashMap<>();
         map.put("service_name", "bcLiveCat");
 
