@@ -142,14 +142,14 @@ public class BroadcastFragment extends BaseFragment<BroadcastContract.Presenter>
                 .compose(RxUtil.transformerRetryWhen())
                 .subscribeWith(new DisposableObserver<List<TabIndicatorInfo>>() {
                     @Override
-                    public void onNext(List<TabIndicatorInfo> postDetails) {
+                    public void onNext(List<TabIndicatorInfo> tabInfos) {
                         ArrayList<String> titles = new ArrayList<>();
                         // A null or empty response is sent to onError, so the user sees the
                         // network error view rather than the empty view.
-                        if (ListUtils.isEmpty(postDetails)) {
+                        if (ListUtils.isEmpty(tabInfos)) {
                             onError(new Throwable("message is null"));
                         } else {
-                            for (TabIndicatorInfo tabIndicatorInfo : postDetails) {
+                            for (TabIndicatorInfo tabIndicatorInfo : tabInfos) {
                                 String name = tabIndicatorInfo.getName();
                                 // Keeps the first occurrence of each name in server order, and
                                 // only names equal to one of the three tab strings. The result
