@@ -37,10 +37,10 @@ public class SelectedContentAdapter extends RecyclerArrayAdapter<RecyclerView.Vi
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder) {
-            AdInfo liveSquareDetail = getItem(position);
+            AdInfo adInfo = getItem(position);
             final MyViewHolder myViewHolder = (MyViewHolder) holder;
-            myViewHolder.mItemFmImage.setImageURI(liveSquareDetail.getImgUrl());
-            myViewHolder.mTvHotLiveTitle.setText(liveSquareDetail.getAdTitle());
+            myViewHolder.mItemFmImage.setImageURI(adInfo.getImgUrl());
+            myViewHolder.mTvHotLiveTitle.setText(adInfo.getAdTitle());
             // Both branches set the margin, so a recycled holder that was once first does not keep
             // the 15dp margin. The first item gets 15dp on the left, all others 10dp.
             if (position == 0) {
