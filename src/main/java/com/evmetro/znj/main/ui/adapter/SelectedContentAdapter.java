@@ -46,15 +46,15 @@ public class SelectedContentAdapter extends RecyclerArrayAdapter<RecyclerView.Vi
             if (position == 0) {
                 ViewGroup.LayoutParams params = myViewHolder.mLLFmPickOut.getLayoutParams();
                 // mLLFmPickOut's parent in fm_pickout must be a FrameLayout, or this cast throws.
-                FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) params;
-                linearParams.setMargins(DensityUtils.dpToPixel(mContext, 15), 0, 0, 0);
+                FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) params;
+                frameParams.setMargins(DensityUtils.dpToPixel(mContext, 15), 0, 0, 0);
 
-                myViewHolder.mLLFmPickOut.setLayoutParams(linearParams);
+                myViewHolder.mLLFmPickOut.setLayoutParams(frameParams);
             } else {
                 ViewGroup.LayoutParams params = myViewHolder.mLLFmPickOut.getLayoutParams();
-                FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) params;
-                linearParams.setMargins(DensityUtils.dpToPixel(mContext, 10), 0, 0, 0);
-                myViewHolder.mLLFmPickOut.setLayoutParams(linearParams);
+                FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) params;
+                frameParams.setMargins(DensityUtils.dpToPixel(mContext, 10), 0, 0, 0);
+                myViewHolder.mLLFmPickOut.setLayoutParams(frameParams);
             }
         }
     }
