@@ -154,15 +154,15 @@ public class Util {
     }
 
     public static int compareTwoDoubleSign(double double1, double double2) {
-        int dis = -1;
+        int result = -1;
         try {
             // The result follows Double.compare: NaN counts as greater than every number and equal
             // to itself, and -0.0 is less than 0.0.
-            dis = Double.compare(double1, double2);
+            result = Double.compare(double1, double2);
         } catch (Exception e) {
         }
 
-        return dis;
+        return result;
     }
 
     public static File getExternalImgFilesDir() {
