@@ -1,6 +1,7 @@
 package com.evmetro.znj.main.ui.fragment;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -325,7 +326,7 @@ public class UserInfoFragment extends BaseFragment<UserInfoContract.Presenter> i
                     // halfway from 0 to 0xE8F9F9F9. From 150 on, the branch above sets 0xFFF9F9F9
                     // and dark icons instead.
                     float interpolate = 1f * Math.min(SCROLL_SLOP, scrollY) / SCROLL_SLOP;
-                    mTop.setBackgroundColor(Util.getAnimatedColor(0, 0xE8F9F9F9, interpolate));
+                    mTop.setBackgroundColor(Util.getAnimatedColor(Color.TRANSPARENT, 0xE8F9F9F9, interpolate));
                     mQRCodeScan.setImageResource(R.drawable.ic_qrcode_scan);
                     mShoppingCart.setImageResource(R.drawable.ic_user_info_shopping_cart);
                     mMsg.setImageResource(R.drawable.ic_user_info_msg);
