@@ -36,14 +36,14 @@ public class JPushMangaer {
         }
     }
     public static void setTag() {
-        HashSet<String> sets = new HashSet<String>();
+        HashSet<String> tags = new HashSet<String>();
         // A single fixed tag, "production".
-        sets.add("production");
+        tags.add("production");
         Context context = ZNJApplication.getInstance();
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.isAliasAction = false;
-        tagAliasBean.tags=sets;
+        tagAliasBean.tags=tags;
         TagAliasOperatorHelper.sequence++;
         TagAliasOperatorHelper.getInstance().handleAction(context, TagAliasOperatorHelper.sequence, tagAliasBean);
     }
