@@ -93,9 +93,8 @@ public class CustPushService extends IntentService {
 
         // The request code is the notification id, so each post keeps its own pending intent.
         int notification_id = getID();
-        PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), notification_id,
+        notification.contentIntent = PendingIntent.getBroadcast(getApplicationContext(), notification_id,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        notification.contentIntent = pi;
         /** 发送通知 */
         notificationManager.notify(notification_id, notification);
     }
