@@ -45,8 +45,7 @@ public class BroadcastPresenter extends BaseAdPresenter implements BroadcastCont
      * any load call.
      */
     public BroadcastPresenter(@NonNull BroadcastContract.View view) {
-        RetrofitManager manager = RetrofitManager.getInstance();
-        mFmService = manager.getFMService();
+        mFmService = RetrofitManager.getInstance().getFMService();
         mFMView = view;
         mFMView.setPresenter(this);
     }
