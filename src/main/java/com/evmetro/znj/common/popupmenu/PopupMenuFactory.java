@@ -46,8 +46,7 @@ public class PopupMenuFactory {
         String[] menus = Util.getStringArray(arrMenus);
         int[] drawableIds = Util.getDrawableIds(arrIcons);
         for (int i = 0; i < menus.length; i++) {
-            MenuInfo menuInfo = new MenuInfo(drawableIds[i], menus[i]);
-            menuList.add(menuInfo);
+            menuList.add(new MenuInfo(drawableIds[i], menus[i]));
         }
         PopupMenuLayout mPopupMenuLayout = (PopupMenuLayout) mPopupWindow.getContentView();
         mPopupMenuLayout.showPopupMenus(menuList);
