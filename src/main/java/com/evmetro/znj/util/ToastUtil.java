@@ -81,12 +81,12 @@ public class ToastUtil {
         // Re-inflates only when no view is reachable or a different layout is requested, so
         // repeated calls with the same id reuse the view and the texts already set on it.
         if ((getView() == null) || (layoutId != sLastLayoutId)) {
-            LayoutInflater inflate =
+            LayoutInflater inflater =
                     (LayoutInflater) ZNJApplication.getInstance().getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent, so layout_* attributes on the layout root are ignored. Only
             // a weak reference is kept; the view stays reachable while the custom toast holds it.
-            sViewWeakReference = new WeakReference<View>(inflate.inflate(layoutId, null));
+            sViewWeakReference = new WeakReference<View>(inflater.inflate(layoutId, null));
             sLastLayoutId = layoutId;
         }
     }
