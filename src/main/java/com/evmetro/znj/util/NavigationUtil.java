@@ -940,8 +940,7 @@ public class NavigationUtil {
     public static void toRewardDoActivity(Context activity, Bundle args) {
         // The analytics event is sent through the application context before navigation. It fires
         // even if the reward screen fails to open.
-        CountEvent cEvent = new CountEvent("WannaToReward");
-        JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), cEvent);
+        JAnalyticsInterface.onEvent(ZNJApplication.getInstance().getContext(), new CountEvent("WannaToReward"));
         startActivity(activity, RewardDoActivity.class, args);
     }
 
