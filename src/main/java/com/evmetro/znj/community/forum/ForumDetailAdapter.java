@@ -699,7 +699,7 @@ public class ForumDetailAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 contentWebview.addJavascriptInterface(webviewUtil, "JS");
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 contentWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
 

@@ -55,9 +55,9 @@ public class MainActivity extends BaseTabActivity {
             // Exit request. Uses the widest finish call the API level allows, records the time
             // stamp, then kills the process, so dealBundle below is not reached on this path.
             if (intent.getBooleanExtra("INTENT_KEY_EXIT", false)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
-                } else if (Build.VERSION.SDK_INT >= 16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     finishAffinity();
                 } else {
                     finish();

@@ -1606,7 +1606,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
     public void updateUI(AudioItem item) {
         // Service callbacks can arrive after the activity is gone. isDestroyed exists only from
         // API 17, so older devices rely on the null check of mTvTimeStart below.
-        if (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isDestroyed())) {
             return;
         }
         if (mTvTimeStart == null) {
