@@ -302,7 +302,6 @@ public abstract class MessageFragment<T extends BasePresenter> extends ChoosePho
     @Override
     public void onEmojiClick(Emoji emoj) {
         if (emoj != null) {
-            int index = etReply.getEditableText().length();
             Editable edit = etReply.getEditableText();// 以前的内容
             edit.append(emoj.getContent());
 

@@ -550,7 +550,6 @@ public class PostNewForumFragment extends ChoosePhotoFragment<PostNewForumContra
     @Override
     public void onEmojiClick(Emoji emoji) {
         if (emoji != null) {
-            int index = editTextContent.getEditableText().length();
             Editable editable = editTextContent.getEditableText();
             editable.append(emoji.getContent());
             editTextContent.setSelection(editTextContent.getText().length());

@@ -903,7 +903,6 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
     @Override
     public void onEmojiClick(Emoji emoji) {
         if (emoji != null) {
-            etReply.getEditableText().length();
             Editable editable = etReply.getEditableText();
             editable.append(emoji.getContent());
             etReply.setSelection(etReply.getText().length());
