@@ -198,6 +198,21 @@ public class PasswordsTest {
     }
 
     @Test
+    public void anEmptyLoginPasswordIsRefusedOnTheScreen() {
+        ServerState.User user = SettingsTest.loggedInUser();
+        Intent intent = new Intent().putExtra("intent_key_phone", user.phone).putExtra("intent_key_string", "000000");
+        Activity modify = Robolectric.buildActivity(ModifyLoginPasswordActivity.class, intent).setup().get();
+        int requests = server.requestCount();
+
+        tap(modify.findViewById(R.id.update_pwd_button));
+        Await.idleFor(300);
+
+        assertEquals(modify.getString(R.string.toast_password_error), Toasts.latest());
+        assertEquals("nothing is sent", requests, server.requestCount());
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
     public void enterThePaymentPassword() {
         Activity pay = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle args = new Bundle();

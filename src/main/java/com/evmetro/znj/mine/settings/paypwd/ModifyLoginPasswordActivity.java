@@ -103,7 +103,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity<ModifyLoginContrac
     @OnClick(R.id.update_pwd_button)
     void updatePassword() {
         String pwd = mPasswordEditText.getText().toString().trim();
-        if (StringUtils.isEmpty(pwd) || Tool.isHasTChar(pwd)) {
+        if (!StringUtils.isEmpty(pwd) && Tool.isHasTChar(pwd)) {
             mPresenter.resetLoginPassword(phoneStr, pwd, verifyCode);
         } else {
             ToastUtil.showShortToast(R.string.toast_password_error);
