@@ -66,6 +66,7 @@ public class UnLockPatternLoginFragment extends BaseFragment implements PatternV
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceManager = SharedPreferenceManager.instance();
+        mNumRemainAttempts = preferenceManager.getRemainUnLockCount();
     }
 
     @Override
@@ -73,6 +74,7 @@ public class UnLockPatternLoginFragment extends BaseFragment implements PatternV
         super.onViewCreated(view, savedInstanceState);
         mPatternView.setOnPatternListener(this);
         setUpView();
+        checkNeedReLogin();
     }
 
     private void setUpView() {
@@ -93,13 +95,13 @@ public class UnLockPatternLoginFragment extends BaseFragment implements PatternV
 
 
     /**
-     * Five wrong patterns are allowed. The count is held only in this instance and starts over
-     * when the fragment is recreated.
+     * Five wrong patterns are allowed. The count is read from and stored to the preferences, so it
+     * goes on where it stood when the fragment is recreated; a correct pattern or a login resets it.
      */
     protected int mNumRemainAttempts = 5;
 
     /**
-     * Once attempts reach zero, the user is sent to full login.
+     * Once attempts reach zero, the user is sent to full login, also when the screen opens again.
      */
     private void checkNeedReLogin() {
         if (mNumRemainAttempts == 0) {
@@ -111,6 +113,7 @@ public class UnLockPatternLoginFragment extends BaseFragment implements PatternV
         // Keeps the count from going below zero.
         if (mNumRemainAttempts > 0) {
             --mNumRemainAttempts;
+            preferenceManager.setRemainUnLockCount(mNumRemainAttempts);
         }
     }
 

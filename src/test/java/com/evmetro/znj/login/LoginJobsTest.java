@@ -189,6 +189,29 @@ public class LoginJobsTest {
         assertFalse(LoginManager.checkLoginState());
     }
 
+    @Test
+    public void wrongPatternsCountOnWhenTheUnlockScreenIsOpenedAgain() {
+        loginThenLogOut();
+        SharedPreferenceManager.instance().setPattern(cells(0, 1, 2, 5, 8));
+        Activity first = openLogin();
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            draw(first.findViewById(R.id.unlock_login_pattern_view), 6, 7, 8, 5, 2);
+        }
+        first.finish();
+
+        Activity again = openLogin();
+        View grid = again.findViewById(R.id.unlock_login_pattern_view);
+        draw(grid, 6, 7, 8, 5, 2);
+        assertFalse(again.isFinishing());
+        draw(grid, 6, 7, 8, 5, 2);
+        assertTrue("the fifth wrong pattern in all ends the unlock", again.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        Activity locked = openLogin();
+        assertTrue("after the fifth, the unlock screen hands over to the password login", locked.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Logs in as the app does, then logs out as Settings does (the pattern and phone stay). */
