@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import com.evmetro.znj.testing.Screens;
 import com.evmetro.znj.testing.Toasts;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -119,6 +121,25 @@ public class BalanceTest {
         TimeUtils.setTimeStamp(System.currentTimeMillis() - 11 * 60 * 1000);
         UserBalanceActivity idle = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
         assertTrue(idle.findViewById(R.id.confirm_pattern_layout).isShown());
+    }
+
+    @Test
+    public void theTradeMonthsReachTheScreenOnTheMainThread() {
+        MonthsThreadActivity activity = Robolectric.buildActivity(MonthsThreadActivity.class).setup().get();
+
+        Await.until("the months", () -> activity.monthsOnMainThread != null);
+        assertTrue(activity.monthsOnMainThread);
+    }
+
+    /** The balance screen, noting whether the trade months were handed to it on the main thread. */
+    public static class MonthsThreadActivity extends UserBalanceActivity {
+        volatile Boolean monthsOnMainThread;
+
+        @Override
+        public void bindTradeMonths(List<Integer> months) {
+            monthsOnMainThread = Looper.myLooper() == Looper.getMainLooper();
+            super.bindTradeMonths(months);
+        }
     }
 
     /** Recharge opened from the balance's recharge button. */

@@ -11,6 +11,7 @@ import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -35,6 +36,7 @@ public class BalancePresenter extends RxPresenter implements BalanceContract.Pre
         // zip still holds the raw second values.
         Observable<List<Integer>> monthObservable = mApiService.getTradeMonths()
                 .map(RxUtil.<List<Integer>>transformerJson())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<List<Integer>>() {
                     @Override
                     public void accept(List<Integer> integers) throws Exception {
