@@ -2,6 +2,7 @@ package com.evmetro.znj.locallife.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,22 @@ public class ShoppingCartTest {
         assertEquals(1, cartNum(1011));
     }
 
+    @Test
+    public void reloadOfAnEmptiedCartShowsItEmpty() {
+        addToCart(2021, 1);
+        ShoppingCartActivity activity = open();
+        RetrofitManager.getInstance().getLocalLifeService()
+                .deleteGoodsInCart("gdmmCartItem", String.valueOf(cartItemId(2021)))
+                .map(RxUtil.transformerBaseJson()).blockingFirst();
+
+        activity.mPullToRefreshRecyclerView.setRefreshing(false);
+
+        Await.until("the empty cart", () -> GoodsDetailTest.find(list(activity),
+                activity.getString(R.string.shop_cart_go_for_a_look)) != null);
+        assertNull(GoodsDetailTest.find(list(activity), "记忆棉枕头"));
+        assertEquals(View.GONE, activity.findViewById(R.id.shopping_cart_bottom_box).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     public static RecyclerView list(ShoppingCartActivity activity) {
@@ -219,6 +236,19 @@ public class ShoppingCartTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The id of the product's line in the user's cart at the server. */
+    private static int cartItemId(int productId) {
+        for (CartGroup group : RetrofitManager.getInstance().getLocalLifeService()
+                .getProductsInCart("gdmmCartItem", "1").blockingFirst().getData()) {
+            for (CartChild child : group.getProductList()) {
+                if (child.getProductId() == productId) {
+                    return child.getCartItemId();
+                }
+            }
+        }
+        throw new AssertionError("no line of " + productId);
     }
 
     /** The number of pieces of the product in the user's cart at the server (0: none). */

@@ -332,16 +332,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void parseData() {
-        // A null or empty input returns here and leaves the three section lists as they were.
+        mNormalData = initList(mNormalData);
+        mUnstartedData = initList(mUnstartedData);
+        mExpiredData = initList(mExpiredData);
+        // A null or empty input returns here and leaves the three section lists empty.
         if (ListUtils.isEmpty(mOriginalData)) return;
 
         // Later steps remove products from the lists of the copies returned by makeACopy, not from
         // mOriginalData's groups directly.
         List<CartGroup> originalData = cloneList(mOriginalData);
-
-        mNormalData = initList(mNormalData);
-        mUnstartedData = initList(mUnstartedData);
-        mExpiredData = initList(mExpiredData);
 
         // Iterates backwards so removals do not shift entries not yet visited. Inserting at index
         // 0 keeps the server order within each section.
