@@ -1,6 +1,7 @@
 package com.evmetro.znj.locallife.productdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import com.evmetro.znj.common.jpush.CustPushService;
 import com.evmetro.znj.common.jpush.HandlerJPushActivity;
 import com.evmetro.znj.common.jpush.JPushMangaer;
 import com.evmetro.znj.locallife.pay.PayActivity;
+import com.evmetro.znj.locallife.productdetail.entity.ProductInfo;
 import com.evmetro.znj.locallife.shop.ShopHomeActivity;
 import com.evmetro.znj.locallife.shop.map.LocationMapActivity;
 import com.evmetro.znj.locallife.shop.map.ShopMapBean;
@@ -291,6 +294,28 @@ public class GoodsDetailTest {
         Await.until("the labels of the list", () -> find(list.getWindow().getDecorView(), "物流快 (1)") != null);
         click(list, "物流快 (1)");
         Await.until("the comments of the other label", () -> comments(list).equals("很甜，下次还买"));
+    }
+
+    @Test
+    public void productKeepsStatusFlagsAndFirstStockThroughAParcel() {
+        ProductInfo info = new ProductInfo();
+        info.setStatus(2);
+        info.setShowOriginalPrice(1);
+        info.setShowStock(1);
+        info.setShowSellnum(1);
+        info.setFirstStock(50);
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        ProductInfo copy = ProductInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(2, copy.getStatus());
+        assertFalse(copy.isShowOriginalPrice());
+        assertFalse(copy.isShowStock());
+        assertFalse(copy.isShowSalesNum());
+        assertEquals(50, copy.getFirstStock());
     }
 
     // ---------------------------------------------------------------- helpers

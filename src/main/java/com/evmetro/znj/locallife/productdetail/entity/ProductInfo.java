@@ -362,6 +362,11 @@ public class ProductInfo implements Parcelable {
         dest.writeInt(this.startTime);
         dest.writeInt(this.endTime);
         dest.writeString(this.specificationString);
+        dest.writeInt(this.status);
+        dest.writeInt(this.showOriginalPrice);
+        dest.writeInt(this.showStock);
+        dest.writeInt(this.showSellnum);
+        dest.writeInt(this.firstStock);
     }
 
     protected ProductInfo(Parcel in) {
@@ -387,6 +392,11 @@ public class ProductInfo implements Parcelable {
         this.startTime = in.readInt();
         this.endTime = in.readInt();
         this.specificationString = in.readString();
+        this.status = in.readInt();
+        this.showOriginalPrice = in.readInt();
+        this.showStock = in.readInt();
+        this.showSellnum = in.readInt();
+        this.firstStock = in.readInt();
     }
 
     public static final Parcelable.Creator<ProductInfo> CREATOR = new Parcelable.Creator<ProductInfo>() {
