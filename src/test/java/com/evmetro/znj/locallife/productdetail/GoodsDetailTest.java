@@ -13,17 +13,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evmetro.lib.rxbus.RxBus;
 import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.common.jpush.CustPushService;
 import com.evmetro.znj.common.jpush.HandlerJPushActivity;
 import com.evmetro.znj.common.jpush.JPushMangaer;
 import com.evmetro.znj.locallife.pay.PayActivity;
+import com.evmetro.znj.locallife.productdetail.entity.ProductDetailInfo;
 import com.evmetro.znj.locallife.productdetail.entity.ProductInfo;
 import com.evmetro.znj.locallife.shop.ShopHomeActivity;
 import com.evmetro.znj.locallife.shop.map.LocationMapActivity;
@@ -294,6 +298,20 @@ public class GoodsDetailTest {
         Await.until("the labels of the list", () -> find(list.getWindow().getDecorView(), "物流快 (1)") != null);
         click(list, "物流快 (1)");
         Await.until("the comments of the other label", () -> comments(list).equals("很甜，下次还买"));
+    }
+
+    @Test
+    public void busReloadAfterTheDetailViewIsRecreated() {
+        GoodsDetailActivity activity = open(101);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment above = fragments.findFragmentById(R.id.product_detail_container);
+        fragments.beginTransaction().detach(above).commitNow();
+        fragments.beginTransaction().attach(above).commitNow();
+        ProductDetailInfo shown = activity.getDetailInfo();
+
+        RxBus.getInstance().send(2);
+
+        Await.until("the reloaded detail", () -> activity.getDetailInfo() != shown);
     }
 
     @Test

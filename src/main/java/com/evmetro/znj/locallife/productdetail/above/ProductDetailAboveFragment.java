@@ -86,16 +86,6 @@ public class ProductDetailAboveFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // a bus event with value 2 asks for the product detail to be reloaded
-        mDisposable = RxBus.getInstance().subscribeOnMainThread(Integer.class, new Consumer<Integer>() {
-            @Override
-            public void accept(@NonNull Integer integer) throws Exception {
-                if(null != integer && integer == 2 && onRefreshListener != null) {
-                    onRefreshListener.onRefresh(mPullToScrollView);
-                }
-            }
-        });
     }
 
     @Override
@@ -110,6 +100,15 @@ public class ProductDetailAboveFragment extends BaseFragment {
         // it with the current product before showing it.
         mPurchaseInstructionsView = (PurchaseInstructionsLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_purchase_instructions, null);
         bindListener();
+        // a bus event with value 2 asks for the product detail to be reloaded
+        mDisposable = RxBus.getInstance().subscribeOnMainThread(Integer.class, new Consumer<Integer>() {
+            @Override
+            public void accept(@NonNull Integer integer) throws Exception {
+                if(null != integer && integer == 2 && onRefreshListener != null) {
+                    onRefreshListener.onRefresh(mPullToScrollView);
+                }
+            }
+        });
     }
 
     private void bindListener() {
