@@ -1,11 +1,17 @@
 package com.evmetro.lib.widget;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.evmetro.lib.widget.flexbox.BoxGridLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,4 +121,18 @@ public class FlowLayoutTest {
         assertEquals(80, layout.getMeasuredWidth());
         assertEquals(20, layout.getMeasuredHeight());
     }
+
+    /** A BoxGridLayout that shows dividers but has no children yet draws without a row count. */
+    @Test
+    public void boxGridWithDividersDrawsWhileEmpty() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(com.evmetro.znj.R.attr.bgl_show_divider, "true").build();
+        BoxGridLayout grid = new BoxGridLayout(RuntimeEnvironment.getApplication(), attrs);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 100, 50);
+
+        grid.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+    }
+
 }

@@ -153,7 +153,7 @@ public class BoxGridLayout extends ViewGroup {
                 i += getWidth() / numColumns;
             }
             //划横线
-            i = getHeight() / numRows;
+            i = numRows > 0 ? getHeight() / numRows : getHeight();
             while (i < getHeight()) {
                 canvas.drawLine(0, i, getWidth(), i, mGridPaint);
                 i += getHeight() / numRows;
