@@ -131,7 +131,8 @@ public class BoxGridLayout extends ViewGroup {
             // Each child's own measured width sets the step. Columns line up because every child
             // was measured to cellWidth.
             int childLeft = startX + col * (childView.getMeasuredWidth() + horizontalSpacing);
-            int childTop = startY + row * (childView.getMeasuredHeight() + verticalSpacing);
+            // Rows step by the first child's height, as onMeasure sized them.
+            int childTop = startY + row * (getChildAt(0).getMeasuredHeight() + verticalSpacing);
             int childRight = childLeft + childView.getMeasuredWidth();
             int childBottom = childTop + childView.getMeasuredHeight();
             childView.layout(childLeft, childTop, childRight, childBottom);

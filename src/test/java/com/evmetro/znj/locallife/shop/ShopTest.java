@@ -129,6 +129,18 @@ public class ShopTest {
         assertEquals("0371-60000001", ((TextView) map.findViewById(R.id.tell_tv)).getText().toString());
     }
 
+    @Test
+    public void headerGridRowsLineUp() {
+        ShopHomeActivity activity = open(1);
+        View home = activity.findViewById(R.id.shop_home_fragment_mRecyclerView);
+        Await.until("the best sellers", () -> GoodsDetailTest.find(home, "精品红富士苹果") != null);
+        Await.idleFor(0);
+        // The four newest goods in two columns, on cards of differing heights.
+        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.shop_new_layout).findViewById(R.id.boxgrid_layout);
+        assertEquals(4, grid.getChildCount());
+        assertEquals(grid.getChildAt(2).getTop(), grid.getChildAt(3).getTop());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens the top-right menu and returns its item of the tag. */
