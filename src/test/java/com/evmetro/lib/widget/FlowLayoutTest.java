@@ -1,9 +1,12 @@
 package com.evmetro.lib.widget;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evmetro.lib.widget.flexbox.BoxGridLayout;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * FlowLayout fills a row left to right and starts a new row when the next child no longer fits.
@@ -135,4 +139,21 @@ public class FlowLayoutTest {
         grid.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
     }
 
+    /** A BoxGridLayout on screen moves its children when its column count changes. */
+    @Test
+    public void boxGridLaysOutAgainWhenTheColumnsChange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BoxGridLayout grid = new BoxGridLayout(activity);
+        grid.addView(new View(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10));
+        View second = new View(activity);
+        grid.addView(second, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10));
+        activity.setContentView(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, second.getTop());
+
+        grid.setColumns(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, second.getTop());
+        assertEquals(grid.getWidth() / 2, second.getLeft());
+    }
 }

@@ -170,24 +170,28 @@ public class BoxGridLayout extends ViewGroup {
      * 设置列数
      */
     public void setColumns(int columns) {
-        // invalidate() only redraws. The new column count is applied on the next measure pass.
+        // requestLayout() applies the new column count; invalidate() redraws the dividers.
         numColumns = columns;
+        requestLayout();
         invalidate();
     }
 
     public void setVerticalSpacing(int verticalSpacing) {
         // The value is taken in dp and converted to pixels here.
         this.verticalSpacing = DensityUtils.dpToPixel(getContext(), verticalSpacing);
+        requestLayout();
         invalidate();
     }
 
     public void setHorizontalSpacing(int horizontalSpacing) {
         this.horizontalSpacing = DensityUtils.dpToPixel(getContext(), horizontalSpacing);
+        requestLayout();
         invalidate();
     }
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
+        requestLayout();
         invalidate();
     }
 
@@ -199,6 +203,7 @@ public class BoxGridLayout extends ViewGroup {
         this.verticalSpacing = verticalSpacing;
         this.horizontalSpacing = horizontalSpacing;
         this.ratio = ratio;
+        requestLayout();
         invalidate();
     }
 
