@@ -96,10 +96,11 @@ public class NoDescentNumberTextView extends View {
             txt = "";
         }
 
-        // Relayout is requested only when the text actually changes.
+        // Relayout and redraw are requested only when the text actually changes.
         if (!txt.equals(mText)) {
             mText = txt;
             requestLayout();
+            invalidate();
         }
     }
 
