@@ -19,6 +19,8 @@ import android.view.View;
 import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.broadcast.radio.GbAllFmListActivity;
+import com.evmetro.znj.broadcast.radio.fragment.GbFmFragment;
+import com.evmetro.znj.broadcast.radio.presenter.GbFmPresenter;
 import com.evmetro.znj.broadcast.vdetail.VDetailActivity;
 import com.evmetro.znj.broadcast.video.VideoLiveAllListActivity;
 import com.evmetro.znj.broadcast.video.model.VideoLiveInfoItem;
@@ -85,6 +87,12 @@ public class StationsTest {
         Await.idleFor(0);
         assertEquals(0, pager.getCurrentItem());
         Await.until("the first station's programmes", () -> Screens.rowOrNull(stations, GbForumInfo.class, p -> p.getForumId() == 201) != null);
+    }
+
+    /** A station page's presenter asked to load without its station returns (it loads by station only). */
+    @Test
+    public void stationPresenterLoadsNothingWithoutItsStation() {
+        new GbFmPresenter(GbFmFragment.newInstance(2)).getData();
     }
 
     /** All video lives, one tab per category, open on the category picked; a live opens its detail. */

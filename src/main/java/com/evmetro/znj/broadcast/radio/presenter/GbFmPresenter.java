@@ -28,7 +28,7 @@ public class GbFmPresenter extends RxPresenter {
 
     @Override
     public void getData(){
-        this.getData();
+        super.getData();
     }
     /**
      * bodyMap is passed unchanged as the request parameters. applyLoadingIndicator drives the
