@@ -111,6 +111,17 @@ public class PlaybackRulesTest {
         assertNull(AudioPlayService.mMediaPlayer);
     }
 
+    /** The service ended while a programme plays frees its player and reports it stopped. */
+    @Test
+    public void endedServiceReleasesItsPlayer() {
+        Radio.service();
+        playing(ALL_DAY);
+        Radio.destroyService();
+        Await.idleFor(0);
+        assertNull(AudioPlayService.mMediaPlayer);
+        assertEquals(Boolean.FALSE, last());
+    }
+
     /** The programme playing is kept in the app; the bar of the Broadcast tab leads back to it. */
     @Test
     public void nowPlayingIsKeptInTheAppAndTheBarLeadsBackToIt() {

@@ -82,6 +82,12 @@ public final class Radio {
         return service;
     }
 
+    /** The system ends the service of this test (as it may while the radio plays). */
+    static void destroyService() {
+        running.destroy();
+        running = null;
+    }
+
     /** The screen leaves the foreground (another one is opened over it). */
     static void pause(Activity screen) {
         for (ActivityController<?> controller : opened) {

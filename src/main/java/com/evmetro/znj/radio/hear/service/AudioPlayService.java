@@ -419,6 +419,7 @@ public class AudioPlayService extends Service implements PlayService {
             mManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             mPhoneStateListener = null;
         }
+        release();
         super.onDestroy();
     }
 }
