@@ -178,12 +178,12 @@ public class VDetailFragment extends MessageFragment<VDetailContract.Presenter> 
     vDtailPresenter.onResume();
   }
 
-  @OnClick(R.id.vdetail_back)
+  @OnClick(R.id.live_detail_no_live_back)
   public void clickBack(View view) {
     exit();
   }
 
-  @OnClick(R.id.vedtail_share)
+  @OnClick(R.id.live_detail_no_live_share)
   public void clickShare(View view) {
     share();
   }
