@@ -3,6 +3,7 @@ package com.evmetro.znj.broadcast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evmetro.lib.utils.recyclerview.RecyclerArrayAdapter;
 import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.broadcast.radio.GbAllFmListActivity;
@@ -18,11 +20,13 @@ import com.evmetro.znj.broadcast.vdetail.VDetailActivity;
 import com.evmetro.znj.broadcast.video.VideoLiveAllListActivity;
 import com.evmetro.znj.broadcast.video.model.VideoLiveInfoItem;
 import com.evmetro.znj.login.LoginManager;
+import com.evmetro.znj.main.model.GbFMItemBack;
 import com.evmetro.znj.main.ui.MainActivity;
 import com.evmetro.znj.radio.bcastlive.BroadCastLiveActivity;
 import com.evmetro.znj.radio.broadcast.BroadCastingFragment;
 import com.evmetro.znj.radio.broadcast.LiveRadioFragment;
 import com.evmetro.znj.radio.broadcast.TVFragment;
+import com.evmetro.znj.radio.broadcast.adapter.FMBackAdapter;
 import com.evmetro.znj.radio.broadcast.adapter.FMTVAdapter;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
@@ -30,6 +34,9 @@ import com.evmetro.znj.testing.ButterKnifeClicks;
 import com.evmetro.znj.testing.Screens;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -123,6 +130,29 @@ public class BroadcastTabTest {
         assertTrue(Screens.hasText(categories, "生活频道"));
         categories.getChildAt(1).performClick();
         assertEquals(12, Screens.next(main, VideoLiveAllListActivity.class).getIntExtra("intent_live_tv_id", 0));
+    }
+
+    /** Without banner ads the live page's "more" link over its programmes still reports its tap. */
+    @Test
+    public void liveMoreLinkWorksWithoutBanners() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        List<View> taps = new ArrayList<>();
+        FMBackAdapter adapter = new FMBackAdapter(host);
+        adapter.addAll(Collections.singletonList(new VideoLiveInfoItem.BcProgramLiveListBean()));
+        adapter.setHeader(new GbFMItemBack(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                new VideoLiveInfoItem.MapBean()));
+        adapter.setHeadChildItemClickListener((view, position) -> taps.add(view));
+        tapMore(adapter, host);
+        assertEquals(1, taps.size());
+    }
+
+    /** The header of a page, bound, with its "more" link tapped. */
+    private static void tapMore(RecyclerArrayAdapter<RecyclerView.ViewHolder, ?, ?, ?> adapter, Activity host) {
+        RecyclerView.ViewHolder header = adapter.onCreateViewHolder(new RecyclerView(host), RecyclerArrayAdapter.VIEW_TYPE_HEADER);
+        adapter.onBindViewHolder(header, 0);
+        View more = header.itemView.findViewById(R.id.tv_more_back_hotinteract);
+        assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
+        more.performClick();
     }
 
     private static MainActivity broadcastTab() {

@@ -111,16 +111,16 @@ public class FMBackAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder,
             fmHeadViewHolder.mAdContainer.isShowTitle(true);
             fmHeadViewHolder.mAdContainer.setData(bannerAdInfos);
             fmHeadViewHolder.mAdContainer.startAutoScroll();
-            //更多热点互动
-            fmHeadViewHolder.mTvMoreHotinteract.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mHeadChildItemClickListener != null) {
-                        mHeadChildItemClickListener.onItemClick(v, 0);
-                    }
-                }
-            });
         }
+        //更多热点互动
+        fmHeadViewHolder.mTvMoreHotinteract.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mHeadChildItemClickListener != null) {
+                    mHeadChildItemClickListener.onItemClick(v, 0);
+                }
+            }
+        });
 
         List<AdInfo> pickOutList = mgbfmitem.getPickOutList();
         if (ListUtils.isEmpty(pickOutList)){
