@@ -28,6 +28,7 @@ import com.evmetro.znj.radio.broadcast.LiveRadioFragment;
 import com.evmetro.znj.radio.broadcast.TVFragment;
 import com.evmetro.znj.radio.broadcast.adapter.FMBackAdapter;
 import com.evmetro.znj.radio.broadcast.adapter.FMTVAdapter;
+import com.evmetro.znj.radio.broadcast.model.GbFMTV;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
@@ -141,6 +142,19 @@ public class BroadcastTabTest {
         adapter.addAll(Collections.singletonList(new VideoLiveInfoItem.BcProgramLiveListBean()));
         adapter.setHeader(new GbFMItemBack(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 new VideoLiveInfoItem.MapBean()));
+        adapter.setHeadChildItemClickListener((view, position) -> taps.add(view));
+        tapMore(adapter, host);
+        assertEquals(1, taps.size());
+    }
+
+    /** Without banner ads the TV page's "more" link over its programmes still reports its tap. */
+    @Test
+    public void tvMoreLinkWorksWithoutBanners() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        List<View> taps = new ArrayList<>();
+        FMTVAdapter adapter = new FMTVAdapter(host);
+        adapter.addAll(Collections.singletonList(new VideoLiveInfoItem.BcProgramLiveListBean()));
+        adapter.setHeader(new GbFMTV(Collections.emptyList(), Collections.emptyList(), Collections.emptyList()));
         adapter.setHeadChildItemClickListener((view, position) -> taps.add(view));
         tapMore(adapter, host);
         assertEquals(1, taps.size());

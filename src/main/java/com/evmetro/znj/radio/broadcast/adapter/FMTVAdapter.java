@@ -116,17 +116,17 @@ public class FMTVAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHolder, V
                 fmHeadViewHolder.mAdContainer.isShowTitle(true);
                 fmHeadViewHolder.mAdContainer.setData(bannerAdInfos);
                 fmHeadViewHolder.mAdContainer.startAutoScroll();
-                // The "more" listener is attached only in the branch where banners exist. It
-                // reports position 0 with the button as the view.
-                fmHeadViewHolder.mTvMoreHotinteract.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (mHeadChildItemClickListener != null){
-                            mHeadChildItemClickListener.onItemClick(view,0);
-                        }
-                    }
-                });
             }
+            // The "more" listener is attached whether or not banners exist. It reports position 0
+            // with the button as the view.
+            fmHeadViewHolder.mTvMoreHotinteract.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mHeadChildItemClickListener != null){
+                        mHeadChildItemClickListener.onItemClick(view,0);
+                    }
+                }
+            });
 
             // 精彩推荐数据
             List<AdInfo> pickOutList = mgbfmitem.getPickOutList();
