@@ -19,6 +19,7 @@ public class DashView extends FrameLayout {
 
     public DashView(Context context) {
         super(context);
+        init();
     }
 
     public DashView(Context context, @Nullable AttributeSet attrs) {

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -54,7 +56,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Orders of the shopper against the stand-in server, on orders paid as the app pays
@@ -314,6 +318,13 @@ public class OrdersTest {
         Await.until("the return cancelled", () -> PaidOrders.refund(refundId).getStatus() == -1);
         Await.until("its cancel button gone", () -> row(activity, ReturnGoodsInfo.class, r -> r.getOrderRefundId() == refundId)
                 .findViewById(R.id.item_order_middle_button).getVisibility() == View.GONE);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dashViewMadeInCodeDrawsItsLine() {
+        DashView dash = new DashView(RuntimeEnvironment.getApplication());
+        dash.onDraw(new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888)));
     }
 
     // ---------------------------------------------------------------- helpers
