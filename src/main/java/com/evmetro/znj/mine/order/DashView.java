@@ -37,6 +37,8 @@ public class DashView extends FrameLayout {
         // Software layer so the dash effect is applied to drawLine. Hardware rendering may draw
         // the line solid.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // A FrameLayout skips onDraw unless told otherwise.
+        setWillNotDraw(false);
     }
 
     @Override

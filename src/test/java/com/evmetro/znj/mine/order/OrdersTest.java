@@ -327,6 +327,11 @@ public class OrdersTest {
         dash.onDraw(new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888)));
     }
 
+    @Test
+    public void dashViewWithoutABackgroundStillDraws() {
+        assertFalse(new DashView(RuntimeEnvironment.getApplication(), null).willNotDraw());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A physical order shipped and received (state 30). */
