@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.evmetro.znj.mine.medal.model.MedalItemBean;
 import com.evmetro.znj.mine.medal.ui.MedalDetailsActivity;
 import com.evmetro.znj.mine.medal.ui.MyMedalActivity;
 import com.evmetro.znj.mine.medal.ui.OpenMedalActivity;
+import com.evmetro.znj.mine.medal.widget.RoundProgressBar;
 import com.evmetro.znj.server.ServerState;
 import com.evmetro.znj.server.Shop;
 import com.evmetro.znj.server.StandInServer;
@@ -39,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * My medals (all and earned, receive, help), a medal's detail and buying a
@@ -113,6 +118,20 @@ public class MedalTest {
         assertTrue(open.isFinishing());
         assertEquals(4.01, Shop.of(server).balance(user.uid), 0.001);
         assertEquals(1, medal("11").getStatus());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void progressRingKeepsItsGrayTrackWhenTheProgressColourIsSet() {
+        RoundProgressBar bar = new RoundProgressBar(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.colorOn, "#ff00ff00").build());
+        bar.measure(0, 0);
+        bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        // Half the progress: the ring's left side is the progress arc, its right side the track.
+        assertEquals(0xff00ff00, bitmap.getPixel(2, bar.getWidth() / 2));
+        assertEquals(0xffdddddd, bitmap.getPixel(bar.getWidth() - 3, bar.getWidth() / 2));
     }
 
     /** The row of the shown medal list that names the medal, scrolled into view. */

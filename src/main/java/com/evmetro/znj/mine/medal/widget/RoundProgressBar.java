@@ -57,7 +57,7 @@ public class RoundProgressBar extends View {
         mRadius = a.getDimensionPixelOffset(R.styleable.RoundProgressBar_radius, mRadius);
         mStrokeWidth = a.getDimensionPixelOffset(R.styleable.RoundProgressBar_strokeWidth,  mStrokeWidth);
         mColorOn = a.getColor(R.styleable.RoundProgressBar_colorOn, mColorOn);
-        mColorOff = a.getColor(R.styleable.RoundProgressBar_colorOn, mColorOff);
+        mColorOff = a.getColor(R.styleable.RoundProgressBar_colorOff, mColorOff);
         mText = (String) a.getText(R.styleable.RoundProgressBar_text);
         mColorText = a.getColor(R.styleable.RoundProgressBar_colorText, mColorText);
         mTextSize = a.getDimensionPixelSize(R.styleable.RoundProgressBar_textSize, (int) mTextSize);
