@@ -2,6 +2,7 @@ package com.evmetro.znj.locallife.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.evmetro.znj.server.Shop;
 import com.evmetro.znj.server.StandInServer;
 import com.evmetro.znj.testing.Await;
 import com.evmetro.znj.testing.ButterKnifeClicks;
+import com.evmetro.znj.testing.PaidOrders;
 import com.evmetro.znj.util.RetrofitManager;
 import com.evmetro.znj.util.RxUtil;
 import com.google.gson.JsonObject;
@@ -219,6 +221,23 @@ public class MessagesTest {
     }
 
     @Test
+    public void twoSystemMessagesDeletedQuicklyBothGo() throws InterruptedException {
+        newUser();
+        MsgSystemActivity system = Robolectric.buildActivity(MsgSystemActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(system, R.id.ptr_message_system);
+        Await.until("the two system messages", () -> list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+
+        deleteTopTwoQuickly(i -> {
+            list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
+            shadowOf(system.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.pop_delete_tv).performClick();
+        });
+        Await.idleFor(300);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void unreadBadgeFollowsReadingAndClearing() {
         // another user writes to a new one, who also has the two system messages unread
         LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
@@ -285,6 +304,31 @@ public class MessagesTest {
     }
 
     @Test
+    public void twoTradeNoticesDeletedQuicklyLeaveTheThird() throws InterruptedException {
+        // three orders shipped: three new notices on top of the shopper's list
+        PaidOrders.login();
+        Shop shop = Shop.of(server);
+        for (int i = 0; i < 3; i++) {
+            shop.ship(PaidOrders.buy(2041, 1).getOrderId());
+        }
+        MsgTradeActivity trade = Robolectric.buildActivity(MsgTradeActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(trade, R.id.ptr_message_trade);
+        com.evmetro.znj.locallife.message.trade.MsgTradeAdapter adapter =
+                (com.evmetro.znj.locallife.message.trade.MsgTradeAdapter) list.getAdapter();
+        Await.until("the notices", () -> adapter.getItemCount() >= 3 && list.findViewHolderForAdapterPosition(1) != null);
+        MessageBean third = adapter.getItem(2);
+        int count = adapter.getItemCount();
+
+        deleteTopTwoQuickly(i -> {
+            list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
+            shadowOf(trade.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.pop_delete_tv).performClick();
+        });
+        Await.until("two deleted", () -> adapter.getItemCount() <= count - 2);
+        assertSame(third, adapter.getItem(0));
+    }
+
+    @Test
     public void eachCommunityNoticeOpensThePostOrGoods() {
         LoginManager.getUserInfo(NOTICES, PASSWORD).blockingFirst();
         MessageForumActivity forum = Robolectric.buildActivity(MessageForumActivity.class, new Intent()).setup().get();
@@ -344,6 +388,29 @@ public class MessagesTest {
         assertEquals(10041, page.getIntExtra("key_user_id", -1));
     }
 
+    @Test
+    public void twoFollowerNoticesDeletedQuicklyLeaveTheThird() throws InterruptedException {
+        int uid = newUser();
+        int other = newUser();
+        for (String phone : new String[] {NOTICES, CHATS, phoneOf(other)}) {
+            LoginManager.getUserInfo(phone, PASSWORD).blockingFirst();
+            RetrofitManager.getInstance().getUserService().doFollowOrUndoFollow("gdmmUsers", "attention", 0, uid)
+                    .blockingFirst();
+        }
+        LoginManager.getUserInfo(phoneOf(uid), PASSWORD).blockingFirst();
+        MessageFansActivity fans = Robolectric.buildActivity(MessageFansActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(fans, R.id.ptr_message_fans);
+        com.evmetro.znj.locallife.message.fans.MessageFansAdapter adapter =
+                (com.evmetro.znj.locallife.message.fans.MessageFansAdapter) list.getAdapter();
+        Await.until("the followers", () -> adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        MessageBean third = adapter.getItem(2);
+
+        deleteTopTwoQuickly(i -> list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.msg_slide_delete)
+                .performClick());
+        Await.until("one left", () -> adapter.getItemCount() == 1);
+        assertSame(third, adapter.getItem(0));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The message centre as the local-life header's message icon opens it. */
@@ -380,6 +447,22 @@ public class MessagesTest {
             names.add(adapter.getItem(i).getFriendName());
         }
         return names;
+    }
+
+    /**
+     * Deletes the first two rows with the tap given, the second before the first one's answer is
+     * shown, which is then queued first.
+     */
+    private static void deleteTopTwoQuickly(java.util.function.IntConsumer tapDelete) throws InterruptedException {
+        tapDelete.accept(0);
+        // runs what the tap queued, then waits, without running the main looper again, until the
+        // server's answer is queued on it
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        tapDelete.accept(1);
     }
 
     private static IMsgDetailItemBean last(RecyclerView list) {

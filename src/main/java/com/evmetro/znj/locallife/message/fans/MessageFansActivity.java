@@ -101,8 +101,8 @@ public class MessageFansActivity extends BaseActivity<MessageFansContract.Presen
     }
 
     @Override
-    public void deleteItemMessage(int position) {
-        msgAdapter.removeData(position);
+    public void deleteItemMessage(MessageBean messageBean) {
+        msgAdapter.remove(messageBean);
         showContentOrEmptyView();
     }
 
@@ -155,7 +155,7 @@ public class MessageFansActivity extends BaseActivity<MessageFansContract.Presen
             // Deletes on the server first; the row is removed only when the presenter reports
             // success.
             if (messageBean != null) {
-                fansPresenter.deleteFansMessage(messageBean.getId(), position);
+                fansPresenter.deleteFansMessage(messageBean);
             }
         }
     };

@@ -14,12 +14,12 @@ public class MessageFansContract {
     interface View extends BaseView<Presenter> {
         void showContent(List<MessageBean> msgList);
 
-        void deleteItemMessage(int position);
+        void deleteItemMessage(MessageBean messageBean);
 
         void clearMessage();
     }
 
     interface Presenter extends BasePresenter {
-        void deleteFansMessage(String messageId, int position);
+        void deleteFansMessage(MessageBean messageBean);
     }
 }

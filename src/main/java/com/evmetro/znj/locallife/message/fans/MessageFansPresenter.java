@@ -71,14 +71,14 @@ public class MessageFansPresenter extends BaseMessagePresenter implements Messag
     }
 
     @Override
-    public void deleteFansMessage(String messageId, final int position) {
-        // The position is fixed when the request is made. The row at that index is removed once
-        // the server confirms.
-        addSubscribe(localLifeService.deleteMessage(messageId).map(RxUtil.<Boolean>transformerBaseJson()).compose(RxUtil.<Boolean>transformerRetryWhen(contractView)).subscribeWith(new SimpleDisposableObserver<Boolean>() {
+    public void deleteFansMessage(final MessageBean messageBean) {
+        // The notice itself, not its position, is removed once the server confirms, since other
+        // rows may have gone in between.
+        addSubscribe(localLifeService.deleteMessage(messageBean.getId()).map(RxUtil.<Boolean>transformerBaseJson()).compose(RxUtil.<Boolean>transformerRetryWhen(contractView)).subscribeWith(new SimpleDisposableObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
-                contractView.deleteItemMessage(position);
+                contractView.deleteItemMessage(messageBean);
             }
         }));
     }

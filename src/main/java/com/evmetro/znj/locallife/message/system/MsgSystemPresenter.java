@@ -136,12 +136,12 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
     /**
      * 删除消息
      *
-     * @param msgId    消息ID
-     * @param position 适配器位置
+     * @param msgId 消息ID
+     * @param item  要删除的消息
      */
-    public void deleteMsg(String msgId, final int position) {
-        // On a true result, the item at the position captured at long-press is removed. This
-        // relies on the list not changing in between. A false result leaves the list as it is.
+    public void deleteMsg(String msgId, final MsgSystemBean item) {
+        // On a true result, the message itself is removed, wherever other deletes have moved it.
+        // A false result leaves the list as it is.
         SimpleDisposableObserver<Boolean> disposableObserver = localLifeService.deleteMsg("gdmmMsgPushLog", msgId)
                 .map(RxUtil.<String>transformerBaseJson()).compose(RxUtil.<Boolean>transformerRetryWhen())
                 .compose(RxUtil.applyLoadingIndicator(contractView))
@@ -151,7 +151,6 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
                         if (aBoolean) {
-                            MsgSystemBean item = msgAdapter.getItem(position);
                             msgAdapter.remove(item);
                             contractView.showContent();
 
@@ -206,7 +205,7 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
                         if (item != null) {
                             // The id is turned into a string by concatenation before the delete
                             // request.
-                            deleteMsg(item.getMsgPushLogId() + "", position);
+                            deleteMsg(item.getMsgPushLogId() + "", item);
                         }
                         break;
                 }

@@ -140,11 +140,8 @@ public class MsgTradeActivity extends BaseActivity<MsgTradeContract.Presenter> i
     }
 
     @Override
-    public void deleteItemMessage(int position) {
-        // The position must still point at the row the delete was requested for; the row is looked
-        // up by position, then removed by object.
-        MessageBean item = msgAdapter.getItem(position);
-        msgAdapter.remove(item);
+    public void deleteItemMessage(MessageBean messageBean) {
+        msgAdapter.remove(messageBean);
         showContentOrEmptyView();
     }
 
@@ -306,7 +303,7 @@ public class MsgTradeActivity extends BaseActivity<MsgTradeContract.Presenter> i
                     case R.id.pop_delete_tv:
                         MessageBean item = msgAdapter.getItem(position);
                         if (item != null)
-                            tradePresenter.deleteTradeMessage(item.getId(), position);
+                            tradePresenter.deleteTradeMessage(item);
                         break;
                     default:
 

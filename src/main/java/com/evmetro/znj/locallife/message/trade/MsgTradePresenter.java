@@ -80,15 +80,15 @@ public class MsgTradePresenter extends BaseMessagePresenter implements MsgTradeC
         addSubscribe(disposableObserver);
     }
 
-    public void deleteTradeMessage(final String messageId, final int position) {
-        SimpleDisposableObserver<Boolean> delTradeMsgObserver = localLifeService.deleteMessage(messageId).map(RxUtil.<Boolean>transformerBaseJson())
+    public void deleteTradeMessage(final MessageBean messageBean) {
+        SimpleDisposableObserver<Boolean> delTradeMsgObserver = localLifeService.deleteMessage(messageBean.getId()).map(RxUtil.<Boolean>transformerBaseJson())
                 .compose(RxUtil.<Boolean>transformerRetryWhen(contractView)).subscribeWith(new SimpleDisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
-                        // The row is removed only after the server confirms the delete, using the
-                        // position captured when the call was made.
-                        contractView.deleteItemMessage(position);
+                        // The row is removed only after the server confirms the delete, by the
+                        // notice itself, since other rows may have gone in between.
+                        contractView.deleteItemMessage(messageBean);
                     }
                 });
         addSubscribe(delTradeMsgObserver);
