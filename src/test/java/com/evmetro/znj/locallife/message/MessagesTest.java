@@ -370,6 +370,33 @@ public class MessagesTest {
     }
 
     @Test
+    public void twoCommunityNoticesDeletedQuicklyLeaveTheThird() throws InterruptedException {
+        // 聊天达人 comments three times on a new user's post
+        int uid = newUser();
+        RetrofitManager.getInstance().getForumService().postNewForum(Map.of("forumId", "101", "subject", "早市",
+                "content", "早市的豆腐脑"), "").blockingFirst();
+        int postId = RetrofitManager.getInstance().getUserService().getTopicCommunityPostList(1, 1, 10)
+                .map(RxUtil.<List<PostItemBean>>transformerJson()).blockingFirst().get(0).getId();
+        LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
+        for (String content : new String[] {"一", "二", "三"}) {
+            RetrofitManager.getInstance().getForumService().submitForumComment(Map.of("postId", String.valueOf(postId),
+                    "content", content)).blockingFirst();
+        }
+        LoginManager.getUserInfo(phoneOf(uid), PASSWORD).blockingFirst();
+        MessageForumActivity forum = Robolectric.buildActivity(MessageForumActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(forum, R.id.ptr_message_forum);
+        com.evmetro.znj.locallife.message.forum.MessageForumAdapter adapter =
+                (com.evmetro.znj.locallife.message.forum.MessageForumAdapter) list.getAdapter();
+        Await.until("the notices", () -> adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        MessageBean third = adapter.getItem(2);
+
+        deleteTopTwoQuickly(i -> list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.msg_slide_delete)
+                .performClick());
+        Await.until("one left", () -> adapter.getItemCount() == 1);
+        assertSame(third, adapter.getItem(0));
+    }
+
+    @Test
     public void newFollowerNoticeOpensTheUserPage() {
         // 聊天达人 follows a new user, who finds him among his new followers.
         int uid = newUser();

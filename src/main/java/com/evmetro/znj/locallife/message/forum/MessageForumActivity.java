@@ -106,8 +106,8 @@ public class MessageForumActivity extends BaseActivity<MessageForumContract.Pres
     }
 
     @Override
-    public void deleteItemMessage(int position) {
-        msgAdapter.removeData(position);
+    public void deleteItemMessage(MessageBean messageBean) {
+        msgAdapter.remove(messageBean);
         // Removing the last row switches to the empty view and updates the clear action.
         showContentOrEmptyView();
     }
@@ -212,7 +212,7 @@ public class MessageForumActivity extends BaseActivity<MessageForumContract.Pres
             MessageBean messageBean = msgAdapter.getItem(position);
             // With a null item nothing is sent. The row is removed only when the server confirms.
             if (messageBean != null) {
-                forumPresenter.deleteForumMessage(messageBean.getId(), position);
+                forumPresenter.deleteForumMessage(messageBean);
             }
         }
     };

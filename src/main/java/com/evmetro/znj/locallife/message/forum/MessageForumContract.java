@@ -14,7 +14,7 @@ public class MessageForumContract {
     interface View extends BaseView<Presenter> {
         void showContent(List<MessageBean> msgList);
 
-        void deleteItemMessage(int position);
+        void deleteItemMessage(MessageBean messageBean);
 
         void clearMessage();
     }

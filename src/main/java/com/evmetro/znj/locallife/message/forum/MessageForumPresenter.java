@@ -73,17 +73,17 @@ public class MessageForumPresenter extends BaseMessagePresenter implements Messa
         addSubscribe(simpleDisposableObserver);
     }
 
-    public void deleteForumMessage(String msgId, final int position) {
-        SimpleDisposableObserver<Boolean> deleteObserver = localLifeService.deleteMessage(msgId)
+    public void deleteForumMessage(final MessageBean messageBean) {
+        SimpleDisposableObserver<Boolean> deleteObserver = localLifeService.deleteMessage(messageBean.getId())
                 .map(RxUtil.transformerBaseJson())
                 .compose(RxUtil.transformerRetryWhen(contractView))
                 .subscribeWith(new SimpleDisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
-                        // The row is removed only after the server confirms. position is the value
-                        // taken when delete was tapped.
-                        contractView.deleteItemMessage(position);
+                        // The row is removed only after the server confirms, by the notice itself,
+                        // since other rows may have gone in between.
+                        contractView.deleteItemMessage(messageBean);
                     }
                 });
         addSubscribe(deleteObserver);
