@@ -238,6 +238,26 @@ public class MessagesTest {
     }
 
     @Test
+    public void aSystemMessagePressedWhileAnEarlierDeleteIsAnsweredIsTheOneDeleted() {
+        newUser();
+        MsgSystemActivity system = Robolectric.buildActivity(MsgSystemActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(system, R.id.ptr_message_system);
+        Await.until("the two system messages", () -> list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(system.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_delete_tv)
+                .performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        View secondDelete = shadowOf(system.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_delete_tv);
+        Await.until("the first deleted", () -> list.getAdapter().getItemCount() == 1);
+        secondDelete.performClick();
+        Await.idleFor(300);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void unreadBadgeFollowsReadingAndClearing() {
         // another user writes to a new one, who also has the two system messages unread
         LoginManager.getUserInfo(CHATS, PASSWORD).blockingFirst();
@@ -325,6 +345,35 @@ public class MessagesTest {
                     .findViewById(R.id.pop_delete_tv).performClick();
         });
         Await.until("two deleted", () -> adapter.getItemCount() <= count - 2);
+        assertSame(third, adapter.getItem(0));
+    }
+
+    @Test
+    public void aNoticePressedWhileAnEarlierDeleteIsAnsweredIsTheOneDeleted() {
+        PaidOrders.login();
+        Shop shop = Shop.of(server);
+        for (int i = 0; i < 3; i++) {
+            shop.ship(PaidOrders.buy(2041, 1).getOrderId());
+        }
+        MsgTradeActivity trade = Robolectric.buildActivity(MsgTradeActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(trade, R.id.ptr_message_trade);
+        com.evmetro.znj.locallife.message.trade.MsgTradeAdapter adapter =
+                (com.evmetro.znj.locallife.message.trade.MsgTradeAdapter) list.getAdapter();
+        Await.until("the notices", () -> adapter.getItemCount() >= 3 && list.findViewHolderForAdapterPosition(1) != null);
+        MessageBean third = adapter.getItem(2);
+        int count = adapter.getItemCount();
+
+        // the first row is deleted; the second is pressed, the first one's answer comes, then the
+        // second's delete is tapped
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(trade.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_delete_tv)
+                .performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        View secondDelete = shadowOf(trade.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_delete_tv);
+        Await.until("the first deleted", () -> adapter.getItemCount() == count - 1);
+        secondDelete.performClick();
+        Await.until("two deleted", () -> adapter.getItemCount() == count - 2);
         assertSame(third, adapter.getItem(0));
     }
 

@@ -186,6 +186,7 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
     }
 
     public void deletePop(final View view, final int position) {
+        final MsgSystemBean item = msgAdapter.getItem(position);
 
         View contentView = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_pop_msg_delete, null);
@@ -201,7 +202,6 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
 
                 switch (v.getId()) {
                     case R.id.pop_delete_tv:
-                        MsgSystemBean item = msgAdapter.getItem(position);
                         if (item != null) {
                             // The id is turned into a string by concatenation before the delete
                             // request.

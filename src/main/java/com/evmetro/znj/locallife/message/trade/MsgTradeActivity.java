@@ -286,9 +286,11 @@ public class MsgTradeActivity extends BaseActivity<MsgTradeContract.Presenter> i
 
 
     /**
-     * The position is captured when the long-click happens and is used later for the delete call.
+     * The notice at the position is taken when the long-click happens and is used later for the
+     * delete call.
      */
     public void deletePop(final View view, final int position) {
+        final MessageBean item = msgAdapter.getItem(position);
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_pop_msg_delete, null);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -301,7 +303,6 @@ public class MsgTradeActivity extends BaseActivity<MsgTradeContract.Presenter> i
 
                 switch (v.getId()) {
                     case R.id.pop_delete_tv:
-                        MessageBean item = msgAdapter.getItem(position);
                         if (item != null)
                             tradePresenter.deleteTradeMessage(item);
                         break;
