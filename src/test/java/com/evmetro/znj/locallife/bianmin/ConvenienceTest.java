@@ -5,6 +5,7 @@ import static com.evmetro.znj.testing.Screens.next;
 import static com.evmetro.znj.testing.Screens.shows;
 import static com.evmetro.znj.testing.Screens.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.evmetro.znj.locallife.bianmin.recharge.ui.WaterRechargeGroupAddEditAc
 import com.evmetro.znj.locallife.bianmin.recharge.ui.WaterRechargeGroupChooseActivity;
 import com.evmetro.znj.locallife.bianmin.recharge.ui.WaterRechargePayActivity;
 import com.evmetro.znj.locallife.bianmin.recharge.ui.WaterRechargePayRecordActivity;
+import com.evmetro.znj.login.LoginActivity;
 import com.evmetro.znj.login.LoginManager;
 import com.evmetro.znj.mine.settings.widget.PasswordView;
 import com.evmetro.znj.server.StandInServer;
@@ -96,6 +98,19 @@ public class ConvenienceTest {
         RechargePayResultActivity page = Robolectric.buildActivity(RechargePayResultActivity.class, result).setup().get();
         assertTrue(shows(page, "话费充值"));
         assertTrue(shows(page, PaidOrders.PHONE));
+    }
+
+    @Test
+    public void backingOutOfLoginClosesTheTopUpAndLoggingInKeepsIt() {
+        MobileRechargeActivity left = Robolectric.buildActivity(MobileRechargeActivity.class).setup().get();
+        shadowOf(left).receiveResult(next(left, LoginActivity.class), Activity.RESULT_CANCELED, null);
+        assertTrue(left.isFinishing());
+
+        MobileRechargeActivity kept = Robolectric.buildActivity(MobileRechargeActivity.class).setup().get();
+        Intent login = next(kept, LoginActivity.class);
+        PaidOrders.login();
+        shadowOf(kept).receiveResult(login, Activity.RESULT_OK, null);
+        assertFalse(kept.isFinishing());
     }
 
     /** A new electricity account: its bill is queried, paid from the balance, and listed after. */

@@ -92,8 +92,9 @@ public class MobileRechargeActivity extends BaseWithDialogActivity<RechargeContr
     }
 
     /**
-     * The login check runs on every resume, so coming back from the login screen re-checks the
-     * state and reloads the balance.
+     * The login check runs on every resume, so coming back from the login screen logged in
+     * re-checks the state and reloads the balance (coming back logged out closes the screen, see
+     * onActivityResult).
      */
     @Override
     protected void onResume() {
@@ -286,6 +287,10 @@ public class MobileRechargeActivity extends BaseWithDialogActivity<RechargeContr
                     mPresenter.orderHuaFei(phoneString, values[mCurrentSelectedIndex], pwd);
                     break;
             }
+        } else if (requestCode == 1 && !LoginManager.checkLoginState()) {
+            // Back from the login that onResume opened without logging in: the screen closes
+            // rather than opening the login again.
+            finish();
         }
     }
 
