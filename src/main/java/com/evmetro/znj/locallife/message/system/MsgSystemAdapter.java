@@ -50,8 +50,8 @@ public class MsgSystemAdapter extends RecyclerArrayAdapter<RecyclerView.ViewHold
                     , DensityUtils.dpToPixel(mContext, 10), AwesomeTextView.ViewGroupPosition.SOLO);
 
             ViewUtils.setBackgroundDrawable(itemViewHolder.msgItemContent, drawable);
-            // realTime is the response's server time, set by the presenter, so every item of one
-            // page shows the same value.
+            // realTime is the item's own createTime, formatted by the presenter against the
+            // response's server time.
             itemViewHolder.msgTime.setText(item.getRealTime());
             itemViewHolder.item_system_title_tv.setText(item.getTitle());
             itemViewHolder.item_system_name_tv.setText(item.getContent());

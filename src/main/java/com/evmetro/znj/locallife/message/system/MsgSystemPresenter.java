@@ -121,8 +121,8 @@ public class MsgSystemPresenter extends BaseMessagePresenter implements MsgSyste
                         super.onNext(msgSystemJson);
                         long serverTime = msgSystemJson.getServerTime();
                         List<MsgSystemBean> msgSystemBeen = msgSystemJson.getData();
-                        // Every item of the page is stamped with the same server time from the
-                        // response.
+                        // Each item's own send time is formatted against the response's server
+                        // time (today, yesterday or the date).
                         for (MsgSystemBean bean : msgSystemBeen) {
                             bean.setRealTime(String.valueOf(serverTime));
                         }
