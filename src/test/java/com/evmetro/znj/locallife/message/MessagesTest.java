@@ -325,17 +325,10 @@ public class MessagesTest {
 
     @Test
     public void twoTradeNoticesDeletedQuicklyLeaveTheThird() throws InterruptedException {
-        // three orders shipped: three new notices on top of the shopper's list
-        PaidOrders.login();
-        Shop shop = Shop.of(server);
-        for (int i = 0; i < 3; i++) {
-            shop.ship(PaidOrders.buy(2041, 1).getOrderId());
-        }
-        MsgTradeActivity trade = Robolectric.buildActivity(MsgTradeActivity.class, new Intent()).setup().get();
-        RecyclerView list = list(trade, R.id.ptr_message_trade);
+        RecyclerView list = tradeWithThreeShippedNotices();
+        MsgTradeActivity trade = (MsgTradeActivity) list.getContext();
         com.evmetro.znj.locallife.message.trade.MsgTradeAdapter adapter =
                 (com.evmetro.znj.locallife.message.trade.MsgTradeAdapter) list.getAdapter();
-        Await.until("the notices", () -> adapter.getItemCount() >= 3 && list.findViewHolderForAdapterPosition(1) != null);
         MessageBean third = adapter.getItem(2);
         int count = adapter.getItemCount();
 
@@ -350,16 +343,10 @@ public class MessagesTest {
 
     @Test
     public void aNoticePressedWhileAnEarlierDeleteIsAnsweredIsTheOneDeleted() {
-        PaidOrders.login();
-        Shop shop = Shop.of(server);
-        for (int i = 0; i < 3; i++) {
-            shop.ship(PaidOrders.buy(2041, 1).getOrderId());
-        }
-        MsgTradeActivity trade = Robolectric.buildActivity(MsgTradeActivity.class, new Intent()).setup().get();
-        RecyclerView list = list(trade, R.id.ptr_message_trade);
+        RecyclerView list = tradeWithThreeShippedNotices();
+        MsgTradeActivity trade = (MsgTradeActivity) list.getContext();
         com.evmetro.znj.locallife.message.trade.MsgTradeAdapter adapter =
                 (com.evmetro.znj.locallife.message.trade.MsgTradeAdapter) list.getAdapter();
-        Await.until("the notices", () -> adapter.getItemCount() >= 3 && list.findViewHolderForAdapterPosition(1) != null);
         MessageBean third = adapter.getItem(2);
         int count = adapter.getItemCount();
 
@@ -523,6 +510,19 @@ public class MessagesTest {
             names.add(adapter.getItem(i).getFriendName());
         }
         return names;
+    }
+
+    /** The shopper's trade notices, with three shipped orders' notices on top, once shown. */
+    private static RecyclerView tradeWithThreeShippedNotices() {
+        PaidOrders.login();
+        Shop shop = Shop.of(server);
+        for (int i = 0; i < 3; i++) {
+            shop.ship(PaidOrders.buy(2041, 1).getOrderId());
+        }
+        MsgTradeActivity trade = Robolectric.buildActivity(MsgTradeActivity.class, new Intent()).setup().get();
+        RecyclerView list = list(trade, R.id.ptr_message_trade);
+        Await.until("the notices", () -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(1) != null);
+        return list;
     }
 
     /**
