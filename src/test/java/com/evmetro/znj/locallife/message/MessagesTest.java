@@ -530,11 +530,18 @@ public class MessagesTest {
      * shown, which is then queued first.
      */
     private static void deleteTopTwoQuickly(java.util.function.IntConsumer tapDelete) throws InterruptedException {
+        int requests = server.requestCount();
         tapDelete.accept(0);
-        // runs what the tap queued, then waits, without running the main looper again, until the
-        // server's answer is queued on it
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // runs what the tap queued one task at a time, only until the delete has reached the
+        // server, then waits, without running the main looper again, until the answer is queued
         long end = System.currentTimeMillis() + 5000;
+        while (server.requestCount() == requests && System.currentTimeMillis() < end) {
+            if (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+        }
         while (shadowOf(android.os.Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
