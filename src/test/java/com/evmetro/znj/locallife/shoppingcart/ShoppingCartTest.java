@@ -207,7 +207,7 @@ public class ShoppingCartTest {
         addToCart(2021, 1);
         ShoppingCartActivity activity = open();
         RetrofitManager.getInstance().getLocalLifeService()
-                .deleteGoodsInCart("gdmmCartItem", String.valueOf(cartItemId(2021)))
+                .deleteGoodsInCart("gdmmCartItem", String.valueOf(cartLine(2021).getCartItemId()))
                 .map(RxUtil.transformerBaseJson()).blockingFirst();
 
         activity.mPullToRefreshRecyclerView.setRefreshing(false);
@@ -238,30 +238,23 @@ public class ShoppingCartTest {
         return row;
     }
 
-    /** The id of the product's line in the user's cart at the server. */
-    private static int cartItemId(int productId) {
-        for (CartGroup group : RetrofitManager.getInstance().getLocalLifeService()
-                .getProductsInCart("gdmmCartItem", "1").blockingFirst().getData()) {
-            for (CartChild child : group.getProductList()) {
-                if (child.getProductId() == productId) {
-                    return child.getCartItemId();
-                }
-            }
-        }
-        throw new AssertionError("no line of " + productId);
-    }
-
-    /** The number of pieces of the product in the user's cart at the server (0: none). */
-    private static int cartNum(int productId) {
+    /** The product's line in the user's cart at the server (null: none). */
+    private static CartChild cartLine(int productId) {
         List<CartGroup> groups = RetrofitManager.getInstance().getLocalLifeService()
                 .getProductsInCart("gdmmCartItem", "1").blockingFirst().getData();
         for (CartGroup group : groups) {
             for (CartChild child : group.getProductList()) {
                 if (child.getProductId() == productId) {
-                    return child.getNum();
+                    return child;
                 }
             }
         }
-        return 0;
+        return null;
+    }
+
+    /** The number of pieces of the product in the user's cart at the server (0: none). */
+    private static int cartNum(int productId) {
+        CartChild line = cartLine(productId);
+        return line == null ? 0 : line.getNum();
     }
 }
