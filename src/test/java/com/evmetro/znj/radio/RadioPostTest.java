@@ -141,6 +141,17 @@ public class RadioPostTest {
         assertFalse(page.isFinishing());
     }
 
+    /** A voice message recorded after tapping reply on a comment is filed as a reply to it. */
+    @Test
+    public void voiceReplyToACommentIsFiledUnderIt() throws IOException {
+        LoginManager.getUserInfo(NEW_USER, PASSWORD).blockingFirst();
+        RadioFormDetailActivity page = open(TALK, 1);
+        Await.until("its comment", () -> comments(page).contains("谢谢支持！"));
+        Screens.row(page, PostDetailsComment.class, c -> c.getCommentId() == 4001).findViewById(R.id.iv_reply).performClick();
+        recordVoice(page, "#!AMR\n".getBytes("US-ASCII"), new byte[320]);
+        Await.until("the voice reply", () -> Community.of(server).comments("bc", TALK, 4001).contains("[语音] [voice 3]"));
+    }
+
     /** Holds the voice key for three seconds while the recorder's file gets the given parts. */
     private static void recordVoice(RadioFormDetailActivity page, byte[]... parts) throws IOException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,

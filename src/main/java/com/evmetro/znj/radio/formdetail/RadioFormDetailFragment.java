@@ -1416,7 +1416,7 @@ public class RadioFormDetailFragment extends ChoosePhotoFragment<ReturnHearContr
             List<Record> records = getRecord(seconds, filePath);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("isAnonymous", anonymous_flag + "");
-            hashMap.put("type", 1 + "");
+            hashMap.put("type", sendType + "");
             if (sendType == 2) {
                 hashMap.put("commentId", commentId + "");
             }
