@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evmetro.lib.utils.recyclerview.RecyclerArrayAdapter;
 import com.evmetro.lib.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.evmetro.znj.R;
 import com.evmetro.znj.locallife.message.fans.MessageFansActivity;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -206,9 +208,7 @@ public class MessagesTest {
         Intent ad = shadowOf(system).getNextStartedActivity();
         assertEquals(com.evmetro.znj.common.ad.CommonAdActivity.class.getName(), ad.getComponent().getClassName());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        shadowOf(system.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_delete_tv).performClick();
+        longPressDelete(list, 0);
         Await.until("one left", () -> list.getAdapter().getItemCount() == 1);
 
         system.findViewById(R.id.toolbar_right_tv).performClick();
@@ -223,16 +223,12 @@ public class MessagesTest {
     @Test
     public void twoSystemMessagesDeletedQuicklyBothGo() throws InterruptedException {
         newUser();
-        MsgSystemActivity system = Robolectric.buildActivity(MsgSystemActivity.class, new Intent()).setup().get();
-        RecyclerView list = list(system, R.id.ptr_message_system);
+        RecyclerView list = list(Robolectric.buildActivity(MsgSystemActivity.class, new Intent()).setup().get(),
+                R.id.ptr_message_system);
         Await.until("the two system messages", () -> list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(1) != null);
 
-        deleteTopTwoQuickly(i -> {
-            list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
-            shadowOf(system.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.pop_delete_tv).performClick();
-        });
+        deleteTopTwoQuickly(i -> longPressDelete(list, i));
         Await.idleFor(300);
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -314,9 +310,7 @@ public class MessagesTest {
                     .substring(next.getComponent().getShortClassName().lastIndexOf('.') + 1));
         }
 
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        shadowOf(trade.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_delete_tv).performClick();
+        longPressDelete(list, 0);
         Await.until("one deleted", () -> list.getAdapter().getItemCount() == 8);
         trade.findViewById(R.id.toolbar_right_tv).performClick();
         trade.findViewById(R.id.dialogplus_tv).performClick();
@@ -326,17 +320,12 @@ public class MessagesTest {
     @Test
     public void twoTradeNoticesDeletedQuicklyLeaveTheThird() throws InterruptedException {
         RecyclerView list = tradeWithThreeShippedNotices();
-        MsgTradeActivity trade = (MsgTradeActivity) list.getContext();
         com.evmetro.znj.locallife.message.trade.MsgTradeAdapter adapter =
                 (com.evmetro.znj.locallife.message.trade.MsgTradeAdapter) list.getAdapter();
         MessageBean third = adapter.getItem(2);
         int count = adapter.getItemCount();
 
-        deleteTopTwoQuickly(i -> {
-            list.findViewHolderForAdapterPosition(i).itemView.performLongClick();
-            shadowOf(trade.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.pop_delete_tv).performClick();
-        });
+        deleteTopTwoQuickly(i -> longPressDelete(list, i));
         Await.until("two deleted", () -> adapter.getItemCount() <= count - 2);
         assertSame(third, adapter.getItem(0));
     }
@@ -420,16 +409,7 @@ public class MessagesTest {
         }
         LoginManager.getUserInfo(phoneOf(uid), PASSWORD).blockingFirst();
         MessageForumActivity forum = Robolectric.buildActivity(MessageForumActivity.class, new Intent()).setup().get();
-        RecyclerView list = list(forum, R.id.ptr_message_forum);
-        com.evmetro.znj.locallife.message.forum.MessageForumAdapter adapter =
-                (com.evmetro.znj.locallife.message.forum.MessageForumAdapter) list.getAdapter();
-        Await.until("the notices", () -> adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
-        MessageBean third = adapter.getItem(2);
-
-        deleteTopTwoQuickly(i -> list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.msg_slide_delete)
-                .performClick());
-        Await.until("one left", () -> adapter.getItemCount() == 1);
-        assertSame(third, adapter.getItem(0));
+        slideDeleteTopTwoQuicklyLeavesTheThird(list(forum, R.id.ptr_message_forum));
     }
 
     @Test
@@ -462,16 +442,7 @@ public class MessagesTest {
         }
         LoginManager.getUserInfo(phoneOf(uid), PASSWORD).blockingFirst();
         MessageFansActivity fans = Robolectric.buildActivity(MessageFansActivity.class, new Intent()).setup().get();
-        RecyclerView list = list(fans, R.id.ptr_message_fans);
-        com.evmetro.znj.locallife.message.fans.MessageFansAdapter adapter =
-                (com.evmetro.znj.locallife.message.fans.MessageFansAdapter) list.getAdapter();
-        Await.until("the followers", () -> adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
-        MessageBean third = adapter.getItem(2);
-
-        deleteTopTwoQuickly(i -> list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.msg_slide_delete)
-                .performClick());
-        Await.until("one left", () -> adapter.getItemCount() == 1);
-        assertSame(third, adapter.getItem(0));
+        slideDeleteTopTwoQuicklyLeavesTheThird(list(fans, R.id.ptr_message_fans));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -523,6 +494,28 @@ public class MessagesTest {
         RecyclerView list = list(trade, R.id.ptr_message_trade);
         Await.until("the notices", () -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(1) != null);
         return list;
+    }
+
+    /** Deletes the row at the position through the delete of the pop-up that a long press opens. */
+    private static void longPressDelete(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_delete_tv).performClick();
+    }
+
+    /**
+     * Once the list shows three rows, deletes the first two quickly by their slide-out delete;
+     * the third row's object is the one left.
+     */
+    private static void slideDeleteTopTwoQuicklyLeavesTheThird(RecyclerView list) throws InterruptedException {
+        RecyclerArrayAdapter<?, ?, ?, ?> adapter = (RecyclerArrayAdapter<?, ?, ?, ?>) list.getAdapter();
+        Await.until("three rows", () -> adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        Object third = adapter.getItem(2);
+
+        deleteTopTwoQuickly(i -> list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.msg_slide_delete)
+                .performClick());
+        Await.until("one left", () -> adapter.getItemCount() == 1);
+        assertSame(third, adapter.getItem(0));
     }
 
     /**
